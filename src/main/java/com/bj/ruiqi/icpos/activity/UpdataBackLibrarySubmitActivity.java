@@ -1,0 +1,121 @@
+package com.bj.ruiqi.icpos.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bj.ruiqi.icpos.R;
+import com.bj.ruiqi.icpos.adapter.InFgDeliverySubmitAdapter;
+import com.bj.ruiqi.icpos.base.HFBaseActivity;
+import com.bj.ruiqi.icpos.bean.AddDeliveryData;
+import com.bj.ruiqi.icpos.common.App;
+import com.bj.ruiqi.icpos.http.APIClient;
+import com.bj.ruiqi.icpos.http.net.DeliveryListResponse;
+import com.bj.ruiqi.icpos.http.net.SubmitCommdityRequest;
+import com.bj.ruiqi.icpos.utils.MyPerference;
+import com.bj.ruiqi.icpos.utils.SubmitSingleUtile;
+import com.bj.ruiqi.icpos.view.MyListView2;
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UpdataBackLibrarySubmitActivity extends HFBaseActivity {
+    private TextView btn_submit;
+    private long lastClick;
+    private MyListView2 hk_ListView;
+    private EditText tv_comment;
+    private TextView tv_number;
+    private Gson gson;
+    private InFgDeliverySubmitAdapter mAdapter_hk;
+    private String commtent;
+    private TextView tv_ps_text;
+    private DeliveryListResponse.DeliveryListResultInfo resultInfo = null;
+    @Override
+    public int layoutResID() {
+        return R.layout.act_updata_delivery_submit;
+    }
+
+    @Override
+    public void initView() {
+        resultInfo = (DeliveryListResponse.DeliveryListResultInfo) getIntent().getSerializableExtra("OrderInfo");
+        initNavigationBar("提交回库计划单");
+        gson = new Gson();
+        hk_ListView=(MyListView2)findViewById(R.id.act_updata_delivery_submit_lv_ps);
+        tv_comment = (EditText)findViewById(R.id.act_updata_delivery_submit_tv_comment);
+        btn_submit=(TextView)findViewById(R.id.act_updata_delivery_submit_btn_submit);
+        tv_number=(TextView)findViewById(R.id.act_updata_delivery_submit_tv_number);
+        tv_ps_text=(TextView)findViewById(R.id.act_updata_delivery_submit_tv_ps);
+        tv_ps_text.setText("门店回库");
+        tv_number.setText("订单号："+resultInfo.getFilling_no());
+        mAdapter_hk=new InFgDeliverySubmitAdapter(context);
+        hk_ListView.setAdapter(mAdapter_hk);
+        if(App.getInstance().getHk_all_list()!=null) {
+            mAdapter_hk.setList(App.getInstance().getHk_all_list());
+        }
+        btn_submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                for(AddDeliveryData i:App.getInstance().getHk_bottle_list()){
+                    i.setTitle(null);i.setType_name(null);
+                }
+                for(AddDeliveryData i:App.getInstance().getHk_product_list()){
+                    i.setTitle(null);i.setType_name(null);
+                }
+                commtent = tv_comment.getText().toString().trim();
+                getSubmitCommdity();
+            }
+        });
+    }
+    private boolean isInterEnd=true;
+    private void getSubmitCommdity() {
+        if (isInterEnd) {
+            isInterEnd=false;
+            if(SubmitSingleUtile.isNoSingle(resultInfo.getFilling_no())){
+                showToast("该订单已提交");
+            }else {
+                SubmitCommdityRequest request = new SubmitCommdityRequest();
+                request.setShop_id((MyPerference.getShop_id()));
+                request.setToken(MyPerference.getUserToken());
+                request.setUser_id((MyPerference.getUser_id()));
+                request.setPs_bottle_list(null);
+                request.setPs_product_list(null);
+                request.setFilling_no(resultInfo.getFilling_no());
+                request.setType("2");
+                request.setPs_time(null);
+                request.setHk_bottle_list(gson.toJson(App.getInstance().getHk_bottle_list()));
+                request.setHk_product_list(gson.toJson(App.getInstance().getHk_product_list()));
+                request.setComment(commtent);
+                APIClient.getSubmitCommdity(request, new AsyncHttpResponseHandler() {
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        showLoadingView();
+                    }
+
+                    @Override
+                    public void onSuccess(int statusCode, String content) {
+                        super.onSuccess(statusCode, content);
+                        try {
+                            JSONObject jsonObject = new JSONObject(content);
+                            jsonObject.getInt("resultCode");
+                            showToast(jsonObject.getString("resultInfo"));
+                            finish();
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        hideLoadingView();
+                    }
+                });
+
+            }
+        }
+    }
+}

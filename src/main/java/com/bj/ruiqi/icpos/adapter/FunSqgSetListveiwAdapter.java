@@ -1,0 +1,74 @@
+package com.bj.ruiqi.icpos.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bj.ruiqi.icpos.R;
+import com.bj.ruiqi.icpos.base.BaseAdapter;
+import com.bj.ruiqi.icpos.http.net.SqgRurnInResponse;
+import com.bj.ruiqi.icpos.utils.ViewHolder;
+
+/**
+ * Binds settlement rows for gas-delivery workers: account balance, completion time, and the amount
+ * on the top right.
+ */
+public class FunSqgSetListveiwAdapter extends BaseAdapter<SqgRurnInResponse.SqgRurnInData> {
+    public FunSqgSetListveiwAdapter(Context context) {
+        super(context);
+    }
+
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.item_gas_order_listview, null, false);
+        }
+        TextView topText_left = ViewHolder.get(convertView, R.id.item_gas_order_lv_username);
+        TextView topText_right = ViewHolder.get(convertView, R.id.item_gas_order_lv_statusOrBotton);
+        TextView bottom_left_status = ViewHolder.get(convertView, R.id.item_gas_order_lv_status);
+        TextView bottom_right_text1 = ViewHolder.get(convertView, R.id.item_gas_order_lv_text1);
+        TextView bottom_right_text2 = ViewHolder.get(convertView, R.id.item_gas_order_lv_text2);
+        TextView bottom_right_text3 = ViewHolder.get(convertView, R.id.item_gas_order_lv_text3);
+
+        ImageView item_image = ViewHolder.get(convertView, R.id.item_gas_order_lv_image);
+        item_image.setVisibility(View.GONE);
+        LinearLayout comment_layout = ViewHolder.get(convertView, R.id.item_gas_order_lv_comment_layout);
+        TextView comment = ViewHolder.get(convertView, R.id.item_gas_order_lv_comment);
+        comment_layout.setVisibility(View.GONE);
+
+        // A null or non-numeric status makes parseInt throw NumberFormatException.
+        int stutes = Integer.parseInt(mList.get(position).getStatus() + "");
+        topText_left.setText("送气工:" + mList.get(position).getShipper_name());
+
+
+
+        bottom_right_text1.setText("账户余额:￥" + mList.get(position).getBalance());
+        bottom_right_text3.setText("完成时间:" + mList.get(position).getTime());
+        // Cleared so a recycled row shows no leftover text in this slot.
+        bottom_right_text2.setText( "");
+
+        // The amount and its white background are set before the status check, so they apply for
+        // every status.
+        topText_right.setText("￥" + mList.get(position).getMoney());
+        topText_right.setBackgroundResource(R.color.white);
+        // Status 0 means unconfirmed and 1 means confirmed, with the same badge styles as the
+        // outbound order list.
+        if (stutes == 0) {
+            bottom_left_status.setText("未确认");
+            bottom_left_status.setBackgroundResource(R.drawable.bg_item_left_gray);
+            bottom_left_status.setTextColor(Color.parseColor("#378cff"));
+        } else if (stutes == 1) {
+            bottom_left_status.setText("已确认");
+            bottom_left_status.setBackgroundResource(R.drawable.bg_item_left_green);
+            bottom_left_status.setTextColor(Color.parseColor("#01bc9f"));
+        }
+        return convertView;
+    }
+
+
+}

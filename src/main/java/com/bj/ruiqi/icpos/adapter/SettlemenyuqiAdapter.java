@@ -1,0 +1,72 @@
+package com.bj.ruiqi.icpos.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bj.ruiqi.icpos.R;
+import com.bj.ruiqi.icpos.base.BaseAdapter;
+import com.bj.ruiqi.icpos.bean.GasDataBean;
+import com.bj.ruiqi.icpos.bean.GasPriceBean;
+import com.bj.ruiqi.icpos.utils.ViewHolder;
+
+import java.util.List;
+
+/**
+ * Remaining-gas table with the same columns as SettlemenSubmitKPAdapter, on the
+ * item_settlement_yuqi layout.
+ */
+public class SettlemenyuqiAdapter extends BaseAdapter<GasPriceBean>{
+
+	List<GasDataBean> gasDataBean=null;
+
+	public SettlemenyuqiAdapter(Context context) {
+		super(context);
+
+	}
+
+	/**
+	 * Must be set before the list is drawn. A null list makes getView throw NullPointerException.
+	 */
+	public void setGasData( List<GasDataBean> gasDataBean){
+		this.gasDataBean=gasDataBean;
+	}
+
+	public View getView(final  int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.item_settlement_yuqi, null);
+		}
+		// 编号 名称 公斤数 气价 余气
+		TextView text2 = ViewHolder.get(convertView, R.id.item_settlement_bottle_scan_table1);
+		// text2 fills the first column (number) and text1 the second (name), the reverse of the id
+		// order.
+		TextView text1 = ViewHolder.get(convertView, R.id.item_settlement_bottle_scan_table2);
+		TextView text3 = ViewHolder.get(convertView, R.id.item_settlement_bottle_scan_table3);
+		TextView text4 = ViewHolder.get(convertView, R.id.item_settlement_bottle_scan_table4);
+		TextView text5 = ViewHolder.get(convertView, R.id.item_settlement_bottle_scan_table5);
+
+		text2.setText(mList.get(position).getNumber());
+		// The last bottle type that matches sets the name. With no match, the field keeps its
+		// earlier text.
+		for(GasDataBean data:gasDataBean){
+			if(data.getBottle_type().equals(mList.get(position).getType())){
+				text1.setText(data.getBottle_name());
+			}
+		}
+		text3.setText(mList.get(position).getPz()+"kg");
+		text4.setText("￥"+mList.get(position).getPrice());
+		// Null remaining gas is shown as "0kg".
+		text5.setText((mList.get(position).getGas_yuqi()==null?"0":mList.get(position).getGas_yuqi())+"kg");
+
+		text2.setBackgroundResource(R.color.white);
+		text1.setBackgroundResource(R.color.white);
+		text3.setBackgroundResource(R.color.white);
+		text4.setBackgroundResource(R.color.white);
+		text5.setBackgroundResource(R.color.white);
+		convertView.setBackgroundResource(R.color.white);
+		return convertView;
+	}
+
+
+}
