@@ -41,7 +41,7 @@ import com.bj.ruiqi.icpos.activity.UserManagerActivity;
 import com.bj.ruiqi.icpos.base.BaseAdapter;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
 import com.bj.ruiqi.icpos.bean.FunctionListBean;
-import com.bj.ruiqi.icpos.bean.OfficeCodeResultInfo;
+import com.bj.ruiqi.icpos.adapter.OfficeCodeResultInfo;
 import com.bj.ruiqi.icpos.common.App;
 import com.bj.ruiqi.icpos.utils.MyPerference;
 import com.bj.ruiqi.icpos.utils.ViewHolder;

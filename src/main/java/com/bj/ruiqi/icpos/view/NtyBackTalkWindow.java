@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bj.ruiqi.icpos.R;
+import com.bj.ruiqi.icpos.utils.TimeUtil;
 
 import java.lang.reflect.Field;
 import java.text.DateFormat;

@@ -1,0 +1,4 @@
+package com.bj.ruiqi.icpos.http.net;
+
+public class HomeInfoRequest extends BaseRequest {
+}

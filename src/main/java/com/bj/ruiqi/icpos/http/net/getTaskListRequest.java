@@ -1,0 +1,103 @@
+package com.bj.ruiqi.icpos.http.net;
+
+public class getTaskListRequest extends BaseRequest {
+    private String user_id;
+    private String token;
+    private String shop_id;
+    private String kehu_id;
+    private String page;
+    private String search_text;
+    private String start_time;
+    private String end_time;
+    private String op_id;
+    private String op_type;
+    private String op_name;
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getShop_id() {
+        return shop_id;
+    }
+
+    public void setShop_id(String shop_id) {
+        this.shop_id = shop_id;
+    }
+
+    public String getKehu_id() {
+        return kehu_id;
+    }
+
+    public void setKehu_id(String kehu_id) {
+        this.kehu_id = kehu_id;
+    }
+
+    public String getPage() {
+        return page;
+    }
+
+    public void setPage(String page) {
+        this.page = page;
+    }
+
+    public String getSearch_text() {
+        return search_text;
+    }
+
+    public void setSearch_text(String search_text) {
+        this.search_text = search_text;
+    }
+
+    public String getStart_time() {
+        return start_time;
+    }
+
+    public void setStart_time(String start_time) {
+        this.start_time = start_time;
+    }
+
+    public String getEnd_time() {
+        return end_time;
+    }
+
+    public void setEnd_time(String end_time) {
+        this.end_time = end_time;
+    }
+
+    public String getOp_id() {
+        return op_id;
+    }
+
+    public void setOp_id(String op_id) {
+        this.op_id = op_id;
+    }
+
+    public String getOp_type() {
+        return op_type;
+    }
+
+    public void setOp_type(String op_type) {
+        this.op_type = op_type;
+    }
+
+    public String getOp_name() {
+        return op_name;
+    }
+
+    public void setOp_name(String op_name) {
+        this.op_name = op_name;
+    }
+}

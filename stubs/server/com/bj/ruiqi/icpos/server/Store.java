@@ -1,0 +1,74 @@
+package com.bj.ruiqi.icpos.server;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The server replacement's state: named tables of rows (field name to value), seeded from the data
+ * file, changed by the routes that submit.
+ */
+public class Store {
+    private final Map<String, List<Map<String, Object>>> tables;
+    /** Verification codes sent by SMS, by phone number. */
+    public final Map<String, String> codes = new HashMap<>();
+
+    private Store(Map<String, List<Map<String, Object>>> tables) {
+        this.tables = tables;
+    }
+
+    public static Store load(File seed) throws IOException {
+        Map<String, List<Map<String, Object>>> tables = new Gson().fromJson(
+                new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8),
+                new TypeToken<LinkedHashMap<String, List<LinkedHashMap<String, Object>>>>() { }.getType());
+        return new Store(tables);
+    }
+
+    public List<Map<String, Object>> table(String name) {
+        List<Map<String, Object>> rows = tables.get(name);
+        if (rows == null) {
+            rows = new ArrayList<>();
+            tables.put(name, rows);
+        }
+        return rows;
+    }
+
+    /** The rows whose field equals the value (a null value matches every row). */
+    public List<Map<String, Object>> where(String table, String field, String value) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> row : table(table)) {
+            if (value == null || value.equals(String.valueOf(row.get(field)))) {
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    public Map<String, Object> find(String table, String field, String value) {
+        List<Map<String, Object>> rows = where(table, field, value);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** One past the largest numeric value of the field. */
+    public String nextId(String table, String field) {
+        long max = 0;
+        for (Map<String, Object> row : table(table)) {
+            max = Math.max(max, Long.parseLong(String.valueOf(row.get(field))));
+        }
+        return String.valueOf(max + 1);
+    }
+
+    public static String str(Map<String, Object> row, String field) {
+        Object value = row.get(field);
+        return value == null ? null : String.valueOf(value);
+    }
+}
