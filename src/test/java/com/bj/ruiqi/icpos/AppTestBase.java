@@ -1,0 +1,123 @@
+package com.bj.ruiqi.icpos;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bj.ruiqi.icpos.common.App;
+import com.bj.ruiqi.icpos.http.AsyncHttpManager;
+import com.bj.ruiqi.icpos.server.ShopServer;
+import com.bj.ruiqi.icpos.utils.MyPerference;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Starts the server replacement on a free port and points the app's server setting at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopServer.start(0);
+        AsyncHttpManager.setBaseUrl(server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the PAUSED main looper, where HTTP answers are queued, until the condition holds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Waits for the screen that the activity starts next, and returns its intent. */
+    public static Intent nextScreen(final Activity from) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Waits for a toast with the text and returns it. */
+    public static String toast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.showedToast(text);
+            }
+        });
+        return text;
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stores the seeded user as a sign-in does. */
+    protected Map<String, Object> signIn(String mobile) {
+        Map<String, Object> user = server.store.find("users", "mobile", mobile);
+        Map<String, Object> shop = server.store.find("shops", "shop_id", (String) user.get("shop_id"));
+        MyPerference mp = new MyPerference(App.getContext());
+        mp.saveString("user_id", (String) user.get("user_id"));
+        mp.saveString("shop_id", (String) user.get("shop_id"));
+        mp.saveString("userName", (String) user.get("username"));
+        mp.saveString("phoneNum", mobile);
+        mp.saveString("role_id", (String) user.get("role_id"));
+        mp.saveString("real_name", (String) user.get("real_name"));
+        mp.saveString("shop_name", (String) shop.get("shop_name"));
+        mp.saveString("shop_type", (String) shop.get("shop_type"));
+        MyPerference.setUserInfo(mp);
+        return user;
+    }
+
+    /** The texts the screen shows, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> found = new ArrayList<String>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                found.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return found;
+    }
+}
