@@ -2,6 +2,7 @@ package com.bj.ruiqi.icpos.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import com.bj.ruiqi.icpos.common.Constants;
 
@@ -79,8 +80,12 @@ public class MyPerference {
         return phone_num;
     }
 
+    /** The password as typed: sign-in stores it Base64-encoded, a line break and random digits after it. */
     public static String getPassWord() {
-        return passWord;
+        if (passWord == null || passWord.lastIndexOf('\n') < 0) {
+            return passWord;
+        }
+        return new String(Base64.decode(passWord.substring(0, passWord.lastIndexOf('\n')), Base64.DEFAULT));
     }
 
     public static String getUserToken() {
