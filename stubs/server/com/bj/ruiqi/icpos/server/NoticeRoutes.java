@@ -1,0 +1,75 @@
+package com.bj.ruiqi.icpos.server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The shop's notices (/appmanager/noticelist, createnotice), table "notices". */
+class NoticeRoutes {
+    /** MessageActivity loads more while a page comes back full: 15 rows. */
+    static final int PAGE_SIZE = 15;
+
+    static void register(final ShopServer server) {
+        final Store store = server.store;
+        server.route("/appmanager/noticelist", params -> {
+            String start = day(params.get("start_time"));
+            String end = day(params.get("end_time"));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> row : store.where("notices", "shop_id", params.get("shop_id"))) {
+                String time = Store.str(row, "time").substring(0, 10);
+                if ((start == null || time.compareTo(start) >= 0) && (end == null || time.compareTo(end) <= 0)) {
+                    found.add(row);
+                }
+            }
+            Collections.sort(found, new Comparator<Map<String, Object>>() {
+                public int compare(Map<String, Object> a, Map<String, Object> b) {
+                    return Store.str(b, "time").compareTo(Store.str(a, "time"));
+                }
+            });
+            int page = params.get("page") == null ? 1 : Math.max(1, Integer.parseInt(params.get("page")));
+            int from = Math.min(found.size(), (page - 1) * PAGE_SIZE);
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("data", new ArrayList<>(found.subList(from, Math.min(found.size(), from + PAGE_SIZE))));
+            return info;
+        });
+        server.route("/appmanager/createnotice", params -> {
+            String title = params.get("title");
+            String content = params.get("content");
+            if (title == null || title.trim().isEmpty() || content == null || content.trim().isEmpty()) {
+                throw new ShopServer.Failure("标题和内容不能为空");
+            }
+            if (store.find("shops", "shop_id", params.get("shop_id")) == null) {
+                throw new ShopServer.Failure("门店不存在");
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("notice_id", store.nextId("notices", "notice_id"));
+            row.put("shop_id", params.get("shop_id"));
+            row.put("shipper_id", params.get("shipper_id"));
+            row.put("message_title", title.trim());
+            row.put("message_content", content.trim());
+            row.put("admin_user", params.get("username"));
+            row.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            store.table("notices").add(row);
+            return "发布成功";
+        });
+    }
+
+    /** A picked day as the app sends it ("2024-5-1") in the stored form "2024-05-01"; empty is no bound. */
+    static String day(String sent) throws ShopServer.Failure {
+        if (sent == null || sent.trim().isEmpty()) {
+            return null;
+        }
+        String[] parts = sent.trim().split("-");
+        try {
+            return String.format("%04d-%02d-%02d", Integer.parseInt(parts[0]), Integer.parseInt(parts[1]),
+                    Integer.parseInt(parts[2].substring(0, Math.min(2, parts[2].length())).trim()));
+        } catch (RuntimeException e) {
+            throw new ShopServer.Failure("日期格式错误");
+        }
+    }
+}
