@@ -49,6 +49,9 @@ public class ShopServer {
     public ShopServer(Store store) {
         this.store = store;
         AccountRoutes.register(this);
+        MainRoutes.register(this);
+        FunctionRoutes.register(this);
+        NoticeRoutes.register(this);
     }
 
     public void route(String path, Route route) {
@@ -107,6 +110,7 @@ public class ShopServer {
             out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         }
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

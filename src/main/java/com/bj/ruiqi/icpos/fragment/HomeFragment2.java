@@ -2,11 +2,14 @@ package com.bj.ruiqi.icpos.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.bj.ruiqi.icpos.R;
@@ -18,6 +21,7 @@ import com.bj.ruiqi.icpos.http.APIClient;
 import com.bj.ruiqi.icpos.http.net.HomeInfoRequest;
 import com.bj.ruiqi.icpos.http.net.HomeInfoResponse;
 import com.bj.ruiqi.icpos.utils.MyPerference;
+import com.bj.ruiqi.icpos.view.MyViewPager;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -25,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 首页：销售额和押金合计、订单数、新增用户数、规格销售列表，都来自 getHomeInfo。
+ * 首页：销售额和押金合计、订单数、新增用户数、规格销售列表，都来自 getHomeInfo；下方是订单统计和新增用户两页。
  */
 public class HomeFragment2 extends BaseFragment implements View.OnClickListener {
 
@@ -75,6 +79,36 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         tv_adduser_jm.setOnClickListener(this);
         tv_adduser_sy.setOnClickListener(this);
         tv_adduser_gy.setOnClickListener(this);
+
+        // The statistics pages go into the pager once this view is in the window, where the
+        // activity's FragmentManager finds the pager as their container.
+        final MyViewPager pager = (MyViewPager) mView.findViewById(R.id.home_myviewpager);
+        pager.setNoScroll(true);
+        pager.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!isAdded() || getActivity().isFinishing()) {
+                    return;
+                }
+                pager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+                    @Override
+                    public Fragment getItem(int position) {
+                        return position == 0 ? new HomeFgOrderStatisticFragment() : new HomeFgNewUserFragment();
+                    }
+
+                    @Override
+                    public int getCount() {
+                        return 2;
+                    }
+                });
+            }
+        });
+        ((RadioGroup) mView.findViewById(R.id.radioGroup)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                pager.setCurrentItem(checkedId == R.id.btn1 ? 0 : 1, false);
+            }
+        });
     }
 
     @Override
@@ -111,6 +145,9 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 
     private void getHomeInfo() {
         HomeInfoRequest request = new HomeInfoRequest();
+        request.setShop_id(MyPerference.getShop_id());
+        request.setUser_id(MyPerference.getUser_id());
+        request.setToken(MyPerference.getUserToken());
         APIClient.getHomeInfo(request, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {

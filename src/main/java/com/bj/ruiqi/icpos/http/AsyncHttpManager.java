@@ -1,5 +1,8 @@
 package com.bj.ruiqi.icpos.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.bj.ruiqi.icpos.http.net.BaseRequest;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -7,8 +10,13 @@ import com.loopj.android.http.RequestParams;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.Future;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Posts a request's non-null fields (its own and its superclasses', a subclass's field hiding a
@@ -21,6 +29,36 @@ public class AsyncHttpManager {
 
     private static String baseUrl = null;
     private static AsyncHttpClient client = new AsyncHttpClient();
+    /**
+     * The library holds a response handler only weakly once its request has run, so a garbage
+     * collection before the main thread handles the answer would drop it: each handler is kept here
+     * from its post until the main thread has handled what its request sent.
+     */
+    private static final Set<Object> pending = Collections.synchronizedSet(new HashSet<Object>());
+    private static final ThreadLocal<Object> posting = new ThreadLocal<Object>();
+
+    static {
+        client.setThreadPool(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS,
+                new SynchronousQueue<Runnable>()) {
+            @Override
+            public Future<?> submit(final Runnable request) {
+                final Object handler = posting.get();
+                return super.submit(new Runnable() {
+                    public void run() {
+                        try {
+                            request.run();
+                        } finally {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                public void run() {
+                                    pending.remove(handler);
+                                }
+                            });
+                        }
+                    }
+                });
+            }
+        });
+    }
 
     public static String getBaseUrl() {
         if (baseUrl != null) {
@@ -34,7 +72,13 @@ public class AsyncHttpManager {
     }
 
     public static void post(String path, BaseRequest request, AsyncHttpResponseHandler handler) {
-        client.post(getBaseUrl() + path, toParams(request), handler);
+        pending.add(handler);
+        posting.set(handler);
+        try {
+            client.post(getBaseUrl() + path, toParams(request), handler);
+        } finally {
+            posting.remove();
+        }
     }
 
     public static RequestParams toParams(BaseRequest request) {
