@@ -82,12 +82,7 @@ public class SignInTest extends AppTestBase {
         String code = server.store.codes.get(PHONE);
         assertNotNull(code);
 
-        find = start(FindPassworldActivity.class, null);
-        type(find, R.id.et_find_password_ID, PHONE);
-        type(find, R.id.et_verf_code, code);
-        type(find, R.id.et_entry_password, "abc789");
-        type(find, R.id.et_confirm_password, "abc789");
-        click(find, R.id.bt_finish);
+        find = reset(PHONE, code, "abc789", "abc789");
         toast("修改成功");
         assertTrue(find.isFinishing());
 

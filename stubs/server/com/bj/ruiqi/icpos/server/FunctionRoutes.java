@@ -31,10 +31,7 @@ class FunctionRoutes {
         });
         // Counts of the shop's confirmations, gas orders and customers, by status.
         server.route("/apptype/orderreminder", params -> {
-            String shop = params.get("shop_id");
-            if (shop == null || store.find("shops", "shop_id", shop) == null) {
-                throw new ShopServer.Failure("门店不存在");
-            }
+            String shop = store.shopOf(params);
             Map<String, Object> info = new LinkedHashMap<>();
             Map<String, Object> back = new LinkedHashMap<>();
             back.put("dhk_num", count(store, "shop_out_orders", shop, "status", "0"));

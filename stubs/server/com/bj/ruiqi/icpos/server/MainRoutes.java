@@ -19,7 +19,7 @@ class MainRoutes {
         final Store store = server.store;
         server.route("/appmanager/shopshipper", params -> {
             List<Map<String, Object>> shippers = new ArrayList<>();
-            for (Map<String, Object> row : store.where("shippers", "shop_id", shop(store, params))) {
+            for (Map<String, Object> row : store.where("shippers", "shop_id", store.shopOf(params))) {
                 if (!"1".equals(Store.str(row, "is_del"))) {
                     Map<String, Object> shipper = new LinkedHashMap<>(row);
                     shipper.remove("password");
@@ -29,7 +29,7 @@ class MainRoutes {
             return shippers;
         });
         server.route("/appmanager/shopinfo", params -> {
-            Map<String, Object> shop = store.find("shops", "shop_id", shop(store, params));
+            Map<String, Object> shop = store.find("shops", "shop_id", store.shopOf(params));
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("status", shop.get("status"));
             info.put("money", shop.get("money"));
@@ -56,7 +56,7 @@ class MainRoutes {
             return info;
         });
         server.route("/appmanager/home", params -> {
-            String shopId = shop(store, params);
+            String shopId = store.shopOf(params);
             double sales = 0;
             double deposits = 0;
             int[] byStatus = new int[ORDER_TITLES.length];
@@ -120,15 +120,6 @@ class MainRoutes {
             info.put("sales", sold);
             return info;
         });
-    }
-
-    /** The shop the request names; it must exist. */
-    private static String shop(Store store, Map<String, String> params) throws ShopServer.Failure {
-        String shopId = params.get("shop_id");
-        if (shopId == null || store.find("shops", "shop_id", shopId) == null) {
-            throw new ShopServer.Failure("门店不存在");
-        }
-        return shopId;
     }
 
     private static Map<String, Object> count(int typeId, String title, int total) {

@@ -43,9 +43,7 @@ class NoticeRoutes {
             if (title == null || title.trim().isEmpty() || content == null || content.trim().isEmpty()) {
                 throw new ShopServer.Failure("标题和内容不能为空");
             }
-            if (store.find("shops", "shop_id", params.get("shop_id")) == null) {
-                throw new ShopServer.Failure("门店不存在");
-            }
+            store.shopOf(params);
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("notice_id", store.nextId("notices", "notice_id"));
             row.put("shop_id", params.get("shop_id"));

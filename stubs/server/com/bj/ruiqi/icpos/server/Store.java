@@ -67,6 +67,15 @@ public class Store {
         return String.valueOf(max + 1);
     }
 
+    /** The shop the request names; it must exist. */
+    public String shopOf(Map<String, String> params) throws ShopServer.Failure {
+        String shopId = params.get("shop_id");
+        if (shopId == null || find("shops", "shop_id", shopId) == null) {
+            throw new ShopServer.Failure("门店不存在");
+        }
+        return shopId;
+    }
+
     public static String str(Map<String, Object> row, String field) {
         Object value = row.get(field);
         return value == null ? null : String.valueOf(value);
