@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.TagTechnology;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +29,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Starts the server replacement on a free port and points the app's server setting at it. */
@@ -34,6 +39,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         server = ShopServer.start(0);
         AsyncHttpManager.setBaseUrl(server.baseUrl());
     }
@@ -65,6 +71,12 @@ public abstract class AppTestBase {
             }
         });
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** A tag held to the reader, as the scan screens receive it: an NfcA chip with this id. */
+    public static Intent tagIntent(byte[] id) {
+        Tag tag = Tag.createMockTag(id, new int[] {TagTechnology.NFC_A}, new Bundle[] {new Bundle()}, 0);
+        return new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
     }
 
     /** Waits for a toast with the text and returns it. */

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.view.KeyEvent;
 import android.widget.ImageView;
@@ -171,6 +173,12 @@ public class MainScreenTest extends AppTestBase {
         controller.pause().resume();
         Dialog offer = dialogShowing();
         assertTrue(texts(offer.getWindow().getDecorView()).contains("检测到新版本，立即更新吗？\n修复已知问题"));
+        ComponentName installer = new ComponentName("com.android.packageinstaller", "InstallStart");
+        IntentFilter apks = new IntentFilter(Intent.ACTION_VIEW);
+        apks.addCategory(Intent.CATEGORY_DEFAULT);
+        apks.addDataType("application/vnd.android.package-archive");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(installer);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(installer, apks);
         offer.findViewById(R.id.btn_pos).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
