@@ -52,6 +52,7 @@ public class ShopServer {
         MainRoutes.register(this);
         FunctionRoutes.register(this);
         NoticeRoutes.register(this);
+        DeliveryRoutes.register(this);
     }
 
     public void route(String path, Route route) {
