@@ -53,6 +53,7 @@ public class ShopServer {
         FunctionRoutes.register(this);
         NoticeRoutes.register(this);
         DeliveryRoutes.register(this);
+        ShipperRoutes.register(this);
     }
 
     public void route(String path, Route route) {

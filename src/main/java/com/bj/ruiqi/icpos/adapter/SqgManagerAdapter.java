@@ -42,11 +42,17 @@ public class SqgManagerAdapter extends BaseAdapter<SqgManagerData> {
 		// turns any value into text, and a null field shows as "null".
 		textView1.setText(mList.get(position).getShipper_name() + "");
 		textView2.setText(mList.get(position).getMobile_phone() + "");
-		textView3.setText(mList.get(position).getOrder_no() + "");
+		textView3.setText(mList.get(position).getJob() + "");
 
-		// Only the order-number column is tinted. It is set on every bind, so recycled rows stay
-		// the same.
+		// Only the work-status column is tinted, and a tap on it opens the status choice. It is set
+		// on every bind, so recycled rows stay the same.
 		textView3.setTextColor(Color.parseColor("#2f88ff"));
+		textView3.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				activity.startPopuwindow(mList.get(position));
+			}
+		});
 
 		return convertView;
 	}
