@@ -52,9 +52,9 @@ public class FunctionTabTest extends AppTestBase {
                 return "2".equals(text(host, R.id.textView_new_notify_in_ps_num));
             }
         });
-        assertEquals("1", text(host, R.id.textView_new_notify_in_rk_num));
+        assertEquals("2", text(host, R.id.textView_new_notify_in_rk_num));
         assertEquals("1", text(host, R.id.textView_new_notify_in_finish_num));
-        assertEquals("1", text(host, R.id.textView_new_notify_out_num));
+        assertEquals("2", text(host, R.id.textView_new_notify_out_num));
         assertEquals("2", text(host, R.id.textView_new_notify_out_finish_num));
         assertEquals("[2, 1, 1, 1, 6, 0]", Arrays.asList(text(host, R.id.tv_order_pf), text(host, R.id.tv_order_ps),
                 text(host, R.id.tv_order_problem), text(host, R.id.tv_order_close),

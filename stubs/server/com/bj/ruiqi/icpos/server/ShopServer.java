@@ -54,6 +54,7 @@ public class ShopServer {
         NoticeRoutes.register(this);
         DeliveryRoutes.register(this);
         ShipperRoutes.register(this);
+        InboundRoutes.register(this);
     }
 
     public void route(String path, Route route) {

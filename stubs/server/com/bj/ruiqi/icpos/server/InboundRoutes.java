@@ -1,0 +1,317 @@
+package com.bj.ruiqi.icpos.server;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Deliveries from the depot (table "shop_put_orders": /appmanager/confirmshop, confirmdetial,
+ * inshop) and returns to it ("shop_out_orders": confirmbackshop, confirmbackinfo, outshop,
+ * /apptype/scancode), the depot's stations (/apptype/officecodelist), the bottles by number or chip
+ * (table "bottles": /apptype/bottleinfo, isbottle) and the bottles an order moved (/apptype/bottlelist).
+ * An order holds its lines in "bottle" and "product" (type, typename, ftype, fname, weight, num) and
+ * the numbers of the bottles it moved in "bottles". A bottle's shop_id is the shop holding it, empty
+ * while at the depot.
+ */
+class InboundRoutes {
+    static final int PAGE_SIZE = 15;
+
+    static void register(final ShopServer server) {
+        final Store store = server.store;
+        // Delivery statuses: 0 on the way, 1 to be stocked in, 2 stocked in; the list asks for 1, 2, 3.
+        server.route("/appmanager/confirmshop", params -> list(store, "shop_put_orders", params,
+                params.get("time_start"), params.get("time_end")));
+        server.route("/appmanager/confirmdetial", params -> details(store, "shop_put_orders", params));
+        server.route("/appmanager/inshop", params -> {
+            Map<String, Object> order = order(store, "shop_put_orders", params.get("confirm_no"), params);
+            if (!"1".equals(Store.str(order, "status"))) {
+                throw new ShopServer.Failure("该订单不是待入库状态");
+            }
+            String shop = Store.str(order, "shop_id");
+            if ("2".equals(params.get("type_id"))) {
+                if (!"0".equals(Store.str(order, "products_status"))) {
+                    throw new ShopServer.Failure("配件已入库");
+                }
+                for (Map<String, Object> line : lines(order, "product")) {
+                    stock(store, shop, line, Integer.parseInt(Store.str(line, "num")));
+                }
+                order.put("products_status", "1");
+            } else {
+                if (!"0".equals(Store.str(order, "bottles_status"))) {
+                    throw new ShopServer.Failure("钢瓶已入库");
+                }
+                List<Map<String, Object>> bottles = scanned(store, params.get("data"));
+                for (Map<String, Object> bottle : bottles) {
+                    if (shop.equals(Store.str(bottle, "shop_id"))) {
+                        throw new ShopServer.Failure("钢瓶" + bottle.get("number") + "已在本店");
+                    }
+                }
+                matches(order, bottles, false);
+                move(order, bottles, shop);
+                order.put("bottles_status", "1");
+            }
+            if (("1".equals(Store.str(order, "bottles_status")) || lines(order, "bottle").isEmpty())
+                    && ("1".equals(Store.str(order, "products_status")) || lines(order, "product").isEmpty())) {
+                order.put("status", "2");
+            }
+            return "入库成功";
+        });
+
+        // Return statuses: 0 not handled, 1 handled; the list asks for 1, 2.
+        server.route("/appmanager/confirmbackshop", params -> list(store, "shop_out_orders", params,
+                params.get("start_time"), params.get("end_time")));
+        server.route("/appmanager/confirmbackinfo", params -> details(store, "shop_out_orders", params));
+        // By the order's lines (type_id 1: bottles in data; 2: its parts).
+        server.route("/appmanager/outshop", params -> {
+            Map<String, Object> order = back(store, params);
+            String shop = Store.str(order, "shop_id");
+            if ("2".equals(params.get("type_id"))) {
+                for (Map<String, Object> line : lines(order, "product")) {
+                    stock(store, shop, line, -Integer.parseInt(Store.str(line, "num")));
+                }
+                order.put("products_status", "1");
+            } else {
+                List<Map<String, Object>> bottles = scanned(store, params.get("data"));
+                inShop(bottles, shop);
+                matches(order, bottles, true);
+                move(order, bottles, "");
+                order.put("bottles_status", "1");
+            }
+            order.put("status", "1");
+            return "回库成功";
+        });
+        // The scanned bottles make the order's lines (扫瓶生单).
+        server.route("/apptype/scancode", params -> {
+            Map<String, Object> order = back(store, params);
+            List<Map<String, Object>> bottles = scanned(store, params.get("data"));
+            if (bottles.isEmpty()) {
+                throw new ShopServer.Failure("还未添加钢瓶");
+            }
+            inShop(bottles, Store.str(order, "shop_id"));
+            Map<String, Map<String, Object>> made = new LinkedHashMap<>();
+            for (Map<String, Object> bottle : bottles) {
+                String ftype = ftype(Store.str(bottle, "is_open"));
+                Map<String, Object> line = made.get(bottle.get("type") + "/" + ftype);
+                if (line == null) {
+                    line = new LinkedHashMap<>();
+                    line.put("type", bottle.get("type"));
+                    line.put("typename", "2".equals(ftype) ? "重瓶" : "空瓶");
+                    line.put("ftype", ftype);
+                    line.put("fname", bottle.get("type_name"));
+                    line.put("weight", bottle.get("weight"));
+                    line.put("num", "0");
+                    made.put(bottle.get("type") + "/" + ftype, line);
+                }
+                line.put("num", String.valueOf(Integer.parseInt(Store.str(line, "num")) + 1));
+            }
+            order.put("bottle", new ArrayList<>(made.values()));
+            move(order, bottles, "");
+            order.put("bottles_status", "1");
+            order.put("status", "1");
+            return "出库成功";
+        });
+
+        server.route("/apptype/officecodelist", params -> store.table("stations"));
+        // A bottle coming into the shop: any known bottle not already there.
+        server.route("/apptype/bottleinfo", params -> {
+            Map<String, Object> bottle = bottle(store, params.get("number"));
+            if (store.shopOf(params).equals(Store.str(bottle, "shop_id"))) {
+                throw new ShopServer.Failure("该钢瓶已在本店");
+            }
+            return bottle;
+        });
+        // A bottle leaving the shop: it must be there.
+        server.route("/apptype/isbottle", params -> {
+            Map<String, Object> bottle = bottle(store, params.get("number"));
+            if (!store.shopOf(params).equals(Store.str(bottle, "shop_id"))) {
+                throw new ShopServer.Failure("该钢瓶不在本店");
+            }
+            return bottle;
+        });
+        // The bottles an order moved: type 1 a delivery, 2 a return.
+        server.route("/apptype/bottlelist", params -> {
+            String table = "2".equals(params.get("type")) ? "shop_out_orders" : "shop_put_orders";
+            Map<String, Object> order = order(store, table, params.get("sn"), params);
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Object number : order.get("bottles") == null ? new ArrayList<>() : (List<?>) order.get("bottles")) {
+                Map<String, Object> bottle = store.find("bottles", "number", String.valueOf(number));
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("fname", bottle.get("type_name"));
+                row.put("number", number);
+                found.add(row);
+            }
+            return page(found, params);
+        });
+    }
+
+    /** The shop's orders of the table by status (as the list asks), station and days, newest first. */
+    private static List<Map<String, Object>> list(Store store, String table, Map<String, String> params,
+                                                  String from, String to) throws ShopServer.Failure {
+        String start = NoticeRoutes.day(from);
+        String end = NoticeRoutes.day(to);
+        String status = params.get("status");
+        String office = params.get("officecode");
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> row : store.where(table, "shop_id", store.shopOf(params))) {
+            String day = Store.str(row, "time").substring(0, 10);
+            if ((status == null || String.valueOf(Integer.parseInt(status) - 1).equals(Store.str(row, "status")))
+                    && (office == null || office.equals(Store.str(row, "officecode")))
+                    && (start == null || day.compareTo(start) >= 0) && (end == null || day.compareTo(end) <= 0)) {
+                Map<String, Object> shown = new LinkedHashMap<>(row);
+                shown.remove("bottle");
+                shown.remove("product");
+                shown.remove("bottles");
+                found.add(shown);
+            }
+        }
+        Collections.sort(found, new Comparator<Map<String, Object>>() {
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return Store.str(b, "time").compareTo(Store.str(a, "time"));
+            }
+        });
+        return page(found, params);
+    }
+
+    private static List<Map<String, Object>> page(List<Map<String, Object>> found, Map<String, String> params) {
+        int page = params.get("page") == null ? 1 : Math.max(1, Integer.parseInt(params.get("page")));
+        int from = Math.min(found.size(), (page - 1) * PAGE_SIZE);
+        return new ArrayList<>(found.subList(from, Math.min(found.size(), from + PAGE_SIZE)));
+    }
+
+    private static Map<String, Object> details(Store store, String table, Map<String, String> params) throws ShopServer.Failure {
+        Map<String, Object> order = order(store, table, params.get("confirme_no"), params);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("bottle", lines(order, "bottle"));
+        info.put("product", lines(order, "product"));
+        return info;
+    }
+
+    /** The shop's order of the table with the number. */
+    private static Map<String, Object> order(Store store, String table, String number, Map<String, String> params)
+            throws ShopServer.Failure {
+        Map<String, Object> order = store.find(table, "confirme_no", number);
+        if (order == null || !store.shopOf(params).equals(Store.str(order, "shop_id"))) {
+            throw new ShopServer.Failure("订单不存在");
+        }
+        return order;
+    }
+
+    /** The shop's return not yet handled. */
+    private static Map<String, Object> back(Store store, Map<String, String> params) throws ShopServer.Failure {
+        Map<String, Object> order = order(store, "shop_out_orders", params.get("confirm_no"), params);
+        if (!"0".equals(Store.str(order, "status"))) {
+            throw new ShopServer.Failure("该订单已回库");
+        }
+        return order;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> lines(Map<String, Object> order, String kind) {
+        Object lines = order.get(kind);
+        return lines == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) lines;
+    }
+
+    /** The bottle whose number or chip id is the text, letters in any case. */
+    static Map<String, Object> bottle(Store store, String text) throws ShopServer.Failure {
+        if (text != null) {
+            for (Map<String, Object> row : store.table("bottles")) {
+                if (text.equalsIgnoreCase(Store.str(row, "number")) || text.equalsIgnoreCase(Store.str(row, "xinpian"))) {
+                    return row;
+                }
+            }
+        }
+        throw new ShopServer.Failure("无此钢瓶信息");
+    }
+
+    /** The bottles of the submitted JSON list of numbers, each known and once only. */
+    private static List<Map<String, Object>> scanned(Store store, String data) throws ShopServer.Failure {
+        List<Map<String, Object>> bottles = new ArrayList<>();
+        String[] numbers = data == null || data.isEmpty() ? new String[0] : new Gson().fromJson(data, String[].class);
+        for (String number : numbers) {
+            Map<String, Object> bottle = bottle(store, number);
+            if (bottles.contains(bottle)) {
+                throw new ShopServer.Failure("钢瓶" + number + "重复");
+            }
+            bottles.add(bottle);
+        }
+        return bottles;
+    }
+
+    private static void inShop(List<Map<String, Object>> bottles, String shop) throws ShopServer.Failure {
+        for (Map<String, Object> bottle : bottles) {
+            if (!shop.equals(Store.str(bottle, "shop_id"))) {
+                throw new ShopServer.Failure("钢瓶" + bottle.get("number") + "不在本店");
+            }
+        }
+    }
+
+    /** An empty bottle is of kind 1, a full one 2, another 4 (as the scan screen counts them). */
+    private static String ftype(String isOpen) {
+        return "0".equals(isOpen) ? "1" : "1".equals(isOpen) ? "2" : "4";
+    }
+
+    /** The bottles fill the order's bottle lines exactly: by spec, and by kind too where asked. */
+    private static void matches(Map<String, Object> order, List<Map<String, Object>> bottles, boolean byKind)
+            throws ShopServer.Failure {
+        int expected = 0;
+        for (Map<String, Object> line : lines(order, "bottle")) {
+            if (byKind && "3".equals(Store.str(line, "ftype"))) {
+                continue;
+            }
+            int num = 0;
+            for (Map<String, Object> bottle : bottles) {
+                if (Store.str(line, "type").equals(Store.str(bottle, "type"))
+                        && (!byKind || Store.str(line, "ftype").equals(ftype(Store.str(bottle, "is_open"))))) {
+                    num++;
+                }
+            }
+            int ordered = Integer.parseInt(Store.str(line, "num"));
+            if (num != ordered) {
+                throw new ShopServer.Failure(line.get("fname") + "数量不正确");
+            }
+            expected += ordered;
+        }
+        if (expected != bottles.size()) {
+            throw new ShopServer.Failure("钢瓶数量不正确");
+        }
+    }
+
+    /** The bottles go to the shop (or back to the order's station when the shop is empty). */
+    private static void move(Map<String, Object> order, List<Map<String, Object>> bottles, String shop) {
+        List<String> numbers = new ArrayList<>();
+        for (Map<String, Object> bottle : bottles) {
+            bottle.put("shop_id", shop);
+            bottle.put("officecode", shop.isEmpty() ? order.get("officecode") : "");
+            numbers.add(Store.str(bottle, "number"));
+        }
+        order.put("bottles", numbers);
+    }
+
+    /** The shop's stock of a part grows (or shrinks) by the count. */
+    private static void stock(Store store, String shop, Map<String, Object> line, int count) throws ShopServer.Failure {
+        Map<String, Object> held = null;
+        for (Map<String, Object> row : store.where("stock", "shop_id", shop)) {
+            if (Store.str(line, "type").equals(Store.str(row, "type"))) {
+                held = row;
+            }
+        }
+        if (held == null) {
+            held = new LinkedHashMap<>();
+            held.put("shop_id", shop);
+            held.put("type", line.get("type"));
+            held.put("type_name", line.get("fname"));
+            held.put("num", "0");
+            store.table("stock").add(held);
+        }
+        int num = Integer.parseInt(Store.str(held, "num")) + count;
+        if (num < 0) {
+            throw new ShopServer.Failure(line.get("fname") + "库存不足");
+        }
+        held.put("num", String.valueOf(num));
+    }
+}
