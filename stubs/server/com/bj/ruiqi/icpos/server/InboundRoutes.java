@@ -15,7 +15,8 @@ import java.util.Map;
  * /apptype/scancode), the depot's stations (/apptype/officecodelist), the bottles by number or chip
  * (table "bottles": /apptype/bottleinfo, isbottle) and the bottles an order moved (/apptype/bottlelist).
  * An order holds its lines in "bottle" and "product" (type, typename, ftype, fname, weight, num) and
- * the numbers of the bottles it moved in "bottles". A bottle's shop_id is the shop holding it, empty
+ * the numbers of the bottles it moved in "bottles"; parts and full bottles in change the shop's stock
+ * (table "goods", DeliveryRoutes). A bottle's shop_id is the shop holding it, empty
  * while at the depot.
  */
 class InboundRoutes {
@@ -38,7 +39,7 @@ class InboundRoutes {
                     throw new ShopServer.Failure("配件已入库");
                 }
                 for (Map<String, Object> line : lines(order, "product")) {
-                    stock(store, shop, line, Integer.parseInt(Store.str(line, "num")));
+                    stock(store, shop, "0", line, Integer.parseInt(Store.str(line, "num")));
                 }
                 order.put("products_status", "1");
             } else {
@@ -53,6 +54,9 @@ class InboundRoutes {
                 }
                 matches(order, bottles, false);
                 move(order, bottles, shop);
+                for (Map<String, Object> line : lines(order, "bottle")) {
+                    stock(store, shop, "1", line, Integer.parseInt(Store.str(line, "num")));
+                }
                 order.put("bottles_status", "1");
             }
             if (("1".equals(Store.str(order, "bottles_status")) || lines(order, "bottle").isEmpty())
@@ -72,7 +76,7 @@ class InboundRoutes {
             String shop = Store.str(order, "shop_id");
             if ("2".equals(params.get("type_id"))) {
                 for (Map<String, Object> line : lines(order, "product")) {
-                    stock(store, shop, line, -Integer.parseInt(Store.str(line, "num")));
+                    stock(store, shop, "0", line, -Integer.parseInt(Store.str(line, "num")));
                 }
                 order.put("products_status", "1");
             } else {
@@ -292,21 +296,28 @@ class InboundRoutes {
         order.put("bottles", numbers);
     }
 
-    /** The shop's stock of a part grows (or shrinks) by the count. */
-    private static void stock(Store store, String shop, Map<String, Object> line, int count) throws ShopServer.Failure {
+    /** The shop's stock (table "goods") of a part (group "0") or a gas's bottle spec grows or shrinks by the count. */
+    private static void stock(Store store, String shop, String group, Map<String, Object> line, int count)
+            throws ShopServer.Failure {
         Map<String, Object> held = null;
-        for (Map<String, Object> row : store.where("stock", "shop_id", shop)) {
-            if (Store.str(line, "type").equals(Store.str(row, "type"))) {
+        for (Map<String, Object> row : store.where("goods", "shop_id", shop)) {
+            if (group.equals("0".equals(Store.str(row, "group_id")) ? "0" : "1")
+                    && Store.str(line, "type").equals(Store.str(row, "type_id"))) {
                 held = row;
             }
         }
         if (held == null) {
             held = new LinkedHashMap<>();
             held.put("shop_id", shop);
-            held.put("type", line.get("type"));
+            held.put("group_id", group);
+            held.put("gas_id", "0".equals(group) ? "" : "1");
+            held.put("title", "0".equals(group) ? "配件" : "液化气");
+            held.put("type_id", line.get("type"));
+            held.put("goods_type", "0".equals(group) ? "2" : "1");
             held.put("type_name", line.get("fname"));
+            held.put("weight", line.get("weight"));
             held.put("num", "0");
-            store.table("stock").add(held);
+            store.table("goods").add(held);
         }
         int num = Integer.parseInt(Store.str(held, "num")) + count;
         if (num < 0) {
