@@ -17,9 +17,11 @@ import android.widget.DatePicker;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bj.ruiqi.icpos.activity.AppSetActivity;
 import com.bj.ruiqi.icpos.activity.LogInActivity;
+import com.bj.ruiqi.icpos.activity.MainActivity;
 import com.bj.ruiqi.icpos.activity.MessageActivity;
 import com.bj.ruiqi.icpos.activity.MessageDatlisActivity;
 import com.bj.ruiqi.icpos.activity.MessageSendActivtiy;
@@ -44,7 +46,6 @@ import com.bj.ruiqi.icpos.bean.MessageBean;
 import com.bj.ruiqi.icpos.common.App;
 import com.bj.ruiqi.icpos.fragment.MineFragment;
 import com.bj.ruiqi.icpos.fragment.MineNewFragment;
-import com.bj.ruiqi.icpos.http.net.ShipperDataResponse;
 import com.bj.ruiqi.icpos.utils.MyPerference;
 import com.bj.ruiqi.icpos.view.SelectPopupWindow;
 
@@ -183,16 +184,25 @@ public class MineTabTest extends AppTestBase {
 
     @Test
     public void sentNoticeShowsInTheList() throws Exception {
+        start(MainActivity.class, null);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !App.getShipperData().isEmpty();
+            }
+        });
         MessageSendActivtiy send = start(MessageSendActivtiy.class, new Intent());
         type(send, R.id.act_send_message_title, "周末加班");
         type(send, R.id.act_send_message_content, "本周六全员上班。");
         click(send, R.id.act_send_message_select_sqg_layout);
         Intent pick = nextScreen(send);
-        assertEquals(SelectPopupWindow.class.getName(), pick.getComponent().getClassName());
-        ShipperDataResponse.ShipperDataResultInfo shipper = new ShipperDataResponse().new ShipperDataResultInfo();
-        shipper.setShipper_id("7");
-        shipper.setShipper_name("王师傅");
-        shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("OrderInfo", shipper));
+        SelectPopupWindow popup = start(SelectPopupWindow.class, pick);
+        ListView shippers = (ListView) popup.findViewById(R.id.pop_listview);
+        assertEquals("[刘强, 陈明, 王磊]", texts(shippers).toString());
+        shadowOf(shippers).performItemClick(1);
+        click(popup, R.id.pop_submit);
+        assertTrue(popup.isFinishing());
+        shadowOf(send).receiveResult(pick, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+        assertEquals("陈明", ((TextView) send.findViewById(R.id.act_send_message_select_sqg)).getText().toString());
         click(send, R.id.act_send_message_send);
         toast("发布成功");
         assertTrue(send.isFinishing());
@@ -201,6 +211,7 @@ public class MineTabTest extends AppTestBase {
         List<String> shown = texts(messages.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("周末加班") && shown.indexOf("周末加班") < shown.indexOf("端午节放假安排"));
         assertTrue(shown.contains("发布人:zhangsan"));
+        assertEquals("2", server.store.find("notices", "message_title", "周末加班").get("shipper_id"));
     }
 
     @Test
