@@ -13,7 +13,7 @@ import java.util.Map;
  */
 class MainRoutes {
     private static final String[] ORDER_TITLES = {"", "未派送", "配送中", "已关闭", "已完成", "问题订单"};
-    private static final String[] KEHU_TITLES = {"", "居民", "商业", "工业"};
+    static final String[] KEHU_TITLES = {"", "居民", "商业", "工业"};
 
     static void register(final ShopServer server) {
         final Store store = server.store;

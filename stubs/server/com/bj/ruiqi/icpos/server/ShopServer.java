@@ -55,6 +55,7 @@ public class ShopServer {
         DeliveryRoutes.register(this);
         ShipperRoutes.register(this);
         InboundRoutes.register(this);
+        CustomerRoutes.register(this);
     }
 
     public void route(String path, Route route) {

@@ -1,6 +1,7 @@
 package com.bj.ruiqi.icpos.activity;
 
 import com.bj.ruiqi.icpos.R;
+import com.bj.ruiqi.icpos.adapter.HuifangLogAdapter;
 import com.bj.ruiqi.icpos.base.HFBaseActivity;
 import com.bj.ruiqi.icpos.view.MyListView;
 
@@ -18,6 +19,7 @@ public class FunHuifangLogAcitivity extends HFBaseActivity{
     public void initView() {
         initNavigationBar("回访记录");
         myListView = (MyListView) findViewById(R.id.act_fun_huifang_log_listview);
+        myListView.setAdapter(new HuifangLogAdapter(this));
 
     }
 
