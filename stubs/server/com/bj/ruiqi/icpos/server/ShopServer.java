@@ -56,6 +56,7 @@ public class ShopServer {
         ShipperRoutes.register(this);
         InboundRoutes.register(this);
         CustomerRoutes.register(this);
+        GasOrderRoutes.register(this);
     }
 
     public void route(String path, Route route) {

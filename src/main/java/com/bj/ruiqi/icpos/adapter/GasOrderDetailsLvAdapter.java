@@ -51,7 +51,7 @@ public class GasOrderDetailsLvAdapter extends BaseAdapter<GasOrderListResponse.O
             textViewOne.setText(mList.get(position - 1).getTitle());
             textViewTwo.setText(mList.get(position - 1).getGoods_kind());
             textViewThree.setText(mList.get(position - 1).getNum());
-            textViewFour.setText(mList.get(position - 1).getGoods_premium());
+            textViewFour.setText(mList.get(position - 1).getGoods_price());
             // The white background must be set explicitly, since the view may be a recycled header
             // that still carries the header color.
             textViewOne.setBackgroundResource(R.color.white);
