@@ -18,7 +18,9 @@ import com.bj.ruiqi.icpos.common.App;
 import com.bj.ruiqi.icpos.http.AsyncHttpManager;
 import com.bj.ruiqi.icpos.server.ShopServer;
 import com.bj.ruiqi.icpos.utils.MyPerference;
+import com.bj.ruiqi.icpos.utils.SubmitSingleUtile;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +44,11 @@ public abstract class AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         server = ShopServer.start(0);
         AsyncHttpManager.setBaseUrl(server.baseUrl());
+        // Each test starts the app anew and its SystemClock from 100 ms, but the JVM keeps the
+        // double-submit guard's keys: it starts empty, as in a new process.
+        Field submitted = SubmitSingleUtile.class.getDeclaredField("lastSubmit");
+        submitted.setAccessible(true);
+        ((Map<?, ?>) submitted.get(null)).clear();
     }
 
     @After

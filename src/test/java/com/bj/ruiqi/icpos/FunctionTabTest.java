@@ -126,7 +126,7 @@ public class FunctionTabTest extends AppTestBase {
     }
 
     /** Waits for the rules list and lays the screen out; returns what it shows. */
-    private static List<String> functionTexts(MainActivity host) throws Exception {
+    static List<String> functionTexts(MainActivity host) throws Exception {
         final ListView list = (ListView) host.findViewById(R.id.frag_function_myliview);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -137,7 +137,7 @@ public class FunctionTabTest extends AppTestBase {
         return texts(host.findViewById(R.id.content));
     }
 
-    private static void clickEntry(MainActivity host, String label) {
+    static void clickEntry(MainActivity host, String label) {
         TextView text = find(host.findViewById(R.id.content), label);
         View item = (View) text.getParent();
         AdapterView<?> grid = (AdapterView<?>) item.getParent();

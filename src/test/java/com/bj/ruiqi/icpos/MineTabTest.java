@@ -230,7 +230,7 @@ public class MineTabTest extends AppTestBase {
         assertEquals(5, server.store.table("notices").size());
     }
 
-    private static FragmentActivity host(Fragment fragment) {
+    static FragmentActivity host(Fragment fragment) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         host.getSupportFragmentManager().executePendingTransactions();

@@ -22,7 +22,14 @@ class DeliveryRoutes {
         // The shop's goods to order out, each at 0 for the user to count up.
         server.route("/appmanager/commdity", params -> groups(store, store.shopOf(params), false));
         // The shop's goods on hand, each with its stock: what may go back.
-        server.route("/appmanager/hkcommdity", params -> groups(store, store.shopOf(params), true));
+        server.route("/appmanager/hkcommdity", params -> {
+            List<Map<String, Object>> groups = groups(store, store.shopOf(params), true);
+            // Type "2", as parts out (配件出库) asks, is the parts alone.
+            if ("2".equals(params.get("type"))) {
+                groups.removeIf(group -> !"0".equals(Store.str(group, "type_id")));
+            }
+            return groups;
+        });
         server.route("/appmanager/filllist", params -> {
             String shop = store.shopOf(params);
             String start = NoticeRoutes.day(params.get("time_start"));

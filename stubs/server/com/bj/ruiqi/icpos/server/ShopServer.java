@@ -49,6 +49,7 @@ public class ShopServer {
     public ShopServer(Store store) {
         this.store = store;
         AccountRoutes.register(this);
+        StockRoutes.register(this);
         MainRoutes.register(this);
         FunctionRoutes.register(this);
         NoticeRoutes.register(this);
