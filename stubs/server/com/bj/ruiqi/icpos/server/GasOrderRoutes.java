@@ -195,6 +195,9 @@ class GasOrderRoutes {
         if (order.get("point") == null) {
             order.put("point", "0");
         }
+        Map<String, Object> kehu = store.find("customers", "kehu_id", Store.str(row, "kehu_id"));
+        order.put("kh_point", kehu == null ? "0" : kehu.get("point"));
+        order.put("kehu_balance", String.format("%.2f", SettlementRoutes.balance(store, Store.str(row, "kehu_id"))));
         Map<String, Object> shop = store.find("shops", "shop_id", Store.str(row, "shop_id"));
         order.put("shop_name", shop == null ? "" : shop.get("shop_name"));
         order.put("ordersn", row.get("order_sn"));

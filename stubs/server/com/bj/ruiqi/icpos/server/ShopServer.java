@@ -58,6 +58,7 @@ public class ShopServer {
         InboundRoutes.register(this);
         CustomerRoutes.register(this);
         GasOrderRoutes.register(this);
+        SettlementRoutes.register(this);
     }
 
     public void route(String path, Route route) {
