@@ -15,9 +15,9 @@ import java.util.Map;
  * /apptype/scancode), the depot's stations (/apptype/officecodelist), the bottles by number or chip
  * (table "bottles": /apptype/bottleinfo, isbottle) and the bottles an order moved (/apptype/bottlelist).
  * An order holds its lines in "bottle" and "product" (type, typename, ftype, fname, weight, num) and
- * the numbers of the bottles it moved in "bottles"; parts and full bottles in change the shop's stock
- * (table "goods", DeliveryRoutes). A bottle's shop_id is the shop holding it, empty
- * while at the depot.
+ * the numbers of the bottles it moved in "bottles"; what moves changes the shop's stock (table
+ * "goods", DeliveryRoutes) and shows in its log (StockRoutes). A bottle's shop_id is the shop
+ * holding it, empty while at the depot.
  */
 class InboundRoutes {
     static final int PAGE_SIZE = 15;
@@ -38,9 +38,7 @@ class InboundRoutes {
                 if (!"0".equals(Store.str(order, "products_status"))) {
                     throw new ShopServer.Failure("配件已入库");
                 }
-                for (Map<String, Object> line : lines(order, "product")) {
-                    stock(store, shop, "0", line, Integer.parseInt(Store.str(line, "num")));
-                }
+                parts(store, order, 1);
                 order.put("products_status", "1");
             } else {
                 if (!"0".equals(Store.str(order, "bottles_status"))) {
@@ -53,10 +51,7 @@ class InboundRoutes {
                     }
                 }
                 matches(order, bottles, false);
-                move(order, bottles, shop);
-                for (Map<String, Object> line : lines(order, "bottle")) {
-                    stock(store, shop, "1", line, Integer.parseInt(Store.str(line, "num")));
-                }
+                move(store, order, bottles, shop);
                 order.put("bottles_status", "1");
             }
             if (("1".equals(Store.str(order, "bottles_status")) || lines(order, "bottle").isEmpty())
@@ -75,15 +70,13 @@ class InboundRoutes {
             Map<String, Object> order = back(store, params);
             String shop = Store.str(order, "shop_id");
             if ("2".equals(params.get("type_id"))) {
-                for (Map<String, Object> line : lines(order, "product")) {
-                    stock(store, shop, "0", line, -Integer.parseInt(Store.str(line, "num")));
-                }
+                parts(store, order, -1);
                 order.put("products_status", "1");
             } else {
                 List<Map<String, Object>> bottles = scanned(store, params.get("data"));
                 inShop(bottles, shop);
                 matches(order, bottles, true);
-                move(order, bottles, "");
+                move(store, order, bottles, "");
                 order.put("bottles_status", "1");
             }
             order.put("status", "1");
@@ -114,7 +107,7 @@ class InboundRoutes {
                 line.put("num", String.valueOf(Integer.parseInt(Store.str(line, "num")) + 1));
             }
             order.put("bottle", new ArrayList<>(made.values()));
-            move(order, bottles, "");
+            move(store, order, bottles, "");
             order.put("bottles_status", "1");
             order.put("status", "1");
             return "出库成功";
@@ -132,7 +125,7 @@ class InboundRoutes {
         // A bottle leaving the shop: it must be there.
         server.route("/apptype/isbottle", params -> {
             Map<String, Object> bottle = bottle(store, params.get("number"));
-            if (!store.shopOf(params).equals(Store.str(bottle, "shop_id"))) {
+            if (!StockRoutes.onHand(bottle, store.shopOf(params))) {
                 throw new ShopServer.Failure("该钢瓶不在本店");
             }
             return bottle;
@@ -248,7 +241,7 @@ class InboundRoutes {
 
     private static void inShop(List<Map<String, Object>> bottles, String shop) throws ShopServer.Failure {
         for (Map<String, Object> bottle : bottles) {
-            if (!shop.equals(Store.str(bottle, "shop_id"))) {
+            if (!StockRoutes.onHand(bottle, shop)) {
                 throw new ShopServer.Failure("钢瓶" + bottle.get("number") + "不在本店");
             }
         }
@@ -285,24 +278,59 @@ class InboundRoutes {
         }
     }
 
-    /** The bottles go to the shop (or back to the order's station when the shop is empty). */
-    private static void move(Map<String, Object> order, List<Map<String, Object>> bottles, String shop) {
+    /**
+     * The bottles go to the shop (or back to the order's station when the shop is empty): the stock
+     * counts the full ones, and the shop's log shows them by spec.
+     */
+    private static void move(Store store, Map<String, Object> order, List<Map<String, Object>> bottles, String shop)
+            throws ShopServer.Failure {
+        String held = Store.str(order, "shop_id");
         List<String> numbers = new ArrayList<>();
+        Map<String, List<Map<String, Object>>> bySpec = new LinkedHashMap<>();
+        for (Map<String, Object> bottle : bottles) {
+            numbers.add(Store.str(bottle, "number"));
+            if (!bySpec.containsKey(Store.str(bottle, "type"))) {
+                bySpec.put(Store.str(bottle, "type"), new ArrayList<Map<String, Object>>());
+            }
+            bySpec.get(Store.str(bottle, "type")).add(bottle);
+        }
+        for (List<Map<String, Object>> spec : bySpec.values()) {
+            List<String> specNumbers = new ArrayList<>();
+            int full = 0;
+            for (Map<String, Object> bottle : spec) {
+                specNumbers.add(Store.str(bottle, "number"));
+                full += "1".equals(Store.str(bottle, "is_open")) ? 1 : 0;
+            }
+            Map<String, Object> first = spec.get(0);
+            stock(store, held, "1", Store.str(first, "type"), first.get("type_name"), first.get("weight"),
+                    shop.isEmpty() ? -full : spec.size());
+            StockRoutes.log(store, held, Store.str(order, "confirme_no"), "1", shop.isEmpty() ? "2" : "1",
+                    Store.str(first, "type_name"), spec.size(), String.join(",", specNumbers), Store.str(order, "gas_name"));
+        }
         for (Map<String, Object> bottle : bottles) {
             bottle.put("shop_id", shop);
             bottle.put("officecode", shop.isEmpty() ? order.get("officecode") : "");
-            numbers.add(Store.str(bottle, "number"));
         }
         order.put("bottles", numbers);
     }
 
+    /** The order's parts come into (sign 1) or leave (-1) the shop's stock, and its log shows them. */
+    private static void parts(Store store, Map<String, Object> order, int sign) throws ShopServer.Failure {
+        String shop = Store.str(order, "shop_id");
+        for (Map<String, Object> line : lines(order, "product")) {
+            int num = Integer.parseInt(Store.str(line, "num"));
+            stock(store, shop, "0", Store.str(line, "type"), line.get("fname"), line.get("weight"), sign * num);
+            StockRoutes.log(store, shop, Store.str(order, "confirme_no"), "2", sign > 0 ? "1" : "2",
+                    Store.str(line, "fname"), num, "", Store.str(order, "gas_name"));
+        }
+    }
+
     /** The shop's stock (table "goods") of a part (group "0") or a gas's bottle spec grows or shrinks by the count. */
-    private static void stock(Store store, String shop, String group, Map<String, Object> line, int count)
+    private static void stock(Store store, String shop, String group, String type, Object name, Object weight, int count)
             throws ShopServer.Failure {
         Map<String, Object> held = null;
         for (Map<String, Object> row : store.where("goods", "shop_id", shop)) {
-            if (group.equals("0".equals(Store.str(row, "group_id")) ? "0" : "1")
-                    && Store.str(line, "type").equals(Store.str(row, "type_id"))) {
+            if (group.equals("0".equals(Store.str(row, "group_id")) ? "0" : "1") && type.equals(Store.str(row, "type_id"))) {
                 held = row;
             }
         }
@@ -312,16 +340,16 @@ class InboundRoutes {
             held.put("group_id", group);
             held.put("gas_id", "0".equals(group) ? "" : "1");
             held.put("title", "0".equals(group) ? "配件" : "液化气");
-            held.put("type_id", line.get("type"));
+            held.put("type_id", type);
             held.put("goods_type", "0".equals(group) ? "2" : "1");
-            held.put("type_name", line.get("fname"));
-            held.put("weight", line.get("weight"));
+            held.put("type_name", name);
+            held.put("weight", weight);
             held.put("num", "0");
             store.table("goods").add(held);
         }
         int num = Integer.parseInt(Store.str(held, "num")) + count;
         if (num < 0) {
-            throw new ShopServer.Failure(line.get("fname") + "库存不足");
+            throw new ShopServer.Failure(name + "库存不足");
         }
         held.put("num", String.valueOf(num));
     }

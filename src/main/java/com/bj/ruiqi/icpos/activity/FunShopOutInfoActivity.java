@@ -234,10 +234,10 @@ public class FunShopOutInfoActivity extends HFBaseActivity implements View.OnCli
         if (v == textView_btn_left) {
             if (resultInfo.getStatus().equals("0")) {
 
-                // In the accessory-only case the left button starts nothing. Otherwise it opens
-                // scanning with flag 4 and only the order number.
+                // In the accessory-only case the left button returns the accessories. Otherwise it
+                // opens scanning with flag 4 and only the order number.
                 if(data.getBottle().size()<1&&data.getProduct().size()>0){
-
+                    getShopPutSubmit();
                 }else{
                     Intent intent = new Intent(FunShopOutInfoActivity.this, BottleScanActivity.class);
                     intent.putExtra("Confirme_no", resultInfo.getConfirme_no());
