@@ -76,9 +76,14 @@ class CustomerRoutes {
             info.put("time", kehu.get("ctime"));
             info.putAll(orders(store, kehu));
             info.put("money", kehu.get("debt"));
-            info.put("balance", money(balance(store, kehu)[0] - balance(store, kehu)[1]));
+            info.put("balance", money(SettlementRoutes.balance(store, Store.str(kehu, "kehu_id"))));
             info.put("point", kehu.get("point"));
-            info.put("bottle", kehu.get("bottles") == null ? new ArrayList<>() : kehu.get("bottles"));
+            // The bottles at the customer (table bottles, kid): their size and number.
+            List<String> bottles = new ArrayList<>();
+            for (Map<String, Object> bottle : store.where("bottles", "kid", Store.str(kehu, "kehu_id"))) {
+                bottles.add(bottle.get("type_name") + " " + bottle.get("number"));
+            }
+            info.put("bottle", bottles);
             return info;
         });
         server.route("/apptype/kehupromotions", params -> {
@@ -289,7 +294,7 @@ class CustomerRoutes {
         info.put("create_time", kehu.get("ctime"));
         info.put("last_time", orders.get("order_time"));
         info.put("deposit_money", orders.get("pay_money"));
-        info.put("spare_money", money(balance(store, kehu)[0] - balance(store, kehu)[1]));
+        info.put("spare_money", money(SettlementRoutes.balance(store, Store.str(kehu, "kehu_id"))));
         info.put("arrears_money", kehu.get("debt"));
         return info;
     }
@@ -316,15 +321,6 @@ class CustomerRoutes {
         info.put("buy_money", money(amount));
         info.put("pay_money", money(deposits));
         return info;
-    }
-
-    /** The sums of the customer's recharges and of what was paid from them. */
-    private static double[] balance(Store store, Map<String, Object> kehu) {
-        double[] sums = new double[2];
-        for (Map<String, Object> row : store.where("kehu_payments", "kehu_id", Store.str(kehu, "kehu_id"))) {
-            sums["1".equals(Store.str(row, "status")) ? 0 : 1] += Double.parseDouble(Store.str(row, "money"));
-        }
-        return sums;
     }
 
     /** The signed-in user's shop, for the routes that send only the user. */
