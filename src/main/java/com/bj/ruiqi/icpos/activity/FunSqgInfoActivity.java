@@ -146,6 +146,7 @@ public class FunSqgInfoActivity extends HFBaseActivity {
                     // Labels change only when resultCode is 1. Any other code just shows the
                     // server message.
                     if(resultCode==1){
+                        FunSqgInfoActivity.this.resultInfo.setStatus(""+shipperStatusBean.getStatus());
                         tv_userType.setText(shipperStatusBean.getTitle());
                         tv_select_userType.setText(shipperStatusBean.getTitle());
                     }
