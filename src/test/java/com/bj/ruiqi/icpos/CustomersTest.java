@@ -54,8 +54,7 @@ public class CustomersTest extends AppTestBase {
     public void customersListByTypeAndSearchWithTheShopsCounts() throws Exception {
         UserManagerActivity users = start(UserManagerActivity.class, new Intent());
         ListView list = rows(users, R.id.act_user_manager_listview, 3);
-        assertEquals("[3, 2, 1]", "[" + text(users, R.id.act_user_manager_resident_msg) + ", "
-                + text(users, R.id.act_user_manager_business_msg) + ", " + text(users, R.id.act_user_manager_industry_msg) + "]");
+        assertEquals("[3, 2, 1]", counts(users));
         assertTrue(texts(list).containsAll(Arrays.asList("客户:赵海", "居民用户", "电话:13700000003", "开户日期:2024-04-02 09:40:00")));
 
         click(users, R.id.include_tab_radioButton_center1);
@@ -69,7 +68,11 @@ public class CustomersTest extends AppTestBase {
         click(users, R.id.act_user_manager_search_img);
         list = shown(users, R.id.act_user_manager_listview, "客户:老北京面馆");
         assertEquals(1, count(list));
-        assertEquals("0", text(users, R.id.act_user_manager_resident_msg));
+        assertEquals("[0, 1, 0]", counts(users));
+        type(users, R.id.act_user_manager_search_et, "13700000007");
+        click(users, R.id.act_user_manager_search_img);
+        rows(users, R.id.act_user_manager_listview, 0);
+        assertEquals("[0, 0, 0]", counts(users));
     }
 
     @Test
@@ -352,6 +355,12 @@ public class CustomersTest extends AppTestBase {
             }
         });
         return list;
+    }
+
+    /** The customer list's counts of residents, businesses and industries. */
+    private static String counts(UserManagerActivity users) {
+        return Arrays.asList(text(users, R.id.act_user_manager_resident_msg), text(users, R.id.act_user_manager_business_msg),
+                text(users, R.id.act_user_manager_industry_msg)).toString();
     }
 
     private static int count(ListView list) {
