@@ -108,7 +108,7 @@ class CustomerRoutes {
                 if ((start != null && day.compareTo(start) < 0) || (end != null && day.compareTo(end) > 0)) {
                     continue;
                 }
-                sums["1".equals(Store.str(row, "status")) ? 0 : 1] += Double.parseDouble(Store.str(row, "money"));
+                sums["1".equals(Store.str(row, "status")) ? 0 : 1] += number(row, "money");
                 Map<String, Object> log = new LinkedHashMap<>();
                 log.put("balance_sn", row.get("balance_sn"));
                 log.put("user_name", kehu.get("username"));
@@ -306,13 +306,14 @@ class CustomerRoutes {
         double deposits = 0;
         String last = "";
         for (Map<String, Object> order : store.where("gas_orders", "kehu_id", Store.str(kehu, "kehu_id"))) {
-            if (Store.str(order, "ctime").compareTo(last) > 0) {
-                last = Store.str(order, "ctime");
+            String ctime = Store.str(order, "ctime");
+            if (ctime != null && ctime.compareTo(last) > 0) {
+                last = ctime;
             }
             if ("4".equals(Store.str(order, "status"))) {
                 count++;
-                amount += Double.parseDouble(Store.str(order, "money"));
-                deposits += Double.parseDouble(Store.str(order, "deposit"));
+                amount += number(order, "money");
+                deposits += number(order, "deposit");
             }
         }
         Map<String, Object> info = new LinkedHashMap<>();
@@ -386,6 +387,10 @@ class CustomerRoutes {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static double number(Map<String, Object> row, String field) {
+        return empty(Store.str(row, field)) ? 0 : Double.parseDouble(Store.str(row, field));
     }
 
     private static boolean empty(String s) {
