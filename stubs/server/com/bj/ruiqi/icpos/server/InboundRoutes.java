@@ -255,25 +255,28 @@ class InboundRoutes {
     /** The bottles fill the order's bottle lines exactly: by spec, and by kind too where asked. */
     private static void matches(Map<String, Object> order, List<Map<String, Object>> bottles, boolean byKind)
             throws ShopServer.Failure {
-        int expected = 0;
+        Map<String, Integer> ordered = new LinkedHashMap<>();
+        Map<String, Object> names = new LinkedHashMap<>();
         for (Map<String, Object> line : lines(order, "bottle")) {
-            if (byKind && "3".equals(Store.str(line, "ftype"))) {
-                continue;
+            if (!byKind || !"3".equals(Store.str(line, "ftype"))) {
+                String key = line.get("type") + (byKind ? "/" + line.get("ftype") : "");
+                Integer num = ordered.get(key);
+                ordered.put(key, (num == null ? 0 : num) + Integer.parseInt(Store.str(line, "num")));
+                names.put(key, line.get("fname"));
             }
-            int num = 0;
-            for (Map<String, Object> bottle : bottles) {
-                if (Store.str(line, "type").equals(Store.str(bottle, "type"))
-                        && (!byKind || Store.str(line, "ftype").equals(ftype(Store.str(bottle, "is_open"))))) {
-                    num++;
-                }
-            }
-            int ordered = Integer.parseInt(Store.str(line, "num"));
-            if (num != ordered) {
-                throw new ShopServer.Failure(line.get("fname") + "数量不正确");
-            }
-            expected += ordered;
         }
-        if (expected != bottles.size()) {
+        Map<String, Integer> scanned = new LinkedHashMap<>();
+        for (Map<String, Object> bottle : bottles) {
+            String key = bottle.get("type") + (byKind ? "/" + ftype(Store.str(bottle, "is_open")) : "");
+            Integer num = scanned.get(key);
+            scanned.put(key, (num == null ? 0 : num) + 1);
+        }
+        for (String key : ordered.keySet()) {
+            if (!ordered.get(key).equals(scanned.get(key))) {
+                throw new ShopServer.Failure(names.get(key) + "数量不正确");
+            }
+        }
+        if (!ordered.keySet().containsAll(scanned.keySet())) {
             throw new ShopServer.Failure("钢瓶数量不正确");
         }
     }

@@ -1,0 +1,357 @@
+package com.bj.ruiqi.icpos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.DatePicker;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bj.ruiqi.icpos.activity.BottleScanActivity;
+import com.bj.ruiqi.icpos.activity.BottleScanSubmitActivity;
+import com.bj.ruiqi.icpos.activity.FunShopOutInfoActivity;
+import com.bj.ruiqi.icpos.activity.FunShopPutInfoActivity;
+import com.bj.ruiqi.icpos.activity.FuncShopOutOrderListActivity;
+import com.bj.ruiqi.icpos.activity.FuncShopPutOrderListActivity;
+import com.bj.ruiqi.icpos.activity.ShopOutDetailsActivty;
+import com.bj.ruiqi.icpos.activity.ShopPutBottleDetailsActivity;
+import com.bj.ruiqi.icpos.activity.ShopPutDetailsActivty;
+import com.bj.ruiqi.icpos.bean.BottleInfoBean;
+import com.bj.ruiqi.icpos.common.App;
+import com.bj.ruiqi.icpos.fragment.InFgShopPutStorageFragment;
+import com.bj.ruiqi.icpos.http.net.ShopPutStorageResponse;
+import com.bj.ruiqi.icpos.view.SelectPopupWindow;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.xutils.DbManager;
+import org.xutils.x;
+
+/** Deliveries from the depot (入库确认单) and returns to it (回库确认单), with their bottle scans. */
+public class InboundTest extends AppTestBase {
+
+    @Before
+    public void signInAsShopOne() throws Exception {
+        signIn("13800000001");
+        db().delete(BottleInfoBean.class);
+    }
+
+    @Test
+    public void deliveriesListByStatusAndOneShowsItsGoods() throws Exception {
+        FuncShopPutOrderListActivity list = start(FuncShopPutOrderListActivity.class, new Intent());
+        pickDate(list, R.id.layout_start_time_layout, 2024, 4, 1);
+        assertRows(list, R.id.order_layout_listview, "RK202405100002", "RK202405100001");
+        click(list, R.id.include_tab_radioButton_center1);
+        assertRows(list, R.id.order_layout_listview, "RK202405090003", "RK202405090006");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("订单号:RK202405090003", "待入库", "西山充装站")));
+        FunShopPutInfoActivity info = start(FunShopPutInfoActivity.class, openRow(list, R.id.order_layout_listview, 1));
+        waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 4);
+        List<String> shown = texts(info.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("订单号：RK202405090003", "待入库", "出库站点:西山充装站",
+                "入库门店:朝阳门店", "押运员/车牌号：赵六/京B54321", "重瓶", "15kg", "50kg")));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.act_fun_shop_put_info_button_right).getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.act_fun_shop_put_info_button_left).getVisibility());
+    }
+
+    @Test
+    public void confirmingADeliverysPartsStocksThemIn() throws Exception {
+        FunShopPutInfoActivity info = start(FunShopPutInfoActivity.class, order("RK202405090006", "1"));
+        waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 3);
+        click(info, R.id.act_fun_shop_put_info_button_left);
+        toast("入库成功");
+        assertTrue(info.isFinishing());
+        assertEquals("2", server.store.find("shop_put_orders", "confirme_no", "RK202405090006").get("status"));
+        assertEquals(Arrays.asList("13", "19"), Arrays.asList(stock("减压阀"), stock("燃气软管")));
+
+        FuncShopPutOrderListActivity list = start(FuncShopPutOrderListActivity.class, new Intent());
+        pickDate(list, R.id.layout_start_time_layout, 2024, 4, 1);
+        assertRows(list, R.id.order_layout_listview, "RK202405100002", "RK202405100001");
+        click(list, R.id.include_tab_radioButton_right);
+        assertRows(list, R.id.order_layout_listview, "RK202405090006", "RK202405080004");
+    }
+
+    @Test
+    public void scannedBottlesOfADeliveryGoIntoTheShop() throws Exception {
+        FunShopPutInfoActivity info = start(FunShopPutInfoActivity.class, order("RK202405090003", "1"));
+        waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 4);
+        click(info, R.id.act_fun_shop_put_info_button_right);
+        ActivityController<BottleScanActivity> scan = Robolectric.buildActivity(BottleScanActivity.class, nextScreen(info)).setup();
+        tag(scan, "04A10001");
+        tag(scan, "04A10002");
+        type(scan.get(), R.id.include_bottle_edittext_Num, "b2001");
+        click(scan.get(), R.id.include_bottle_button_Num);
+        waitFor(idle(scan.get()));
+        tag(scan, "04C30001");
+        toast("无此钢瓶规格");
+        tag(scan, "04A10001");
+        toast("该钢瓶已添加，请选择其他钢瓶");
+        assertEquals(3, scanned(scan.get()));
+        click(scan.get(), R.id.act_bottle_scans_button_next);
+        BottleScanSubmitActivity submit = start(BottleScanSubmitActivity.class, nextScreen(scan.get()));
+        assertTrue(texts(submit.getWindow().getDecorView()).contains("钢瓶数量:3"));
+        click(submit, R.id.act_bottle_scan_submit_button);
+        toast("入库成功");
+        answer("是否需要扫空瓶", "取消");
+        assertTrue(submit.isFinishing() && scan.get().isFinishing() && info.isFinishing());
+        for (String number : new String[] {"A1001", "A1002", "B2001"}) {
+            assertEquals("1", server.store.find("bottles", "number", number).get("shop_id"));
+        }
+        assertEquals("2", server.store.find("shop_put_orders", "confirme_no", "RK202405090003").get("status"));
+        assertEquals(Arrays.asList("32", "5"), Arrays.asList(stock("15kg"), stock("50kg")));
+        assertEquals(0, db().selector(BottleInfoBean.class).findAll().size());
+    }
+
+    @Test
+    public void returnsListByStationAndAPartsReturnGoesBack() throws Exception {
+        FuncShopOutOrderListActivity list = start(FuncShopOutOrderListActivity.class, new Intent());
+        pickDate(list, R.id.layout_start_time_layout, 2024, 4, 1);
+        assertRows(list, R.id.order_layout_listview, "HK202405100005", "HK202405100001");
+        final java.lang.reflect.Field stationsLoaded = FuncShopOutOrderListActivity.class.getDeclaredField("officeData");
+        stationsLoaded.setAccessible(true);
+        waitFor(() -> ((List<?>) stationsLoaded.get(list)).size() == 2);
+        click(list, R.id.include_select_shop_layout);
+        Intent pick = nextScreen(list);
+        SelectPopupWindow stations = start(SelectPopupWindow.class, pick);
+        ListView choices = (ListView) stations.findViewById(R.id.pop_listview);
+        assertEquals(2, choices.getAdapter().getCount());
+        choices.performItemClick(null, 1, 1);
+        shadowOf(list).receiveResult(pick, Activity.RESULT_OK, shadowOf(stations).getResultIntent());
+        assertRows(list, R.id.order_layout_listview, "HK202405100005");
+        assertEquals("西山充装站", ((TextView) list.findViewById(R.id.include_select_shop_layout_text2)).getText().toString());
+
+        FunShopOutInfoActivity info = start(FunShopOutInfoActivity.class, openRow(list, R.id.order_layout_listview, 1));
+        waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 2);
+        assertEquals("配件回库", ((TextView) info.findViewById(R.id.act_fun_shop_put_info_button_left)).getText().toString());
+        click(info, R.id.act_fun_shop_put_info_button_left);
+        toast("回库成功");
+        assertEquals("1", server.store.find("shop_out_orders", "confirme_no", "HK202405100005").get("status"));
+        assertEquals("7", stock("减压阀"));
+    }
+
+    @Test
+    public void scannedBottlesOfAReturnLeaveTheShop() throws Exception {
+        FunShopOutInfoActivity info = start(FunShopOutInfoActivity.class, order("HK202405100001", "0"));
+        waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 2);
+        click(info, R.id.act_fun_shop_put_info_button_right);
+        ActivityController<BottleScanActivity> scan = Robolectric.buildActivity(BottleScanActivity.class, nextScreen(info)).setup();
+        tag(scan, "04A11101");
+        tag(scan, "04A11102");
+        click(scan.get(), R.id.act_bottle_scans_button_next);
+        BottleScanSubmitActivity submit = start(BottleScanSubmitActivity.class, nextScreen(scan.get()));
+        click(submit, R.id.act_bottle_scan_submit_button);
+        toast("回库成功");
+        assertTrue(submit.isFinishing() && info.isFinishing());
+        for (String number : new String[] {"A1101", "A1102"}) {
+            Map<String, Object> bottle = server.store.find("bottles", "number", number);
+            assertEquals(Arrays.asList("", "S001"), Arrays.asList(bottle.get("shop_id"), bottle.get("officecode")));
+        }
+        assertEquals("1", server.store.find("shop_out_orders", "confirme_no", "HK202405100001").get("status"));
+    }
+
+    @Test
+    public void unhostedDeliveryListAndItsDetailScreensShowADelivery() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InFgShopPutStorageFragment()).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        assertRows(host, R.id.frg_infg_delivery_listview, "RK202405100002", "RK202405100001", "RK202405090003", "RK202405090006", "RK202405080004");
+        ShopPutDetailsActivty details = start(ShopPutDetailsActivty.class, openRow(host, R.id.frg_infg_delivery_listview, 5));
+        waitForRows(details, R.id.act_delivery_details_listview, 2);
+        List<String> shown = texts(details.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("单号：RK202405080004", "已确认", "15kg", "2")));
+        click(details, R.id.hf_base_right_lin);
+        ShopPutBottleDetailsActivity bottles = start(ShopPutBottleDetailsActivity.class, nextScreen(details));
+        waitForRows(bottles, R.id.act_shop_details_bottle_listview, 3);
+        assertTrue(texts(bottles.getWindow().getDecorView()).containsAll(Arrays.asList("A1103", "A1104")));
+
+        ShopOutDetailsActivty back = start(ShopOutDetailsActivty.class, order("HK202405080003", "1"));
+        waitForRows(back, R.id.act_delivery_details_listview, 2);
+        assertTrue(texts(back.getWindow().getDecorView()).containsAll(Arrays.asList("单号：HK202405080003", "已确认", "50kg")));
+    }
+
+    @Test
+    public void scanCountsEachSpecAndKeepsTheScansOfItsOrderOnly() throws Exception {
+        FunShopPutInfoActivity info = start(FunShopPutInfoActivity.class, order("RK202405090003", "1"));
+        waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 4);
+        click(info, R.id.act_fun_shop_put_info_button_right);
+        Intent scanIntent = nextScreen(info);
+        ActivityController<BottleScanActivity> scan = Robolectric.buildActivity(BottleScanActivity.class, scanIntent).setup();
+        tag(scan, "04A10001");
+        tag(scan, "04B20001");
+        BottleInfoBean other = new BottleInfoBean();
+        other.setId("99");
+        other.setNumber("A1002");
+        other.setFlag(0);
+        other.setOrder_number("RK202405100001");
+        db().save(other);
+        click(scan.get(), R.id.act_bottle_scans_button_next);
+        toast("15kg还需要1个");
+        assertEquals(null, shadowOf(scan.get()).getNextStartedActivity());
+
+        ActivityController<BottleScanActivity> again = Robolectric.buildActivity(BottleScanActivity.class, scanIntent).setup();
+        assertEquals(2, scanned(again.get()));
+        tag(again, "04B20001");
+        toast("该钢瓶已添加，请选择其他钢瓶");
+        tag(again, "04A10002");
+        assertEquals(3, scanned(again.get()));
+        assertEquals(1, db().selector(BottleInfoBean.class).where("order_number", "=", "RK202405100001").findAll().size());
+    }
+
+    @Test
+    public void aReturnTakesOnlyEmptyBottlesOfTheShop() throws Exception {
+        FunShopOutInfoActivity info = start(FunShopOutInfoActivity.class, order("HK202405100001", "0"));
+        waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 2);
+        click(info, R.id.act_fun_shop_put_info_button_right);
+        ActivityController<BottleScanActivity> scan = Robolectric.buildActivity(BottleScanActivity.class, nextScreen(info)).setup();
+        tag(scan, "04A11103");
+        toast("无此钢瓶类型");
+        tag(scan, "04A11201");
+        toast("该钢瓶不在本店");
+        assertEquals(0, scanned(scan.get()));
+    }
+
+    @Test
+    public void aDeliveryIsStockedInOnceOnly() throws Exception {
+        FunShopPutInfoActivity info = start(FunShopPutInfoActivity.class, order("RK202405080004", "1"));
+        waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 3);
+        click(info, R.id.act_fun_shop_put_info_button_right);
+        ActivityController<BottleScanActivity> scan = Robolectric.buildActivity(BottleScanActivity.class, nextScreen(info)).setup();
+        tag(scan, "04A10001");
+        tag(scan, "04A10002");
+        click(scan.get(), R.id.act_bottle_scans_button_next);
+        BottleScanSubmitActivity submit = start(BottleScanSubmitActivity.class, nextScreen(scan.get()));
+        click(submit, R.id.act_bottle_scan_submit_button);
+        toast("该订单不是待入库状态");
+        assertFalse(submit.isFinishing());
+        assertEquals("", server.store.find("bottles", "number", "A1001").get("shop_id"));
+        assertEquals(2, db().selector(BottleInfoBean.class).findAll().size());
+    }
+
+    /** The order row as the list hands it on. */
+    private static Intent order(String number, String status) {
+        ShopPutStorageResponse.ShopPutResultInfo row = new ShopPutStorageResponse().new ShopPutResultInfo();
+        row.setConfirme_no(number);
+        row.setStatus(status);
+        row.setBottles_status("0");
+        row.setProducts_status("0");
+        row.setGas_name("东郊充装站");
+        row.setTime("2024-05-10 09:30:00");
+        return new Intent().putExtra("OrderInfo", row);
+    }
+
+    private String stock(String name) {
+        return (String) server.store.where("goods", "shop_id", "1").stream()
+                .filter(row -> name.equals(row.get("type_name"))).findFirst().get().get("num");
+    }
+
+    /** Holds the chip (its id in hex) to the reader and waits for the lookup. */
+    private static void tag(ActivityController<BottleScanActivity> scan, String chip) throws Exception {
+        byte[] id = new byte[chip.length() / 2];
+        for (int i = 0; i < id.length; i++) {
+            id[i] = (byte) Integer.parseInt(chip.substring(2 * i, 2 * i + 2), 16);
+        }
+        scan.newIntent(tagIntent(id));
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(idle(scan.get()));
+    }
+
+    /** True once the screen's lookup has answered. */
+    private static Callable<Boolean> idle(final BottleScanActivity scan) {
+        return new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                java.lang.reflect.Field f = BottleScanActivity.class.getDeclaredField("isInterEnd");
+                f.setAccessible(true);
+                return (Boolean) f.get(scan);
+            }
+        };
+    }
+
+    private static int scanned(BottleScanActivity scan) {
+        return ((ListView) scan.findViewById(R.id.act_bottle_scans_listview)).getAdapter().getCount();
+    }
+
+    private static Adapter rowsOf(Activity screen, int id) {
+        Adapter adapter = ((ListView) screen.findViewById(id)).getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    private static void waitForRows(final Activity screen, final int id, final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rowsOf(screen, id) != null && rowsOf(screen, id).getCount() == count;
+            }
+        });
+    }
+
+    /** Waits for the list to show these orders, by number, in this order. */
+    private static void assertRows(final Activity screen, final int id, String... numbers) throws Exception {
+        final List<String> expected = Arrays.asList(numbers);
+        try {
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return expected.equals(rows(screen, id));
+                }
+            });
+        } catch (AssertionError e) {
+            assertEquals(expected, rows(screen, id));
+        }
+    }
+
+    private static List<String> rows(Activity screen, int id) {
+        List<String> numbers = new ArrayList<String>();
+        Adapter rows = rowsOf(screen, id);
+        for (int i = 0; rows != null && i < rows.getCount(); i++) {
+            numbers.add(((ShopPutStorageResponse.ShopPutResultInfo) rows.getItem(i)).getConfirme_no());
+        }
+        return numbers;
+    }
+
+    /** Taps the row (counted from 1, below the list's header) and returns the screen it opens. */
+    private static Intent openRow(Activity screen, int id, int row) throws Exception {
+        ListView list = (ListView) screen.findViewById(id);
+        list.performItemClick(null, row, row);
+        return nextScreen(screen);
+    }
+
+    private static void pickDate(Activity screen, int field, int year, int month, int day) {
+        click(screen, field);
+        android.app.DatePickerDialog dialog = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePicker picker = dialog.getDatePicker();
+        picker.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void answer(String question, String button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(question, ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
+        int id = button.equals(((TextView) dialog.findViewById(R.id.btn_neg)).getText().toString()) ? R.id.btn_neg : R.id.btn_pos;
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static DbManager db() {
+        return x.getDb(App.getInstance().getDaoConfig());
+    }
+}
