@@ -3,6 +3,7 @@ package com.bj.ruiqi.icpos.server;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -182,7 +183,8 @@ class DeliveryRoutes {
                 line.put("name", goods.get("type_name"));
                 line.put("total", String.valueOf(num));
                 String weight = Store.str(goods, "weight");
-                line.put("weight", weight.isEmpty() ? "" : String.valueOf(num * Integer.parseInt(weight)));
+                line.put("weight", weight == null || weight.isEmpty() ? ""
+                        : new BigDecimal(weight).multiply(new BigDecimal(num)).stripTrailingZeros().toPlainString());
                 lines.add(line);
             }
         }
