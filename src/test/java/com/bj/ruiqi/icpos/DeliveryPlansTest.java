@@ -40,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** Delivery plans: the function menu's 配送计划单, their goods out and back, and the orphan fragment. */
 public class DeliveryPlansTest extends AppTestBase {
@@ -139,7 +140,7 @@ public class DeliveryPlansTest extends AppTestBase {
         click(back, R.id.act_add_delivery_btn_save);
         UpdataBackLibrarySubmitActivity changeBack = start(UpdataBackLibrarySubmitActivity.class, nextScreen(back));
         // The same plan is taken once in five seconds.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         click(changeBack, R.id.act_updata_delivery_submit_btn_submit);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -159,6 +160,7 @@ public class DeliveryPlansTest extends AppTestBase {
     public void theFragmentListsEveryPlanOfTheShopAndOpensItsDetails() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InFgDeliveryFragment()).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
         ListView rows = waitForRows(host, R.id.frg_infg_delivery_listview, 3);
         assertTrue(texts(rows).containsAll(Arrays.asList("单号:PS202405100001", "待受理", "单号:PS202405080003", "已受理",
                 "2024-05-08 15:00:00")));
