@@ -1,7 +1,6 @@
 package com.bj.ruiqi.icpos;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +11,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.bj.ruiqi.icpos.activity.AddBackLibraryActivity;
@@ -28,6 +27,8 @@ import com.bj.ruiqi.icpos.activity.UpdataBackLibrarySubmitActivity;
 import com.bj.ruiqi.icpos.activity.UpdataDeliverySubmitActivity;
 import com.bj.ruiqi.icpos.common.App;
 import com.bj.ruiqi.icpos.fragment.InFgDeliveryFragment;
+import com.bj.ruiqi.icpos.fragment.InFgDeliveryLeftFragment;
+import com.bj.ruiqi.icpos.fragment.InFgDeliveryRightFragment;
 import com.bj.ruiqi.icpos.http.net.DeliveryListResponse;
 
 import java.time.Duration;
@@ -158,9 +159,7 @@ public class DeliveryPlansTest extends AppTestBase {
 
     @Test
     public void theFragmentListsEveryPlanOfTheShopAndOpensItsDetails() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InFgDeliveryFragment()).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
+        FragmentActivity host = host(new InFgDeliveryFragment());
         ListView rows = waitForRows(host, R.id.frg_infg_delivery_listview, 3);
         assertTrue(texts(rows).containsAll(Arrays.asList("单号:PS202405100001", "待受理", "单号:PS202405080003", "已受理",
                 "2024-05-08 15:00:00")));
@@ -177,6 +176,9 @@ public class DeliveryPlansTest extends AppTestBase {
         Intent change = nextScreen(details);
         assertEquals(AddBackLibraryActivity.class.getName(), change.getComponent().getClassName());
         assertEquals("PS202405100001", planOf(change).getFilling_no());
+        // The two other pages show the same layout, with nothing joined to it.
+        assertEquals(View.VISIBLE, host(new InFgDeliveryLeftFragment()).findViewById(R.id.frg_infg_delivery_listview).getVisibility());
+        assertEquals(View.VISIBLE, host(new InFgDeliveryRightFragment()).findViewById(R.id.frg_infg_delivery_listview).getVisibility());
     }
 
     @Test
@@ -220,6 +222,13 @@ public class DeliveryPlansTest extends AppTestBase {
         assertTrue(texts(back.findViewById(R.id.hf_base_lin_sub)).contains("数量：12"));
         row.findViewById(R.id.item_add_delivery_right_img_add).performClick();
         assertTrue(texts(back.findViewById(R.id.hf_base_lin_sub)).contains("数量：0"));
+    }
+
+    private static FragmentActivity host(Fragment page) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        return host;
     }
 
     private static void typeCount(EditText count, String text) {
