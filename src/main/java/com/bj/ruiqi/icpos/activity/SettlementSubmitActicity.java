@@ -39,6 +39,7 @@ import com.bj.ruiqi.icpos.view.MyListView2;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -201,6 +202,7 @@ public class SettlementSubmitActicity extends HFBaseActivity implements View.OnC
         textView_submit = (TextView) findViewById(R.id.act_settlement_submint_btn);
 
         layout_qiankuan.setOnClickListener(this);
+        layout_jifen.setOnClickListener(this);
         textView_submit.setOnClickListener(this);
     }
 
@@ -426,6 +428,11 @@ public class SettlementSubmitActicity extends HFBaseActivity implements View.OnC
             //支付方式
             paytype_dialog.show();
         } else if (view == layout_jifen) {
+            Intent intent = new Intent(this, SettlementJifenAcitivty.class);
+            intent.putExtra("OrderInfo", mOrderInfo);
+            intent.putExtra("money", shoppingmoney);
+            intent.putExtra("pj_data", (Serializable) pj_data);
+            startActivityForResult(intent, 11);
         }
 
     }
