@@ -17,8 +17,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bj.ruiqi.icpos.activity.FunSqgInfoActivity;
+import com.bj.ruiqi.icpos.activity.MoneySqgSetActivity;
 import com.bj.ruiqi.icpos.activity.SqgLoginInfoActivity;
 import com.bj.ruiqi.icpos.activity.SqgManagerActivity;
+import com.bj.ruiqi.icpos.activity.SqgReturnMoneyActivity;
+import com.bj.ruiqi.icpos.activity.SqgRurnInActivity;
 import com.bj.ruiqi.icpos.activity.SqgWorkerTotalActivity;
 import com.bj.ruiqi.icpos.activity.TihuoActivity;
 import com.bj.ruiqi.icpos.activity.TodayMoney;
@@ -98,6 +101,27 @@ public class ShippersTest extends AppTestBase {
         pickDate(total, R.id.layout_end_time_layout, 2024, 4, 8);
         waitForText(total, "1/50KG", "￥400.00");
         assertFalse(shown(total).contains("3/150KG"));
+    }
+
+    @Test
+    public void confirmedPaymentShowsAsConfirmed() throws Exception {
+        final MoneySqgSetActivity payments = start(MoneySqgSetActivity.class, new Intent());
+        waitForRows(payments, R.id.act_money_sqg_set_listview, 3);
+        assertTrue(shown(payments).containsAll(asList("￥2040.00", "￥340.00", "￥50.00", "￥1650.00", "未确认")));
+        ((ListView) payments.findViewById(R.id.act_money_sqg_set_listview)).performItemClick(null, 1, 0);
+        SqgRurnInActivity pay = start(SqgRurnInActivity.class, nextScreen(payments));
+        assertTrue(shown(pay).containsAll(asList("送气工：陈明", "￥350.00", "未确认", "账户余额：￥1650.00")));
+        click(pay, R.id.act_sqg_rutn_in_subimt);
+        toast("确认成功");
+        assertTrue(pay.isFinishing());
+
+        payments.onRefresh();
+        waitForText(payments, "￥690.00", "￥1300.00", "已确认", "账户余额:￥1300.00");
+        ((ListView) payments.findViewById(R.id.act_money_sqg_set_listview)).performItemClick(null, 1, 0);
+        pay = start(SqgRurnInActivity.class, nextScreen(payments));
+        assertTrue(shown(pay).containsAll(asList("已确认", "操作员:zhangsan")));
+        assertFalse(shown(pay).contains("确认缴款"));
+        assertTrue(shown(start(SqgReturnMoneyActivity.class, new Intent())).contains("上缴详情"));
     }
 
     @Test

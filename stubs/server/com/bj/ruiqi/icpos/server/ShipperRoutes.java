@@ -13,7 +13,8 @@ import java.util.Map;
  * login log (shipperlog), deliveries per shipper from the gas orders (salesrevenue), their payments
  * and the shop's confirmation (shipperpayment, shipperpay); the gas purchase prices
  * (/apptype/purchase) and the franchise markup tiers (/apptype/ladderprice) of the user's shop.
- * Tables: shippers, shipper_status, shipper_logs, shipper_payments, purchase_prices, ladder_prices.
+ * Tables: shippers, shipper_status, shipper_logs, shipper_payments, shipper_expenses, purchase_prices,
+ * ladder_prices.
  */
 class ShipperRoutes {
     private static final String[] LOG_TYPES = {"", "登录", "退出"};
@@ -120,6 +121,7 @@ class ShipperRoutes {
             info.put("data", page(data, params));
             return info;
         });
+        // What the shippers collected on completed orders, handed in (confirmed), spent, and hold now.
         server.route("/appmanager/shipperpayment", params -> {
             String shop = store.shopOf(params);
             String start = params.get("time_start");
@@ -131,16 +133,17 @@ class ShipperRoutes {
                     collected += number(order, "pay_money");
                 }
             }
+            double spent = 0;
+            for (Map<String, Object> row : inDays(store.where("shipper_expenses", "shop_id", shop), start, end)) {
+                spent += number(row, "money");
+            }
             double confirmed = 0;
-            double waiting = 0;
             List<Map<String, Object>> data = new ArrayList<>();
             for (Map<String, Object> row : newestFirst(inDays(store.where("shipper_payments", "shop_id", shop), start, end))) {
                 Map<String, Object> shipper = store.find("shippers", "shipper_id", Store.str(row, "shipper_id"));
                 boolean done = "1".equals(Store.str(row, "status"));
                 if (done) {
                     confirmed += number(row, "money");
-                } else {
-                    waiting += number(row, "money");
                 }
                 Map<String, Object> pay = new LinkedHashMap<>();
                 pay.put("id", row.get("id"));
@@ -161,7 +164,7 @@ class ShipperRoutes {
             Map<String, Object> totals = new LinkedHashMap<>();
             totals.put("total", money(collected));
             totals.put("payment", money(confirmed));
-            totals.put("zctotal", money(waiting));
+            totals.put("zctotal", money(spent));
             totals.put("balance", money(balance));
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("list", totals);
