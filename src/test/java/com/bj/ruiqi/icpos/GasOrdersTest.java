@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.bj.ruiqi.icpos.activity.FuncGasOrderActivity;
 import com.bj.ruiqi.icpos.activity.GasOrderBottleDetailsActivity;
+import com.bj.ruiqi.icpos.activity.GasOrderBottleInfoActivity;
 import com.bj.ruiqi.icpos.activity.GasOrderInfoEndActivity;
 import com.bj.ruiqi.icpos.activity.GasOrderInfoNoEndActivity;
 import com.bj.ruiqi.icpos.activity.MainActivity;
@@ -25,6 +26,7 @@ import com.bj.ruiqi.icpos.activity.SettlementBottleScanZPActivity;
 import com.bj.ruiqi.icpos.common.App;
 import com.bj.ruiqi.icpos.view.SelectPopupWindow;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -127,6 +129,21 @@ public class GasOrdersTest extends AppTestBase {
         GasOrderBottleDetailsActivity bottles = start(GasOrderBottleDetailsActivity.class, nextScreen(info));
         shown = texts(bottles.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("BJ15-0001") && shown.contains("BJ15-0102"));
+        assertTrue(start(GasOrderBottleInfoActivity.class, new Intent()).findViewById(R.id.act_gas_order_bottle_zp_listview) != null);
+    }
+
+    @Test
+    public void listLoadsFifteenAPage() throws Exception {
+        for (int i = 10; i < 25; i++) {
+            Map<String, Object> row = new LinkedHashMap<String, Object>(server.store.find("gas_orders", "order_sn", "GO202405100001"));
+            row.put("order_sn", "GO2024050100" + i);
+            row.put("ctime", "2024-05-01 08:" + i + ":00");
+            server.store.table("gas_orders").add(row);
+        }
+        FuncGasOrderActivity orders = orders(R.id.include_tab_radioButton_left, "未派发", -1);
+        waitForRows(orders, "未派发", 15);
+        orders.onLoadMore();
+        waitForRows(orders, "未派发", 17);
     }
 
     /** The 订气订单 screen on the tab, from May 2024 on, once it shows the rows (the first of this status; -1: some). */
