@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.bj.ruiqi.icpos.activity.GasOrderDetailsActivity;
 import com.bj.ruiqi.icpos.activity.GasOrderDetailsEndActivity;
+import com.bj.ruiqi.icpos.activity.GasOrderInfoNoEndActivity;
 import com.bj.ruiqi.icpos.activity.OldForNewOrderDetailsActivity;
 import com.bj.ruiqi.icpos.activity.RepairsOrderInfoEndActivity;
 import com.bj.ruiqi.icpos.activity.ReturnOrderDetailsActivity;
@@ -75,7 +76,13 @@ public class OrderManagerTest extends AppTestBase {
         row.findViewById(R.id.include_order_info_button_payout).performLongClick();
         toast("订单已关闭");
         waitForText(tab, R.id.order_layout_bug_order_num, "0");
-        assertEquals("3", server.store.find("gas_orders", "order_sn", "GO202405090008").get("status"));
+        final GasOrderInfoNoEndActivity info = start(GasOrderInfoNoEndActivity.class,
+                new Intent().putExtra("OrderInfo", "GO202405090008"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(info.getWindow().getDecorView()).contains("已关闭");
+            }
+        });
     }
 
     @Test
