@@ -171,6 +171,27 @@ public class InboundTest extends AppTestBase {
     }
 
     @Test
+    public void scannedBottlesMakeAReturnsLinesAFullOneAfterAsking() throws Exception {
+        FunShopOutInfoActivity info = start(FunShopOutInfoActivity.class, order("HK202405100001", "0"));
+        waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 2);
+        click(info, R.id.act_fun_shop_put_info_button_left);
+        ActivityController<BottleScanActivity> scan = Robolectric.buildActivity(BottleScanActivity.class, nextScreen(info)).setup();
+        tag(scan, "04A11101");
+        tag(scan, "04A11103");
+        answer("此瓶是重瓶,确定回库吗?", "确定");
+        assertEquals(2, scanned(scan.get()));
+        click(scan.get(), R.id.act_bottle_scans_button_next);
+        BottleScanSubmitActivity submit = start(BottleScanSubmitActivity.class, nextScreen(scan.get()));
+        click(submit, R.id.act_bottle_scan_submit_button);
+        toast("出库成功");
+        Map<String, Object> order = server.store.find("shop_out_orders", "confirme_no", "HK202405100001");
+        assertEquals("1", order.get("status"));
+        assertEquals(Arrays.asList("A1103", "A1101"), order.get("bottles"));
+        assertEquals(2, ((List<?>) order.get("bottle")).size());
+        assertEquals("29", stock("15kg"));
+    }
+
+    @Test
     public void unhostedDeliveryListAndItsDetailScreensShowADelivery() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InFgShopPutStorageFragment()).commit();
