@@ -51,7 +51,7 @@ public class SettlementTest extends AppTestBase {
         ActivityController<SettlementBottleScanZPActivity> scan = Robolectric.buildActivity(
                 SettlementBottleScanZPActivity.class, settle("GO202405100002")).setup();
         final ListView list = (ListView) scan.get().findViewById(R.id.act_bottle_scans_listview);
-        tag(scan, 0x04, 0xA1, 0x11, 0x04);
+        tag(scan, 0x04, 0xA1, 0x11, 0x05);
         rows(list, 1);
         typeNumber(scan.get(), "A1103");
         rows(list, 2);
