@@ -90,7 +90,7 @@ public class DeliveryPlansTest extends AppTestBase {
         answer("是否添加门店回库", "是");
 
         AddBackLibraryActivity back = start(AddBackLibraryActivity.class, nextScreen(out));
-        clickRow((ListView) back.findViewById(R.id.act_add_delivery_lv_left), 1);
+        clickRow(waitForRows(back, R.id.act_add_delivery_lv_left, 2), 1);
         goods = waitForRows(back, R.id.act_add_delivery_lv_right, 3);
         rowView(goods, 0).findViewById(R.id.item_add_delivery_right_img_add).performClick();
         click(back, R.id.act_add_delivery_btn_save);
@@ -135,7 +135,7 @@ public class DeliveryPlansTest extends AppTestBase {
         info = start(FunDeliveryInfoActivity.class, details);
         click(info, R.id.act_fun_delivery_info_button_right);
         AddBackLibraryActivity back = start(AddBackLibraryActivity.class, nextScreen(info));
-        clickRow((ListView) back.findViewById(R.id.act_add_delivery_lv_left), 1);
+        clickRow(waitForRows(back, R.id.act_add_delivery_lv_left, 2), 1);
         goods = waitForRows(back, R.id.act_add_delivery_lv_right, 3);
         rowView(goods, 2).findViewById(R.id.item_add_delivery_right_img_add).performClick();
         click(back, R.id.act_add_delivery_btn_save);
@@ -209,7 +209,7 @@ public class DeliveryPlansTest extends AppTestBase {
     @Test
     public void goodsBackCountOnlyWhenTickedAndNeverAboveTheStock() throws Exception {
         AddBackLibraryActivity back = start(AddBackLibraryActivity.class, new Intent());
-        clickRow((ListView) back.findViewById(R.id.act_add_delivery_lv_left), 1);
+        clickRow(waitForRows(back, R.id.act_add_delivery_lv_left, 2), 1);
         ListView goods = waitForRows(back, R.id.act_add_delivery_lv_right, 3);
         View row = rowView(goods, 1);
         EditText count = (EditText) row.findViewById(R.id.item_add_delivery_right_et);
