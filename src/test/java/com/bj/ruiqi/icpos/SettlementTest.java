@@ -138,6 +138,8 @@ public class SettlementTest extends AppTestBase {
     public void cashSubmitEndsTheOrderWithItsBottlesAndAmount() throws Exception {
         final SettlementSubmitActicity submit = submitScreen();
         assertEquals("￥220.0", text(submit, R.id.act_settlement_submint_money));
+        Map<String, Object> stock = server.store.where("goods", "type_name", "15kg").get(0);
+        int held = Integer.parseInt((String) stock.get("num"));
         Dialog pay = payDialog(submit, R.id.layout_dialog_pay_type_radiobutton1);
         assertFalse(pay.isShowing());
         waitFor(new Callable<Boolean>() {
@@ -154,6 +156,9 @@ public class SettlementTest extends AppTestBase {
         Map<String, Object> bottle = server.store.find("bottles", "number", "A1103");
         assertEquals("1", bottle.get("kid"));
         assertEquals("", bottle.get("shop_id"));
+        assertEquals(String.valueOf(held - 1), stock.get("num"));
+        List<Map<String, Object>> log = server.store.where("stock_logs", "documentsn", "GO202405100001");
+        assertEquals("A1103", log.get(0).get("goods_propety"));
         List<BottleInfoBean> left = x.getDb(App.getInstance().getDaoConfig()).selector(BottleInfoBean.class).findAll();
         assertTrue(left == null || left.isEmpty());
     }

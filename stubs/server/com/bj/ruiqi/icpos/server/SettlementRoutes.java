@@ -132,12 +132,17 @@ class SettlementRoutes {
             for (Map<String, Object> bottle : full) {
                 bottle.put("shop_id", "");
                 bottle.put("kid", kid);
+                // The shop's stock of full bottles of the spec (table "goods") shrinks.
+                Map<String, Object> good = good(store, shop, Store.str(bottle, "type"));
+                good.put("num", String.valueOf(Integer.parseInt(Store.str(good, "num")) - 1));
             }
             for (Map<String, Object> bottle : empty) {
                 bottle.put("shop_id", shop);
                 bottle.put("kid", "");
                 bottle.put("is_open", "0");
             }
+            log(store, shop, params.get("order_sn"), "2", full, kehu.get("username"));
+            log(store, shop, params.get("order_sn"), "1", empty, kehu.get("username"));
             if ("1".equals(params.get("is_discount"))) {
                 double point = Double.parseDouble(params.get("point"));
                 kehu.put("point", String.valueOf((int) (Double.parseDouble(Store.str(kehu, "point")) - point)));
@@ -231,6 +236,23 @@ class SettlementRoutes {
             }
         }
         throw new ShopServer.Failure("无此钢瓶规格");
+    }
+
+    /** The in/out log's lines (StockRoutes) of the bottles, one a spec: type "1" in, "2" out. */
+    private static void log(Store store, String shop, String orderSn, String type, List<Map<String, Object>> bottles,
+                            Object kehu) {
+        Map<String, List<String>> bySpec = new LinkedHashMap<>();
+        for (Map<String, Object> bottle : bottles) {
+            String spec = Store.str(bottle, "type_name");
+            if (!bySpec.containsKey(spec)) {
+                bySpec.put(spec, new ArrayList<String>());
+            }
+            bySpec.get(spec).add(Store.str(bottle, "number"));
+        }
+        for (Map.Entry<String, List<String>> spec : bySpec.entrySet()) {
+            StockRoutes.log(store, shop, orderSn, "1", type, spec.getKey(), spec.getValue().size(),
+                    String.join(",", spec.getValue()), String.valueOf(kehu));
+        }
     }
 
     private static List<String> numbers(String json) {
