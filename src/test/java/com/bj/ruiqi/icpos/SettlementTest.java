@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.bj.ruiqi.icpos.activity.GasOrderInfoNoEndActivity;
@@ -24,14 +25,14 @@ import com.bj.ruiqi.icpos.activity.SettlementSubmitActicity;
 import com.bj.ruiqi.icpos.activity.SettlementYuqiActivity;
 import com.bj.ruiqi.icpos.activity.WxPayActivity;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
-import com.bj.ruiqi.icpos.bean.GasOrderInfoBean;
 import com.bj.ruiqi.icpos.common.App;
 import com.bj.ruiqi.icpos.http.net.GasYuqiResponse;
 import com.bj.ruiqi.icpos.http.net.ShipperDataResponse;
+import com.bj.ruiqi.icpos.view.SelectPopupWindow;
 import com.google.gson.Gson;
 
 import java.time.Duration;
-import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -195,14 +196,14 @@ public class SettlementTest extends AppTestBase {
         Gson gson = new Gson();
         ShipperDataResponse.ShipperDataResultInfo shipper = gson.fromJson(gson.toJson(
                 server.store.find("shippers", "shipper_id", "1")), ShipperDataResponse.ShipperDataResultInfo.class);
-        shadowOf(bus).receiveResult(new Intent(bus, com.bj.ruiqi.icpos.view.SelectPopupWindow.class),
+        shadowOf(bus).receiveResult(new Intent(bus, SelectPopupWindow.class),
                 Activity.RESULT_OK, new Intent().putExtra("OrderInfo", shipper));
         click(bus, R.id.act_new_order_bus_btton);
         OnlineSettlementActivity online = start(OnlineSettlementActivity.class, nextScreen(bus));
         assertEquals("送气工：刘强", text(online, R.id.act_online_settlement_top));
         click(online, R.id.act_online_settlement_btton);
         Dialog pay = ShadowDialog.getLatestDialog();
-        ((android.widget.RadioButton) pay.findViewById(R.id.layout_dialog_pay_type_radiobutton1)).setChecked(true);
+        ((RadioButton) pay.findViewById(R.id.layout_dialog_pay_type_radiobutton1)).setChecked(true);
         pay.findViewById(R.id.layout_dialog_pay_type_submint).performClick();
         final List<Map<String, Object>> orders = server.store.table("shipper_orders");
         waitFor(new Callable<Boolean>() {
@@ -247,7 +248,7 @@ public class SettlementTest extends AppTestBase {
 
     @Test
     public void aBalanceBelowTheAmountIsRefusedAndTheOrderStaysOpen() throws Exception {
-        Map<String, Object> spent = new java.util.LinkedHashMap<String, Object>(
+        Map<String, Object> spent = new LinkedHashMap<String, Object>(
                 server.store.find("kehu_payments", "balance_sn", "XF202405080002"));
         spent.put("money", "300.00");
         server.store.table("kehu_payments").add(spent);
@@ -337,7 +338,7 @@ public class SettlementTest extends AppTestBase {
     private static Dialog payDialog(Activity submit, int choice) {
         click(submit, R.id.act_settlement_submint_btn);
         Dialog pay = ShadowDialog.getLatestDialog();
-        ((android.widget.RadioButton) pay.findViewById(choice)).setChecked(true);
+        ((RadioButton) pay.findViewById(choice)).setChecked(true);
         pay.findViewById(R.id.layout_dialog_pay_type_submint).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return pay;
