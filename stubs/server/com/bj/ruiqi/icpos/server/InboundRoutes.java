@@ -84,7 +84,9 @@ class InboundRoutes {
         });
         // The scanned bottles make the order's lines (扫瓶生单).
         server.route("/apptype/scancode", params -> {
-            Map<String, Object> order = back(store, params);
+            String number = params.get("confirm_no");
+            Map<String, Object> order = number == null || store.find("shop_out_orders", "confirme_no", number) == null
+                    ? PickupRoutes.newReturn(store, params) : back(store, params);
             List<Map<String, Object>> bottles = scanned(store, params.get("data"));
             if (bottles.isEmpty()) {
                 throw new ShopServer.Failure("还未添加钢瓶");
@@ -110,7 +112,7 @@ class InboundRoutes {
             move(store, order, bottles, "");
             order.put("bottles_status", "1");
             order.put("status", "1");
-            return "出库成功";
+            return "1".equals(params.get("type")) ? order.get("confirme_no") : "出库成功";
         });
 
         server.route("/apptype/officecodelist", params -> store.table("stations"));
@@ -174,7 +176,7 @@ class InboundRoutes {
         return page(found, params);
     }
 
-    private static List<Map<String, Object>> page(List<Map<String, Object>> found, Map<String, String> params) {
+    static List<Map<String, Object>> page(List<Map<String, Object>> found, Map<String, String> params) {
         int page = params.get("page") == null ? 1 : Math.max(1, Integer.parseInt(params.get("page")));
         int from = Math.min(found.size(), (page - 1) * PAGE_SIZE);
         return new ArrayList<>(found.subList(from, Math.min(found.size(), from + PAGE_SIZE)));
@@ -226,7 +228,7 @@ class InboundRoutes {
     }
 
     /** The bottles of the submitted JSON list of numbers, each known and once only. */
-    private static List<Map<String, Object>> scanned(Store store, String data) throws ShopServer.Failure {
+    static List<Map<String, Object>> scanned(Store store, String data) throws ShopServer.Failure {
         List<Map<String, Object>> bottles = new ArrayList<>();
         String[] numbers = data == null || data.isEmpty() ? new String[0] : new Gson().fromJson(data, String[].class);
         for (String number : numbers) {
@@ -239,7 +241,7 @@ class InboundRoutes {
         return bottles;
     }
 
-    private static void inShop(List<Map<String, Object>> bottles, String shop) throws ShopServer.Failure {
+    static void inShop(List<Map<String, Object>> bottles, String shop) throws ShopServer.Failure {
         for (Map<String, Object> bottle : bottles) {
             if (!StockRoutes.onHand(bottle, shop)) {
                 throw new ShopServer.Failure("钢瓶" + bottle.get("number") + "不在本店");
@@ -285,7 +287,7 @@ class InboundRoutes {
      * The bottles go to the shop (or back to the order's station when the shop is empty): the stock
      * counts the full ones, and the shop's log shows them by spec.
      */
-    private static void move(Store store, Map<String, Object> order, List<Map<String, Object>> bottles, String shop)
+    static void move(Store store, Map<String, Object> order, List<Map<String, Object>> bottles, String shop)
             throws ShopServer.Failure {
         String held = Store.str(order, "shop_id");
         List<String> numbers = new ArrayList<>();
@@ -329,7 +331,7 @@ class InboundRoutes {
     }
 
     /** The shop's stock (table "goods") of a part (group "0") or a gas's bottle spec grows or shrinks by the count. */
-    private static void stock(Store store, String shop, String group, String type, Object name, Object weight, int count)
+    static void stock(Store store, String shop, String group, String type, Object name, Object weight, int count)
             throws ShopServer.Failure {
         Map<String, Object> held = null;
         for (Map<String, Object> row : store.where("goods", "shop_id", shop)) {

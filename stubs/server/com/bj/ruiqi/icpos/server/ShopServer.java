@@ -59,6 +59,7 @@ public class ShopServer {
         CustomerRoutes.register(this);
         GasOrderRoutes.register(this);
         SettlementRoutes.register(this);
+        PickupRoutes.register(this);
     }
 
     public void route(String path, Route route) {
