@@ -195,6 +195,11 @@ class GasOrderRoutes {
         if (order.get("point") == null) {
             order.put("point", "0");
         }
+        for (String field : new String[] {"good_time", "should_time"}) {
+            if (order.get(field) == null) {
+                order.put(field, "");
+            }
+        }
         Map<String, Object> kehu = store.find("customers", "kehu_id", Store.str(row, "kehu_id"));
         order.put("kh_point", kehu == null ? "0" : kehu.get("point"));
         order.put("kehu_balance", String.format("%.2f", SettlementRoutes.balance(store, Store.str(row, "kehu_id"))));
@@ -207,7 +212,7 @@ class GasOrderRoutes {
         order.put("workersid", row.get("shipper_id"));
         order.put("workersname", row.get("shipper_name"));
         order.put("workersmobile", row.get("shipper_mobile"));
-        order.put("delivery", row.get("good_time"));
+        order.put("delivery", order.get("good_time"));
         if (order.get("order_paytype") == null) {
             order.put("order_paytype", "0");
             order.put("ispayment", "4".equals(Store.str(row, "status")) ? "1" : "0");
