@@ -20,7 +20,6 @@ import java.util.Map;
  * holding it, empty while at the depot.
  */
 class InboundRoutes {
-    static final int PAGE_SIZE = 15;
 
     static void register(final ShopServer server) {
         final Store store = server.store;
@@ -178,8 +177,8 @@ class InboundRoutes {
 
     static List<Map<String, Object>> page(List<Map<String, Object>> found, Map<String, String> params) {
         int page = params.get("page") == null ? 1 : Math.max(1, Integer.parseInt(params.get("page")));
-        int from = Math.min(found.size(), (page - 1) * PAGE_SIZE);
-        return new ArrayList<>(found.subList(from, Math.min(found.size(), from + PAGE_SIZE)));
+        int from = Math.min(found.size(), (page - 1) * NoticeRoutes.PAGE_SIZE);
+        return new ArrayList<>(found.subList(from, Math.min(found.size(), from + NoticeRoutes.PAGE_SIZE)));
     }
 
     private static Map<String, Object> details(Store store, String table, Map<String, String> params) throws ShopServer.Failure {
