@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.bj.ruiqi.icpos.activity.GasOrderDetailsActivity;
 import com.bj.ruiqi.icpos.activity.GasOrderDetailsEndActivity;
-import com.bj.ruiqi.icpos.activity.GasOrderInfoNoEndActivity;
 import com.bj.ruiqi.icpos.activity.OldForNewOrderDetailsActivity;
 import com.bj.ruiqi.icpos.activity.RepairsOrderInfoEndActivity;
 import com.bj.ruiqi.icpos.activity.ReturnOrderDetailsActivity;
@@ -64,25 +63,6 @@ public class OrderManagerTest extends AppTestBase {
         shown = texts(start(GasOrderDetailsEndActivity.class, open).getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("GO202405070006") && shown.contains("已完成") && shown.contains("￥500.00")
                 && shown.contains("BJ50-0003") && shown.contains("付款方式：现金"));
-    }
-
-    @Test
-    public void closingAProblemOrderTakesItOffTheTab() throws Exception {
-        View tab = fromMay();
-        waitForText(tab, R.id.order_layout_bug_order_num, "1");
-        tab.findViewById(R.id.order_layout_bug_order_button_layout).performClick();
-        ListView list = listWith(tab, "GO202405090008", 1);
-        View row = ((HeaderViewListAdapter) list.getAdapter()).getView(1, null, list);
-        row.findViewById(R.id.include_order_info_button_payout).performLongClick();
-        toast("订单已关闭");
-        waitForText(tab, R.id.order_layout_bug_order_num, "0");
-        final GasOrderInfoNoEndActivity info = start(GasOrderInfoNoEndActivity.class,
-                new Intent().putExtra("OrderInfo", "GO202405090008"));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return texts(info.getWindow().getDecorView()).contains("已关闭");
-            }
-        });
     }
 
     @Test

@@ -157,17 +157,6 @@ public class OrderManagerListAdapter extends BaseAdapter<GasOrderListResponse.Or
 				}
 			}
 		});
-		btn_orderPayOut.setOnLongClickListener(new View.OnLongClickListener() {
-
-			@Override
-			public boolean onLongClick(View v) {
-				if (!mList.get(position).getStatus().equals("5")) {
-					return false;
-				}
-				omFgGasOrderFragment.CloseOrder(mList.get(position).getOrdersn());
-				return true;
-			}
-		});
 		return convertView;
 	}
 
