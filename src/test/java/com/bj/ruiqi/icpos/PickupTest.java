@@ -188,6 +188,22 @@ public class PickupTest extends AppTestBase {
         assertEquals("S002", ((OfficeCodeResultInfo) pickup.getSerializableExtra("office")).getOfficecode());
     }
 
+    @Test
+    public void aReturnTheServerRefusesSaysWhyAndMakesNoOrder() throws Exception {
+        ActivityController<JiaMengScanActivity> scan = Robolectric.buildActivity(JiaMengScanActivity.class,
+                new Intent().putExtra("type", 7)).setup();
+        tag(scan, "04A11101");
+        click(scan.get(), R.id.act_bottle_scans_button_next);
+        JMScanSubmitActivity submit = start(JMScanSubmitActivity.class, nextScreen(scan.get()));
+        pick(submit, R.id.act_ziti_scan_submit_office, "officeData", 0);
+        server.store.find("bottles", "number", "A1101").put("shipper_id", "1");
+        int returns = server.store.table("shop_out_orders").size();
+        click(submit, R.id.act_ziti_scan_submit_button);
+        toast("钢瓶A1101不在本店");
+        assertEquals(false, submit.isFinishing());
+        assertEquals(returns, server.store.table("shop_out_orders").size());
+    }
+
     private Map<String, Object> last(String table) {
         List<Map<String, Object>> rows = server.store.table(table);
         return rows.get(rows.size() - 1);

@@ -355,7 +355,7 @@ public class JMScanSubmitActivity extends HFBaseActivity {
 				try {
 					JSONObject jsonObject = new JSONObject(content);
 					final String resultInfo = jsonObject.getString("resultInfo");
-					showToast("回库成功");
+					showToast(jsonObject.getInt("resultCode") == 1 ? "回库成功" : resultInfo);
 					if (jsonObject.getInt("resultCode") == 1) {
 						// On success, the server's resultInfo becomes the order_sn. It is later
 						// passed to the type 8 screen as its order.
