@@ -20,7 +20,6 @@ import java.util.Map;
  * holding it, empty while at the depot.
  */
 class InboundRoutes {
-
     static void register(final ShopServer server) {
         final Store store = server.store;
         // Delivery statuses: 0 on the way, 1 to be stocked in, 2 stocked in; the list asks for 1, 2, 3.
