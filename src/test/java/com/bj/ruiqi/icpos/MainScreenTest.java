@@ -120,7 +120,7 @@ public class MainScreenTest extends AppTestBase {
         // Shop 1's shippers that are not deleted; shop 2's and the deleted one are left out.
         assertEquals("[刘强, 陈明, 王磊]", names.toString());
         assertTrue(new MyPerference(App.getContext()).getString("shipper_data", "").contains("王磊"));
-        assertEquals("1", MyPerference.getPayment());
+        assertEquals("2350.00", MyPerference.getPayment());
     }
 
     @Test

@@ -33,7 +33,7 @@ class MainRoutes {
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("status", shop.get("status"));
             info.put("money", shop.get("money"));
-            info.put("payment", shop.get("payment"));
+            info.put("payment", MoneyRoutes.advance(store, Store.str(shop, "shop_id")));
             return info;
         });
         server.route("/appmanager/appversion", params -> {

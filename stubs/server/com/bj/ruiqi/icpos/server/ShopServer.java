@@ -60,6 +60,7 @@ public class ShopServer {
         GasOrderRoutes.register(this);
         SettlementRoutes.register(this);
         PickupRoutes.register(this);
+        MoneyRoutes.register(this);
     }
 
     public void route(String path, Route route) {
