@@ -57,6 +57,9 @@ class GasOrderRoutes {
             return totals;
         });
         server.route("/appmanager/reminder", params -> {
+            if ("2".equals(params.get("type"))) {
+                return ReturnOrderRoutes.remind(store, params);
+            }
             Map<String, Object> order = order(store, params.get("order_sn"), store.shopOf(params));
             if (!"2".equals(Store.str(order, "status"))) {
                 throw new ShopServer.Failure("只有配送中的订单可以催单");

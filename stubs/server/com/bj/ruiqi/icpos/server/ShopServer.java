@@ -61,6 +61,7 @@ public class ShopServer {
         SettlementRoutes.register(this);
         PickupRoutes.register(this);
         MoneyRoutes.register(this);
+        ReturnOrderRoutes.register(this);
     }
 
     public void route(String path, Route route) {

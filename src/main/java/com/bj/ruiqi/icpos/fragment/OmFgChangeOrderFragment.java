@@ -254,7 +254,7 @@ public class OmFgChangeOrderFragment extends BaseFragment implements
 				intent.setClass(getActivity(), ChangeOrderDetailsActivity.class);
 				// Row positions are one ahead of endData indices, so the first row maps to endData
 				// index 0.
-				intent.putExtra("OrderInfo", (Serializable)endData.get(position-1));
+				intent.putExtra("OrderInfo", endData.get(position-1).getDepositsn());
 				startActivity(intent);
 			}
 		});
