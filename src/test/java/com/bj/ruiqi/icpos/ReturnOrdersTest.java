@@ -75,6 +75,7 @@ public class ReturnOrdersTest extends AppTestBase {
     @Test
     public void endedReturnOpensItsInfoWithTheBottlesAndTheDeposit() throws Exception {
         Activity orders = fromMay(start(FuncReturnOrderActivity.class, new Intent()));
+        rowTexts(orders, 1, "用户:李秀英[居民]");
         click(orders, R.id.include_tab_radioButton_right);
         rowTexts(orders, 2, "[退瓶]￥500.00");
         Intent open = openRow(orders, 0);
@@ -88,6 +89,7 @@ public class ReturnOrdersTest extends AppTestBase {
     @Test
     public void changeOrderOpensWithTheBottlesTakenAndGiven() throws Exception {
         Activity orders = fromMay(start(FuncReturnOrderActivity.class, new Intent()));
+        rowTexts(orders, 1, "用户:李秀英[居民]");
         click(orders, R.id.include_tab_radioButton_right);
         rowTexts(orders, 2, "已完成");
         assertTrue(texts(row(orders, 1)).contains("[置换]"));
@@ -149,6 +151,7 @@ public class ReturnOrdersTest extends AppTestBase {
     @Test
     public void endedRepairShowsItsItemsAndItsPhotoFullScreen() throws Exception {
         Activity orders = fromMay(start(FuncRepairsOrderActivity.class, new Intent()));
+        rowTexts(orders, 1, "用户:王建国[居民]");
         click(orders, R.id.include_tab_radioButton_right);
         rowTexts(orders, 1, "处理时间:2024-05-08 15:30:00");
         Intent open = openRow(orders, 0);
