@@ -62,6 +62,7 @@ public class ShopServer {
         PickupRoutes.register(this);
         MoneyRoutes.register(this);
         ReturnOrderRoutes.register(this);
+        FinanceRoutes.register(this);
     }
 
     public void route(String path, Route route) {

@@ -108,13 +108,12 @@ public class MoneyReceivableUserActivity extends HFBaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
 									int i, long l) {
-				if (i != 1 && !leftRadioButton.isChecked()) {
+				if (i != 0 && !leftRadioButton.isChecked()) {
 					Intent intent = new Intent(MoneyReceivableUserActivity.this,
 							PayMoneyDetailsActivity.class);
-					// Positions from MyListView count two rows ahead of the data, so position 2
-					// maps to listData index 0. Position 1 is skipped, and only the payment-record
-					// tab opens a detail page.
-					intent.putExtra("OrderInfo", (Serializable) listData.get(i - 2));
+					// MyListView's header takes position 0, so position 1 maps to listData index
+					// 0. Only the payment-record tab opens a detail page.
+					intent.putExtra("OrderInfo", (Serializable) listData.get(i - 1));
 					startActivity(intent);
 				}
 			}

@@ -1,6 +1,7 @@
 package com.bj.ruiqi.icpos.http.net;
 
 import com.bj.ruiqi.icpos.bean.FunSaleLogBean;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -27,6 +28,7 @@ public class FunSaleLogResponse extends BaseResponse {
     public class FunSaleLogResultInfo {
         private String gp_total;
         private String pj_total;
+        @SerializedName("gp_data")
         private List<FunSaleLogBean> data;
         private List<FunSaleLogBean> pj_data;
 
