@@ -207,6 +207,22 @@ public class ReturnOrdersTest extends AppTestBase {
     }
 
     @Test
+    public void orderManagerReturnTabDispatchesAnUnsentReturn() throws Exception {
+        loadShippers();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OrderManagerFragment()).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        click(host, R.id.include_tab_radioButton_center1);
+        View tab = tabFromMay(host);
+        waitForText(tab, R.id.order_layout_nosend_order_num, "1");
+        tab.findViewById(R.id.order_layout_nosend_order_button_layout).performClick();
+        ListView unsent = listWith(tab, "李秀英");
+        ((HeaderViewListAdapter) unsent.getAdapter()).getView(1, null, unsent).findViewById(R.id.include_order_info_button_payout).performClick();
+        pickShipperAndSubmit(nextScreen(host), "派发成功");
+        assertEquals("1", server.store.find("return_orders", "depositsn", "TP202405100001").get("status"));
+    }
+
+    @Test
     public void aReturnDispatchedTwiceKeepsItsFirstShipper() throws Exception {
         Activity orders = fromMay(start(FuncReturnOrderActivity.class, new Intent()));
         rowTexts(orders, 1, "派发");
@@ -292,14 +308,19 @@ public class ReturnOrdersTest extends AppTestBase {
     }
 
     private static Intent dispatchFirstRow(Activity orders) throws Exception {
+        loadShippers();
+        row(orders, 0).findViewById(R.id.item_gas_order_lv_statusOrBotton).performClick();
+        return nextScreen(orders);
+    }
+
+    /** The main screen loads the shop's shippers, whom the dispatch window offers. */
+    private static void loadShippers() throws Exception {
         start(MainActivity.class, null);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return App.getShipperData().size() == 3;
             }
         });
-        row(orders, 0).findViewById(R.id.item_gas_order_lv_statusOrBotton).performClick();
-        return nextScreen(orders);
     }
 
     /** Picks 陈明 in the shipper window that the intent opens, submits and waits for the answer. */

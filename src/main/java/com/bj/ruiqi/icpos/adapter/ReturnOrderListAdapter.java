@@ -133,14 +133,14 @@ public class ReturnOrderListAdapter extends BaseAdapter<ReturnOrderListResponse.
 
         // The listener reads mList at click time, so it acts on the order at this position when
         // tapped. Only status "0" opens the dispatch window, with the order's depositsn and
-        // OrderStetus 0.
+        // OrderStetus 2.
         btn_orderPayOut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mList.get(position).getStatus().equals("0")) {
                     Intent intent = new Intent(mContext.getApplicationContext(), SelectPopupWindow.class);
                     intent.putExtra("OrderInfo", mList.get(position).getDepositsn());
-                    intent.putExtra("OrderStetus", 0);
+                    intent.putExtra("OrderStetus", 2);
                     mContext.startActivity(intent);
                 }
             }

@@ -106,8 +106,7 @@ public class ReturnOrderListveiwAdapter extends BaseAdapter<ReturnOrderListRespo
             // label the same field as order time.
             bottom_right_text1.setText("完成时间:" + mList.get(position).getTime());
         }
-        // The status is the one captured at bind time. Dispatch passes OrderStetus 2, while
-        // ReturnOrderListAdapter passes 0.
+        // The status is the one captured at bind time. Dispatch passes OrderStetus 2.
         topText_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
