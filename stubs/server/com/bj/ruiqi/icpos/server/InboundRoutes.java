@@ -130,8 +130,11 @@ class InboundRoutes {
             }
             return bottle;
         });
-        // The bottles an order moved: type 1 a delivery, 2 a return.
+        // The bottles an order moved: type 1 a delivery, 2 a return; 3 and 4 a lending's (LendingRoutes).
         server.route("/apptype/bottlelist", params -> {
+            if ("3".equals(params.get("type")) || "4".equals(params.get("type"))) {
+                return LendingRoutes.bottleList(store, params);
+            }
             String table = "2".equals(params.get("type")) ? "shop_out_orders" : "shop_put_orders";
             Map<String, Object> order = order(store, table, params.get("sn"), params);
             List<Map<String, Object>> found = new ArrayList<>();

@@ -63,6 +63,7 @@ public class ShopServer {
         MoneyRoutes.register(this);
         ReturnOrderRoutes.register(this);
         FinanceRoutes.register(this);
+        LendingRoutes.register(this);
     }
 
     public void route(String path, Route route) {

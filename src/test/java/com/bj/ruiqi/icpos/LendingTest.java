@@ -1,0 +1,357 @@
+package com.bj.ruiqi.icpos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.Adapter;
+import android.widget.DatePicker;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bj.ruiqi.icpos.activity.BottleScanSubmitActivity;
+import com.bj.ruiqi.icpos.activity.BottleSecondBottleDetailsActivity;
+import com.bj.ruiqi.icpos.activity.BottleSecondBottleScanActivity;
+import com.bj.ruiqi.icpos.activity.BottleSecondBottleScanKpActivity;
+import com.bj.ruiqi.icpos.activity.BottleSecondDetailsActivty;
+import com.bj.ruiqi.icpos.activity.FunB2BInfoActivity;
+import com.bj.ruiqi.icpos.activity.FunB2BListviewActivity;
+import com.bj.ruiqi.icpos.activity.FunZ2WListviewActivity;
+import com.bj.ruiqi.icpos.activity.MainActivity;
+import com.bj.ruiqi.icpos.activity.RequestSecondActivity;
+import com.bj.ruiqi.icpos.activity.ZhongToWeiBottleScanKpActivity;
+import com.bj.ruiqi.icpos.activity.ZhongToWeiCreateActivity;
+import com.bj.ruiqi.icpos.activity.ZhongToWeiDetailsActivty;
+import com.bj.ruiqi.icpos.activity.ZhongToWeibottleScanZPActivity;
+import com.bj.ruiqi.icpos.bean.BottleInfoBean;
+import com.bj.ruiqi.icpos.bean.BottleSecondListResultInfo;
+import com.bj.ruiqi.icpos.common.App;
+import com.bj.ruiqi.icpos.fragment.InFgBottleSecondFragment;
+import com.bj.ruiqi.icpos.fragment.InFgZhongToWeiFragment;
+import com.bj.ruiqi.icpos.view.SelectPopupWindow;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.xutils.x;
+
+/** Bottle lending between shops (钢瓶借调) and distribution to sub-stores (子门店配送). */
+public class LendingTest extends AppTestBase {
+
+    @Before
+    public void signInAsShopOne() throws Exception {
+        signIn("13800000001");
+        x.getDb(App.getInstance().getDaoConfig()).delete(BottleInfoBean.class);
+    }
+
+    @Test
+    public void lendingsListByStatusAndOneShowsItsBottles() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        click(main, R.id.tab2_layout);
+        FunctionTabTest.functionTexts(main);
+        FunctionTabTest.clickEntry(main, "钢瓶借调");
+        FunB2BListviewActivity list = start(FunB2BListviewActivity.class, nextScreen(main));
+        pickDate(list, R.id.layout_start_time_layout, 2024, 4, 1);
+        assertRows(list, R.id.order_layout_listview, "JD202405100001");
+        click(list, R.id.include_tab_radioButton_right);
+        assertRows(list, R.id.order_layout_listview, "JD202405090002");
+        FunB2BInfoActivity info = start(FunB2BInfoActivity.class, openRow(list, R.id.order_layout_listview, 1));
+        waitForTexts(info, "订单号：JD202405090002", "已处理", "￥100.00", "借出门店:海淀门店(重瓶信息)", "15kg");
+        click(info, R.id.hf_base_right_lin);
+        BottleSecondBottleDetailsActivity bottles = start(BottleSecondBottleDetailsActivity.class, nextScreen(info));
+        waitForTexts(bottles, "A1213");
+    }
+
+    @Test
+    public void aRequestedLendingShowsInTheListsOfBothShops() throws Exception {
+        FunB2BListviewActivity list = start(FunB2BListviewActivity.class, new Intent());
+        click(list, R.id.hf_base_right_lin);
+        RequestSecondActivity request = start(RequestSecondActivity.class, nextScreen(list));
+        waitForRows(request, R.id.act_request_second_listview, 3);
+        pickShop(request, R.id.act_request_second_tv_shopName, 0);
+        assertEquals("选择配送门店：海淀门店", ((TextView) request.findViewById(R.id.act_request_second_tv_shopName)).getText().toString());
+        addOne(request, R.id.act_request_second_listview, 1);
+        click(request, R.id.act_request_second_btn_submit);
+        toast("申请成功");
+        Map<String, Object> made = server.store.table("secondments").get(6);
+        assertEquals(Arrays.asList("1", "1", "2", "0"), Arrays.asList(made.get("kind"), made.get("shop_id"), made.get("to_shop_id"), made.get("status")));
+
+        assertRows(start(FunB2BListviewActivity.class, new Intent()), R.id.order_layout_listview, (String) made.get("confirme_no"));
+        signIn("13800000002");
+        assertRows(start(FunB2BListviewActivity.class, new Intent()), R.id.order_layout_listview, (String) made.get("confirme_no"));
+    }
+
+    @Test
+    public void handingOverALendingMovesItsBottlesBetweenTheShops() throws Exception {
+        FunB2BInfoActivity info = start(FunB2BInfoActivity.class,
+                new Intent().putExtra("OrderInfo", "JD202405100001").putExtra("type", 3));
+        waitForTexts(info, "订单号：JD202405100001", "未处理");
+        click(info, R.id.act_fun_b2b_info_button);
+        answer("是否有空瓶?", "有");
+        ActivityController<BottleSecondBottleScanKpActivity> empties = scan(BottleSecondBottleScanKpActivity.class, nextScreen(info));
+        tag(empties, "04A11101");
+        assertEquals(1, scanned(empties.get()));
+        waitOut(empties.get());
+        click(empties.get(), R.id.act_bottle_scans_button_next);
+        ActivityController<BottleSecondBottleScanActivity> fulls = scan(BottleSecondBottleScanActivity.class, nextScreen(empties.get()));
+        typeNumber(fulls, "Z9999");
+        toast("无此钢瓶信息");
+        tag(fulls, "04A11211");
+        assertEquals(1, scanned(fulls.get()));
+        waitOut(fulls.get());
+        click(fulls.get(), R.id.act_bottle_scans_button_next);
+        BottleScanSubmitActivity submit = start(BottleScanSubmitActivity.class, nextScreen(fulls.get()));
+        assertTrue(texts(submit.getWindow().getDecorView()).contains("钢瓶数量:2"));
+        click(submit, R.id.act_bottle_scan_submit_button);
+        toast("提交成功");
+        assertTrue(submit.isFinishing() && info.isFinishing() && empties.get().isFinishing());
+        Map<String, Object> lending = server.store.find("secondments", "confirme_no", "JD202405100001");
+        assertEquals(Arrays.asList("1", Arrays.asList("A1211"), Arrays.asList("A1101"), "0.00"),
+                Arrays.asList(lending.get("status"), lending.get("bottles"), lending.get("kbottles"), lending.get("deposit")));
+        assertEquals(Arrays.asList("1", "2"), Arrays.asList(shopOf("A1211"), shopOf("A1101")));
+        assertEquals(Arrays.asList("31", "11"), Arrays.asList(stock("1"), stock("2")));
+    }
+
+    @Test
+    public void aDistributionIsOrderedScannedAndShown() throws Exception {
+        FunZ2WListviewActivity list = start(FunZ2WListviewActivity.class, new Intent());
+        pickDate(list, R.id.layout_start_time_layout, 2024, 4, 1);
+        assertRows(list, R.id.order_layout_listview, "PS202405100001");
+        click(list, R.id.hf_base_right_lin);
+        answer("请选择配送方式", "下单");
+        ZhongToWeiCreateActivity create = start(ZhongToWeiCreateActivity.class, nextScreen(list));
+        waitForRows(create, R.id.act_request_second_listview, 3);
+        pickShop(create, R.id.act_request_second_tv_shopName, 0);
+        addOne(create, R.id.act_request_second_listview, 1);
+        click(create, R.id.act_request_second_btn_submit);
+        ActivityController<BottleSecondBottleScanKpActivity> empties = scan(BottleSecondBottleScanKpActivity.class, nextScreen(create));
+        tag(empties, "04A11201");
+        waitOut(empties.get());
+        click(empties.get(), R.id.act_bottle_scans_button_next);
+        ActivityController<BottleSecondBottleScanActivity> fulls = scan(BottleSecondBottleScanActivity.class, nextScreen(empties.get()));
+        tag(fulls, "04A11103");
+        waitOut(fulls.get());
+        click(fulls.get(), R.id.act_bottle_scans_button_next);
+        BottleScanSubmitActivity submit = start(BottleScanSubmitActivity.class, nextScreen(fulls.get()));
+        click(submit, R.id.act_bottle_scan_submit_button);
+        toast("提交成功");
+        String number = (String) server.store.table("secondments").get(6).get("confirme_no");
+        assertEquals(Arrays.asList("2", "1"), Arrays.asList(shopOf("A1103"), shopOf("A1201")));
+
+        FunZ2WListviewActivity again = start(FunZ2WListviewActivity.class, new Intent());
+        click(again, R.id.include_tab_radioButton_right);
+        assertRows(again, R.id.order_layout_listview, number);
+        FunB2BInfoActivity info = start(FunB2BInfoActivity.class, openRow(again, R.id.order_layout_listview, 1));
+        waitForTexts(info, "子门店配送详情", "订单号：" + number, "已处理", "￥0.00");
+    }
+
+    @Test
+    public void scannedBottlesMakeADistributionToTheChosenSubStore() throws Exception {
+        FunZ2WListviewActivity list = start(FunZ2WListviewActivity.class, new Intent());
+        click(list, R.id.hf_base_right_lin);
+        answer("请选择配送方式", "扫瓶");
+        ActivityController<ZhongToWeiBottleScanKpActivity> empties = scan(ZhongToWeiBottleScanKpActivity.class, nextScreen(list));
+        tag(empties, "04A11201");
+        toast("请选择子门店");
+        final java.lang.reflect.Field shops = ZhongToWeiBottleScanKpActivity.class.getDeclaredField("shop_Data");
+        shops.setAccessible(true);
+        waitFor(() -> ((List<?>) shops.get(empties.get())).size() == 2);
+        pickShop(empties.get(), R.id.include_select_shop_layout, 0);
+        waitOut(empties.get());
+        tag(empties, "04A11201");
+        assertEquals(1, scanned(empties.get()));
+        waitOut(empties.get());
+        click(empties.get(), R.id.act_bottle_scans_button_next);
+        ActivityController<ZhongToWeibottleScanZPActivity> fulls = scan(ZhongToWeibottleScanZPActivity.class, nextScreen(empties.get()));
+        tag(fulls, "04A11103");
+        click(fulls.get(), R.id.act_bottle_scans_button_next);
+        BottleScanSubmitActivity submit = start(BottleScanSubmitActivity.class, nextScreen(fulls.get()));
+        assertTrue(texts(submit.getWindow().getDecorView()).contains("钢瓶数量:2(海淀门店)"));
+        click(submit, R.id.act_bottle_scan_submit_button);
+        toast("提交成功");
+        Map<String, Object> made = server.store.table("secondments").get(6);
+        assertEquals(Arrays.asList("2", "1", "2", "1", Arrays.asList("A1103")),
+                Arrays.asList(made.get("kind"), made.get("shop_id"), made.get("to_shop_id"), made.get("status"), made.get("bottles")));
+        assertEquals("29", stock("1"));
+    }
+
+    @Test
+    public void unhostedListsShowLendingsAndDistributionsAndOpenTheirDetails() throws Exception {
+        FragmentActivity host = host(new InFgBottleSecondFragment());
+        assertRows(host, R.id.frg_bottle_second_listview, "JD202405090002");
+        click(host, R.id.frg_bottle_second_rb2);
+        assertRows(host, R.id.frg_bottle_second_listview, "JD202405100001");
+        BottleSecondDetailsActivty lending = start(BottleSecondDetailsActivty.class, openRow(host, R.id.frg_bottle_second_listview, 1));
+        waitForTexts(lending, "借调入库详情", "配送门店：朝阳门店", "未确认", "开始入库", "15kg");
+
+        FragmentActivity other = host(new InFgZhongToWeiFragment());
+        assertRows(other, R.id.frg_infg_delivery_listview, "PS202405100001", "PS202405090002");
+        ZhongToWeiDetailsActivty distribution = start(ZhongToWeiDetailsActivty.class, openRow(other, R.id.frg_infg_delivery_listview, 2));
+        waitForTexts(distribution, "出库详情", "接收门店：海淀门店", "已确认", "钢瓶详情");
+    }
+
+    private static FragmentActivity host(Fragment fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        return host;
+    }
+
+    private String shopOf(String number) {
+        return (String) server.store.find("bottles", "number", number).get("shop_id");
+    }
+
+    /** The shop's count of full 15kg bottles. */
+    private String stock(String shop) {
+        return (String) server.store.where("goods", "shop_id", shop).stream()
+                .filter(row -> "15kg".equals(row.get("type_name"))).findFirst().get().get("num");
+    }
+
+    private static <T extends Activity> ActivityController<T> scan(Class<T> screen, Intent intent) throws Exception {
+        ActivityController<T> scan = Robolectric.buildActivity(screen, intent).setup();
+        waitOut(scan.get());
+        return scan;
+    }
+
+    /** The scan screens take one scan or tap in 1.5 s (by the wall clock): the user waits that long. */
+    private static void waitOut(Activity scan) throws Exception {
+        java.lang.reflect.Field last = scan.getClass().getDeclaredField("lastClick");
+        last.setAccessible(true);
+        last.set(scan, 0L);
+    }
+
+    /** Holds the chip (its id in hex) to the reader and waits for the lookup. */
+    private static void tag(ActivityController<? extends Activity> scan, String chip) throws Exception {
+        byte[] id = new byte[chip.length() / 2];
+        for (int i = 0; i < id.length; i++) {
+            id[i] = (byte) Integer.parseInt(chip.substring(2 * i, 2 * i + 2), 16);
+        }
+        scan.newIntent(tagIntent(id));
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(idle(scan.get()));
+    }
+
+    private static void typeNumber(ActivityController<? extends Activity> scan, String number) throws Exception {
+        type(scan.get(), R.id.include_bottle_edittext_Num, number);
+        click(scan.get(), R.id.include_bottle_button_Num);
+        waitFor(idle(scan.get()));
+    }
+
+    private static Callable<Boolean> idle(final Activity scan) {
+        return new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                java.lang.reflect.Field f = scan.getClass().getDeclaredField("isInterEnd");
+                f.setAccessible(true);
+                return (Boolean) f.get(scan);
+            }
+        };
+    }
+
+    private static int scanned(Activity scan) {
+        return ((ListView) scan.findViewById(R.id.act_bottle_scans_listview)).getAdapter().getCount();
+    }
+
+    /** Opens the shop picker from the field, picks the shop at the position and hands it back. */
+    private static void pickShop(Activity screen, int field, int position) throws Exception {
+        click(screen, field);
+        Intent pick = nextScreen(screen);
+        SelectPopupWindow shops = start(SelectPopupWindow.class, pick);
+        ((ListView) shops.findViewById(R.id.pop_listview)).performItemClick(null, position, position);
+        click(shops, R.id.pop_submit);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(shops).getResultIntent());
+    }
+
+    /** Counts one more of the row's bottle spec with its + button. */
+    private static void addOne(Activity screen, int list, int row) {
+        ListView rows = (ListView) screen.findViewById(list);
+        rows.getAdapter().getView(row, null, rows).findViewById(R.id.item_add_delivery_right_img_add).performClick();
+    }
+
+    private static void waitForTexts(final Activity screen, final String... shown) throws Exception {
+        try {
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return texts(screen.getWindow().getDecorView()).containsAll(Arrays.asList(shown));
+                }
+            });
+        } catch (AssertionError e) {
+            assertEquals(Arrays.asList(shown), texts(screen.getWindow().getDecorView()));
+        }
+    }
+
+    private static Adapter rowsOf(Activity screen, int id) {
+        Adapter adapter = ((ListView) screen.findViewById(id)).getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    private static void waitForRows(final Activity screen, final int id, final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rowsOf(screen, id) != null && rowsOf(screen, id).getCount() == count;
+            }
+        });
+    }
+
+    /** Waits for the list to show these lendings or distributions, by number, in this order. */
+    private static void assertRows(final Activity screen, final int id, String... numbers) throws Exception {
+        final List<String> expected = Arrays.asList(numbers);
+        try {
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return expected.equals(rows(screen, id));
+                }
+            });
+        } catch (AssertionError e) {
+            assertEquals(expected, rows(screen, id));
+        }
+    }
+
+    private static List<String> rows(Activity screen, int id) {
+        List<String> numbers = new ArrayList<String>();
+        Adapter rows = rowsOf(screen, id);
+        for (int i = 0; rows != null && i < rows.getCount(); i++) {
+            numbers.add(((BottleSecondListResultInfo) rows.getItem(i)).getConfirme_no());
+        }
+        return numbers;
+    }
+
+    /** Taps the row (counted from 1, below the list's header) and returns the screen it opens. */
+    private static Intent openRow(Activity screen, int id, int row) throws Exception {
+        ((ListView) screen.findViewById(id)).performItemClick(null, row, row);
+        return nextScreen(screen);
+    }
+
+    private static void pickDate(Activity screen, int field, int year, int month, int day) {
+        click(screen, field);
+        android.app.DatePickerDialog dialog = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePicker picker = dialog.getDatePicker();
+        picker.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void answer(String question, String button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(question, ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
+        int id = button.equals(((TextView) dialog.findViewById(R.id.btn_neg)).getText().toString()) ? R.id.btn_neg : R.id.btn_pos;
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
