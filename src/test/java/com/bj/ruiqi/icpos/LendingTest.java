@@ -36,13 +36,14 @@ import com.bj.ruiqi.icpos.bean.BottleSecondListResultInfo;
 import com.bj.ruiqi.icpos.common.App;
 import com.bj.ruiqi.icpos.fragment.InFgBottleSecondFragment;
 import com.bj.ruiqi.icpos.fragment.InFgZhongToWeiFragment;
+import com.bj.ruiqi.icpos.http.AsyncHttpManager;
 import com.bj.ruiqi.icpos.view.SelectPopupWindow;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -59,6 +60,7 @@ public class LendingTest extends AppTestBase {
     public void signInAsShopOne() throws Exception {
         signIn("13800000001");
         x.getDb(App.getInstance().getDaoConfig()).delete(BottleInfoBean.class);
+        requests().clear();
     }
 
     @Test
@@ -68,6 +70,7 @@ public class LendingTest extends AppTestBase {
         FunctionTabTest.functionTexts(main);
         FunctionTabTest.clickEntry(main, "钢瓶借调");
         FunB2BListviewActivity list = start(FunB2BListviewActivity.class, nextScreen(main));
+        assertRows(list, R.id.order_layout_listview);
         pickDate(list, R.id.layout_start_time_layout, 2024, 4, 1);
         assertRows(list, R.id.order_layout_listview, "JD202405100001");
         click(list, R.id.include_tab_radioButton_right);
@@ -132,6 +135,7 @@ public class LendingTest extends AppTestBase {
     @Test
     public void aDistributionIsOrderedScannedAndShown() throws Exception {
         FunZ2WListviewActivity list = start(FunZ2WListviewActivity.class, new Intent());
+        assertRows(list, R.id.order_layout_listview);
         pickDate(list, R.id.layout_start_time_layout, 2024, 4, 1);
         assertRows(list, R.id.order_layout_listview, "PS202405100001");
         click(list, R.id.hf_base_right_lin);
@@ -156,6 +160,7 @@ public class LendingTest extends AppTestBase {
         assertEquals(Arrays.asList("2", "1"), Arrays.asList(shopOf("A1103"), shopOf("A1201")));
 
         FunZ2WListviewActivity again = start(FunZ2WListviewActivity.class, new Intent());
+        assertRows(again, R.id.order_layout_listview);
         click(again, R.id.include_tab_radioButton_right);
         assertRows(again, R.id.order_layout_listview, number);
         FunB2BInfoActivity info = start(FunB2BInfoActivity.class, openRow(again, R.id.order_layout_listview, 1));
@@ -309,18 +314,21 @@ public class LendingTest extends AppTestBase {
         });
     }
 
-    /** Waits for the list to show these lendings or distributions, by number, in this order. */
-    private static void assertRows(final Activity screen, final int id, String... numbers) throws Exception {
-        final List<String> expected = Arrays.asList(numbers);
-        try {
-            waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    return expected.equals(rows(screen, id));
-                }
-            });
-        } catch (AssertionError e) {
-            assertEquals(expected, rows(screen, id));
-        }
+    /** Once every answer asked for is in, the list shows these lendings or distributions, in this order. */
+    private static void assertRows(Activity screen, int id, String... numbers) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return requests().isEmpty();
+            }
+        });
+        assertEquals(Arrays.asList(numbers), rows(screen, id));
+    }
+
+    /** The requests the app has sent and not yet handled the answer of. */
+    private static Set<?> requests() throws Exception {
+        java.lang.reflect.Field pending = AsyncHttpManager.class.getDeclaredField("pending");
+        pending.setAccessible(true);
+        return (Set<?>) pending.get(null);
     }
 
     private static List<String> rows(Activity screen, int id) {
