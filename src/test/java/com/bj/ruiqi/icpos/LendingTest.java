@@ -212,6 +212,41 @@ public class LendingTest extends AppTestBase {
         waitForTexts(distribution, "出库详情", "接收门店：海淀门店", "已确认", "钢瓶详情");
     }
 
+    @Test
+    public void aLendingsScansTakeOnlyTheBottlesOfTheShopThatHandsThemOver() throws Exception {
+        FunB2BInfoActivity info = start(FunB2BInfoActivity.class,
+                new Intent().putExtra("OrderInfo", "JD202405100001").putExtra("type", 3));
+        waitForTexts(info, "未处理");
+        click(info, R.id.act_fun_b2b_info_button);
+        answer("是否有空瓶?", "没有");
+        ActivityController<BottleSecondBottleScanActivity> fulls = scan(BottleSecondBottleScanActivity.class, nextScreen(info));
+        tag(fulls, "04A11103");
+        toast("该钢瓶不在本店");
+        waitOut(fulls.get());
+        click(fulls.get(), R.id.act_bottle_scans_button_next);
+        toast("还未添加钢瓶");
+        assertEquals(0, scanned(fulls.get()));
+    }
+
+    @Test
+    public void aLendingIsHandedOverOnceOnly() throws Exception {
+        FunB2BInfoActivity info = start(FunB2BInfoActivity.class,
+                new Intent().putExtra("OrderInfo", "JD202405100001").putExtra("type", 3));
+        waitForTexts(info, "未处理");
+        click(info, R.id.act_fun_b2b_info_button);
+        answer("是否有空瓶?", "没有");
+        ActivityController<BottleSecondBottleScanActivity> fulls = scan(BottleSecondBottleScanActivity.class, nextScreen(info));
+        tag(fulls, "04A11211");
+        click(fulls.get(), R.id.act_bottle_scans_button_next);
+        BottleScanSubmitActivity submit = start(BottleScanSubmitActivity.class, nextScreen(fulls.get()));
+        // Meanwhile the other shop hands it over.
+        server.store.find("secondments", "confirme_no", "JD202405100001").put("status", "1");
+        click(submit, R.id.act_bottle_scan_submit_button);
+        toast("该订单已处理");
+        assertEquals("2", shopOf("A1211"));
+        assertEquals(1, x.getDb(App.getInstance().getDaoConfig()).selector(BottleInfoBean.class).findAll().size());
+    }
+
     private static FragmentActivity host(Fragment fragment) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
