@@ -11,15 +11,18 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bj.ruiqi.icpos.activity.FunExpensesListviewActivity;
+import com.bj.ruiqi.icpos.activity.FunOtherIncomeAcitivity;
 import com.bj.ruiqi.icpos.activity.MainActivity;
 import com.bj.ruiqi.icpos.activity.MoneyAdvanceActivity;
 import com.bj.ruiqi.icpos.activity.MoneyAdvanceDetailsActivty;
 import com.bj.ruiqi.icpos.activity.MoneyOtherActivity;
+import com.bj.ruiqi.icpos.activity.MoneyOtherSetActivity;
 import com.bj.ruiqi.icpos.activity.ShopBalanceAdvance;
 import com.bj.ruiqi.icpos.activity.ShopMoneyActivty;
 import com.bj.ruiqi.icpos.bean.MoneyAdvanceBean;
@@ -55,6 +58,11 @@ public class MoneyTest extends AppTestBase {
         assertEquals("￥80.0", text(screen, R.id.act_money_sqg_set_all_msg));
 
         final FunExpensesListviewActivity older = start(FunExpensesListviewActivity.class, new Intent());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "(0.0KG)".equals(text(older, R.id.act_fun_expenses_zhejiu_kg));
+            }
+        });
         pickDate(older, R.id.layout_start_time_layout, 2024, 4, 1);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -62,6 +70,31 @@ public class MoneyTest extends AppTestBase {
             }
         });
         assertEquals("(150.0KG)", text(older, R.id.act_fun_expenses_zhejiu_kg));
+    }
+
+    @Test
+    public void otherIncomeIsTheFeesOfDoneReturnsAndRepairsOfTheDaysWithTheirTotal() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        click(main, R.id.tab2_layout);
+        FunctionTabTest.functionTexts(main);
+        FunctionTabTest.clickEntry(main, "其他收入");
+        final FunOtherIncomeAcitivity screen = start(FunOtherIncomeAcitivity.class, nextScreen(main));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) screen.findViewById(R.id.act_fun_other_income_money_all)).getText() instanceof Spanned;
+            }
+        });
+        assertEquals("￥0.00", text(screen, R.id.act_fun_other_income_money_all));
+        pickDate(screen, R.id.layout_start_time_layout, 2024, 4, 1);
+        ListView list = waitForRows(screen, R.id.act_fun_other_income_mylistview, 2);
+        assertEquals("￥28.00", text(screen, R.id.act_fun_other_income_money_all));
+        assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("客户:赵海", "￥20.00", "订单号:BX202405080003",
+                "完成时间:2024-05-08 15:30:00", "报修", "客户:好再来饭店", "￥8.00", "置换")));
+
+        MoneyOtherSetActivity set = start(MoneyOtherSetActivity.class, new Intent());
+        list = waitForRows(set, R.id.act_money_sqg_set_listview, 2);
+        assertEquals("其他收入：￥28.00", text(set, R.id.tab_layout_text));
+        assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("单号:HH202405070005", "客户:好再来饭店", "2024-05-07 11:10:00")));
     }
 
     @Test

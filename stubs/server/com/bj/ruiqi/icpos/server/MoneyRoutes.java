@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * The shop's other expenses (/appmanager/oprocurement: what it paid out for old bottles, the done
  * depreciation orders), other income (/appmanager/wholesalelist: the door fees of done return and
- * change orders), its advance account at the depot (/appmanager/shoppayment; table "shop_payments":
+ * change orders and the fees of done repairs), its advance account at the depot (/appmanager/shoppayment; table "shop_payments":
  * type 1 a recharge the depot credits once handled, type 2 what a delivery took from it) and its
  * balance's records (/appmanager/balancelist: type 3 the shippers' confirmed hand-ins, type 2 its
  * recharges of the advance). Days are sent as start_time/end_time or time_start/time_end.
@@ -46,26 +46,25 @@ class MoneyRoutes {
             return info;
         });
         server.route("/appmanager/wholesalelist", params -> {
-            double total = 0;
             List<Map<String, Object>> data = new ArrayList<>();
             for (Map<String, Object> row : inDays(store, "return_orders", params, "good_time")) {
                 if ("2".equals(Store.str(row, "status")) && number(row, "doormoney") > 0) {
-                    total += number(row, "doormoney");
-                    Map<String, Object> fee = new LinkedHashMap<>();
-                    fee.put("depositsn", row.get("depositsn"));
-                    fee.put("username", row.get("username"));
-                    fee.put("mobile", row.get("mobile"));
-                    Map<String, Object> kehu = store.find("customers", "mobile", Store.str(row, "mobile"));
-                    fee.put("kid", kehu == null ? "" : kehu.get("kehu_id"));
-                    fee.put("shop_id", row.get("shop_id"));
-                    fee.put("doormoney", row.get("doormoney"));
-                    fee.put("typename", "1".equals(Store.str(row, "order_type")) ? "退户"
-                            : RETURN_KINDS[Integer.parseInt(Store.str(row, "type"))]);
-                    fee.put("ctime", done(row, "good_time"));
-                    fee.put("time_created", row.get("ctime"));
-                    data.add(fee);
+                    data.add(income(store, row, row.get("depositsn"), row.get("username"), row.get("mobile"), row.get("doormoney"),
+                            "1".equals(Store.str(row, "order_type")) ? "退户" : RETURN_KINDS[Integer.parseInt(Store.str(row, "type"))],
+                            done(row, "good_time")));
                 }
             }
+            for (Map<String, Object> row : inDays(store, "repair_orders", params, "treatment_time")) {
+                if ("2".equals(Store.str(row, "status")) && number(row, "pay_money") > 0) {
+                    data.add(income(store, row, row.get("encode_id"), row.get("kname"), row.get("mobile_phone"), row.get("pay_money"),
+                            "报修", done(row, "treatment_time")));
+                }
+            }
+            double total = 0;
+            for (Map<String, Object> fee : data) {
+                total += number(fee, "doormoney");
+            }
+            Collections.sort(data, newestFirst("ctime"));
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("dataTotal", money(total));
             info.put("data", GasOrderRoutes.page(data, params.get("page")));
@@ -139,13 +138,33 @@ class MoneyRoutes {
                 found.add(row);
             }
         }
-        final String by = field;
-        Collections.sort(found, new Comparator<Map<String, Object>>() {
-            public int compare(Map<String, Object> a, Map<String, Object> b) {
-                return done(b, by).compareTo(done(a, by));
-            }
-        });
+        Collections.sort(found, newestFirst(field));
         return found;
+    }
+
+    /** A fee the shop took: the order's number, customer, amount, kind and the day it was done. */
+    private static Map<String, Object> income(Store store, Map<String, Object> row, Object sn, Object name, Object mobile,
+                                              Object fee, String kind, String time) {
+        Map<String, Object> income = new LinkedHashMap<>();
+        income.put("depositsn", sn);
+        income.put("username", name);
+        income.put("mobile", mobile);
+        Map<String, Object> kehu = store.find("customers", "mobile", String.valueOf(mobile));
+        income.put("kid", kehu == null ? "" : kehu.get("kehu_id"));
+        income.put("shop_id", row.get("shop_id"));
+        income.put("doormoney", fee);
+        income.put("typename", kind);
+        income.put("ctime", time);
+        income.put("time_created", row.get("ctime") == null ? row.get("time") : row.get("ctime"));
+        return income;
+    }
+
+    private static Comparator<Map<String, Object>> newestFirst(final String field) {
+        return new Comparator<Map<String, Object>>() {
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return done(b, field).compareTo(done(a, field));
+            }
+        };
     }
 
     /** The row's time field, or its time where that is unset. */
