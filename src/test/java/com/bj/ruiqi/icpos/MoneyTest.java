@@ -21,8 +21,10 @@ import com.bj.ruiqi.icpos.activity.FunOtherIncomeAcitivity;
 import com.bj.ruiqi.icpos.activity.MainActivity;
 import com.bj.ruiqi.icpos.activity.MoneyAdvanceActivity;
 import com.bj.ruiqi.icpos.activity.MoneyAdvanceDetailsActivty;
+import com.bj.ruiqi.icpos.activity.MoneyDepositActivity;
 import com.bj.ruiqi.icpos.activity.MoneyOtherActivity;
 import com.bj.ruiqi.icpos.activity.MoneyOtherSetActivity;
+import com.bj.ruiqi.icpos.activity.MoneyUserBalanceitActivity;
 import com.bj.ruiqi.icpos.activity.ShopBalanceAdvance;
 import com.bj.ruiqi.icpos.activity.ShopMoneyActivty;
 import com.bj.ruiqi.icpos.bean.MoneyAdvanceBean;
@@ -95,6 +97,23 @@ public class MoneyTest extends AppTestBase {
         list = waitForRows(set, R.id.act_money_sqg_set_listview, 2);
         assertEquals("其他收入：￥28.00", text(set, R.id.tab_layout_text));
         assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("单号:HH202405070005", "客户:好再来饭店", "2024-05-07 11:10:00")));
+    }
+
+    @Test
+    public void depositsTakenAndRefundedAndTheCustomersTopUpsAndSpending() throws Exception {
+        MoneyDepositActivity deposits = start(MoneyDepositActivity.class, new Intent());
+        ListView list = waitForRows(deposits, R.id.act_money_sqg_set_listview, 3);
+        assertEquals("￥600.00", text(deposits, R.id.act_money_deposit_topLeft_tv));
+        assertEquals("￥500.00", text(deposits, R.id.act_money_deposit_topRight_tv));
+        assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("单号:GO202405080004", "押金:￥100.00", "客户:王建国",
+                "押金收入", "单号:TP202405080003", "押金:￥500.00", "押金支出")));
+
+        MoneyUserBalanceitActivity balances = start(MoneyUserBalanceitActivity.class, new Intent());
+        list = waitForRows(balances, R.id.act_money_sqg_set_listview, 3);
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("姓名:王建国[居民]", "￥200.00", "微信", "充值",
+                "单号:XF202405080002", "消费", "订单时间:2024-05-08 11:30:00")));
+        assertFalse(shown.contains("单号:CZ202404200004"));
     }
 
     @Test
