@@ -12,8 +12,9 @@ import java.util.Map;
  * depreciation orders), other income (/appmanager/wholesalelist: the door fees of done return and
  * change orders and the fees of done repairs), its advance account at the depot
  * (/appmanager/shoppayment; table "shop_payments": type 1 a recharge the depot credits once
- * handled, type 2 what a delivery took from it) and its balance's records (/appmanager/balancelist: type 3 the shippers' confirmed hand-ins, type 2 its
- * recharges of the advance). Days are sent as start_time/end_time or time_start/time_end.
+ * handled, type 2 what a delivery took from it) and its balance's records
+ * (/appmanager/balancelist: type 3 the shippers' confirmed hand-ins, type 2 its recharges of the
+ * advance). Days are sent as start_time/end_time or time_start/time_end.
  */
 class MoneyRoutes {
     private static final String[] RETURN_KINDS = {"", "退瓶", "置换"};
