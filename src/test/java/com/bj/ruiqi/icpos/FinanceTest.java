@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.bj.ruiqi.icpos.activity.FunMoneyAddAndBuyLogActivity;
@@ -24,12 +26,15 @@ import com.bj.ruiqi.icpos.activity.FunMoneyYingFuActivity;
 import com.bj.ruiqi.icpos.activity.FunReceivableActivity;
 import com.bj.ruiqi.icpos.activity.FunReceivableUserActivity;
 import com.bj.ruiqi.icpos.activity.FunSaleLogActivity;
+import com.bj.ruiqi.icpos.activity.GasOrderInfoNoEndActivity;
 import com.bj.ruiqi.icpos.activity.MainActivity;
 import com.bj.ruiqi.icpos.activity.MoneyDueActivity;
 import com.bj.ruiqi.icpos.activity.MoneyDueTwoActivity;
 import com.bj.ruiqi.icpos.activity.MoneyReceivableUserActivity;
 import com.bj.ruiqi.icpos.activity.MoneySaleActivity;
 import com.bj.ruiqi.icpos.activity.PayMoneyDetailsActivity;
+import com.bj.ruiqi.icpos.activity.SettlementBottleScanZPActivity;
+import com.bj.ruiqi.icpos.activity.SettlementSubmitActicity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -139,6 +144,51 @@ public class FinanceTest extends AppTestBase {
         click(due, R.id.include_radion_rb2);
         waitForText(due, "王建国", "13700000001", "460.00");
         assertFalse(shown(due).contains("居民"));
+    }
+
+    @Test
+    public void aSettlementLeftOwingShowsAmongTheReceivables() throws Exception {
+        final GasOrderInfoNoEndActivity details = start(GasOrderInfoNoEndActivity.class,
+                new Intent().putExtra("OrderInfo", "GO202405100001"));
+        waitForText(details, "未派发");
+        click(details, R.id.act_gas_order_details_settlement);
+        final SettlementBottleScanZPActivity scan = start(SettlementBottleScanZPActivity.class, nextScreen(details));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                View loading = scan.findViewById(R.id.framework_loading_message);
+                return loading == null || !loading.isShown();
+            }
+        });
+        type(scan, R.id.include_bottle_edittext_Num, "A1103");
+        click(scan, R.id.include_bottle_button_Num);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ListView) scan.findViewById(R.id.act_bottle_scans_listview)).getAdapter().getCount() == 1;
+            }
+        });
+        click(scan, R.id.act_bottle_scans_button_next);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+        final SettlementSubmitActicity submit = start(SettlementSubmitActicity.class, nextScreen(scan));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) submit.findViewById(R.id.act_settlement_submint_money)).getText().length() > 0;
+            }
+        });
+        click(submit, R.id.act_settlement_submint_qiankuan_layout);
+        Dialog debt = ShadowDialog.getLatestDialog();
+        ((TextView) debt.findViewById(R.id.layout_dialog_edittext_qiankuan_shopping_number)).setText("HT001");
+        debt.findViewById(R.id.layout_dialog_edittext_qiankuan_submint).performClick();
+        click(submit, R.id.act_settlement_submint_btn);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((RadioButton) pay.findViewById(R.id.layout_dialog_pay_type_radiobutton1)).setChecked(true);
+        pay.findViewById(R.id.layout_dialog_pay_type_submint).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return submit.isFinishing();
+            }
+        });
+        FunReceivableActivity owing = start(FunReceivableActivity.class, new Intent());
+        waitForText(owing, "￥560.00", "姓名:王建国[居民]", "￥120.00");
     }
 
     @Test

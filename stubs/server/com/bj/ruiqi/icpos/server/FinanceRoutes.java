@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Finance: sales from the completed gas orders (/appmanager/salesshop), what customers owe
  * (financereportkehu, custumpaymentlist; table "arrears": status "1" a debt, "2" a repayment,
- * arrears_type "1" goods, "2" deposit), what the shop owes them: balances from kehu_payments
+ * arrears_type "1" goods, "2" deposit; a settlement's debts enter it), what the shop owes them: balances from kehu_payments
  * (SettlementRoutes.balance) and deposits of the bottles they hold (payablelist, shopdeposit,
  * custumbalance), the recharge/spending log (consumptionlist) and the deposit log (depositlist:
  * deposits taken on completed orders, refunds on completed return orders).
@@ -268,6 +268,27 @@ class FinanceRoutes {
             info.put("data", GasOrderRoutes.page(rows, params.get("page")));
             return info;
         });
+    }
+
+    /** The debts that a settlement leaves on the order's customer: bottle_money goods, deposit_money deposit. */
+    static void arrears(Store store, Map<String, Object> order, Map<String, String> params) {
+        String[] owed = {"", params.get("bottle_money"), params.get("deposit_money")};
+        for (int type = 1; type <= 2; type++) {
+            if (!empty(owed[type]) && Double.parseDouble(owed[type]) > 0) {
+                Map<String, Object> arrear = new LinkedHashMap<>();
+                arrear.put("sn", store.nextId("arrears", "sn"));
+                arrear.put("order_sn", order.get("order_sn"));
+                arrear.put("kehu_id", order.get("kehu_id"));
+                arrear.put("shop_id", order.get("shop_id"));
+                arrear.put("status", "1");
+                arrear.put("arrears_type", String.valueOf(type));
+                arrear.put("money", money(Double.parseDouble(owed[type])));
+                arrear.put("paytype", "0");
+                arrear.put("shipper_name", order.get("shipper_name"));
+                arrear.put("time", GasOrderRoutes.now());
+                store.table("arrears").add(arrear);
+            }
+        }
     }
 
     /** What the customer still owes of the kind (1 goods, 2 deposit): debts less repayments. */

@@ -167,6 +167,7 @@ class SettlementRoutes {
             order.put("zp_bottle", numbered(full));
             order.put("kp_bottle", numbered(empty));
             order.put("time", now());
+            FinanceRoutes.arrears(store, order, params);
             return "结算成功";
         });
         // A shipper buys goods from the shop at the shop's prices.
