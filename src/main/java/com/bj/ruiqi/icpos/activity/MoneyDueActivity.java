@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
@@ -38,10 +37,7 @@ public class MoneyDueActivity extends HFBaseActivity implements RadioGroup.OnChe
 
 	private void initviews(){
 		rg = (RadioGroup)findViewById(R.id.include_tab_botton_rg);
-		rg.setVisibility(View.VISIBLE);
 		back_layout = (RelativeLayout)findViewById(R.id.include_tab_botton_back);
-		((RadioButton) findViewById(R.id.include_tab_botton_back_rb_left)).setText("门店押金");
-		((RadioButton) findViewById(R.id.include_tab_botton_back_rb_right)).setText("客户余额");
 
 
 		rg.setOnCheckedChangeListener(this);
