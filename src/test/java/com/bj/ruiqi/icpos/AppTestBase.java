@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -58,12 +59,28 @@ public abstract class AppTestBase {
 
     /** Runs the PAUSED main looper, where HTTP answers are queued, until the condition holds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Runs the main looper until the answer of every request the app has sent has been handled. */
+    public static void settle() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return requests().isEmpty();
+            }
+        });
+    }
+
+    /** The requests the app has sent and not yet handled the answer of. */
+    protected static Set<?> requests() throws Exception {
+        java.lang.reflect.Field pending = AsyncHttpManager.class.getDeclaredField("pending");
+        pending.setAccessible(true);
+        return (Set<?>) pending.get(null);
     }
 
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {

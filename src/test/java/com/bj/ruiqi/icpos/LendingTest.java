@@ -36,14 +36,12 @@ import com.bj.ruiqi.icpos.bean.BottleSecondListResultInfo;
 import com.bj.ruiqi.icpos.common.App;
 import com.bj.ruiqi.icpos.fragment.InFgBottleSecondFragment;
 import com.bj.ruiqi.icpos.fragment.InFgZhongToWeiFragment;
-import com.bj.ruiqi.icpos.http.AsyncHttpManager;
 import com.bj.ruiqi.icpos.view.SelectPopupWindow;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -357,13 +355,6 @@ public class LendingTest extends AppTestBase {
             }
         });
         assertEquals(Arrays.asList(numbers), rows(screen, id));
-    }
-
-    /** The requests the app has sent and not yet handled the answer of. */
-    private static Set<?> requests() throws Exception {
-        java.lang.reflect.Field pending = AsyncHttpManager.class.getDeclaredField("pending");
-        pending.setAccessible(true);
-        return (Set<?>) pending.get(null);
     }
 
     private static List<String> rows(Activity screen, int id) {

@@ -104,11 +104,7 @@ public class OrderManagerTest extends AppTestBase {
             }
         }
         View tab = shown;
-        // lets the tab's first answers (for today: nothing) land before the new day is asked for
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        settle();
         tab.findViewById(R.id.layout_start_time_layout).performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.getDatePicker().updateDate(2024, 4, 1);

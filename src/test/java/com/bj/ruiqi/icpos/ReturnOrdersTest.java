@@ -271,10 +271,7 @@ public class ReturnOrdersTest extends AppTestBase {
     }
 
     private static View pickMay(View screen) throws Exception {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        settle();
         screen.findViewById(R.id.layout_start_time_layout).performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.getDatePicker().updateDate(2024, 4, 1);
