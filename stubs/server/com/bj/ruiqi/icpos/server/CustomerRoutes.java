@@ -19,8 +19,6 @@ import java.util.Map;
  * open, "2" done until its next_time day, "-1" no further visit) and visit_logs (one a done visit).
  */
 class CustomerRoutes {
-    /** The customer screens load more while a page comes back full: 15 rows. */
-    static final int PAGE_SIZE = 15;
     private static final String[] VISIT_TITLES = {"new", "新开户回访", "unused", "久未订气回访", "cancel", "销户回访"};
 
     static void register(final ShopServer server) {
@@ -372,9 +370,7 @@ class CustomerRoutes {
     }
 
     private static List<Map<String, Object>> page(List<Map<String, Object>> rows, String sent) {
-        int page = empty(sent) ? 1 : Math.max(1, Integer.parseInt(sent));
-        int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)));
+        return Store.page(rows, empty(sent) ? null : sent);
     }
 
     private static Comparator<Map<String, Object>> newestFirst(final String field) {

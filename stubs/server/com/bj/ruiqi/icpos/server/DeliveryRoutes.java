@@ -49,11 +49,9 @@ class DeliveryRoutes {
                     return Store.str(b, "filling_no").compareTo(Store.str(a, "filling_no"));
                 }
             });
-            int page = params.get("page") == null ? 1 : Math.max(1, Integer.parseInt(params.get("page")));
-            int from = Math.min(found.size(), (page - 1) * NoticeRoutes.PAGE_SIZE);
             String shopName = Store.str(store.find("shops", "shop_id", shop), "shop_name");
             List<Map<String, Object>> plans = new ArrayList<>();
-            for (Map<String, Object> row : found.subList(from, Math.min(found.size(), from + NoticeRoutes.PAGE_SIZE))) {
+            for (Map<String, Object> row : Store.page(found, params.get("page"))) {
                 Map<String, Object> plan = new LinkedHashMap<>();
                 for (String field : new String[] {"filling_no", "status", "comment", "ps_time", "time"}) {
                     plan.put(field, row.get(field));

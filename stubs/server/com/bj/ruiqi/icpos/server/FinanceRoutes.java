@@ -74,7 +74,7 @@ class FinanceRoutes {
             info.put("gp_data", lines(gas));
             info.put("pj_data", lines(parts));
             info.put("data", total);
-            info.put("list", GasOrderRoutes.page(list, params.get("page")));
+            info.put("list", Store.page(list, params.get("page")));
             return info;
         });
         // Customers who still owe for goods or deposits, with the shop's two sums.
@@ -102,7 +102,7 @@ class FinanceRoutes {
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("spqk_total", money(totals[1]));
             info.put("yjqk_total", money(totals[2]));
-            info.put("user_data", GasOrderRoutes.page(owing, params.get("page")));
+            info.put("user_data", Store.page(owing, params.get("page")));
             return info;
         });
         // One customer's debts (type 1: what is owed now) or repayments (type 2) in the days asked.
@@ -143,7 +143,7 @@ class FinanceRoutes {
             }
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("data", titles);
-            info.put("list", GasOrderRoutes.page(rows, params.get("page")));
+            info.put("list", Store.page(rows, params.get("page")));
             return info;
         });
         // What the shop owes its customers: their balances and the deposits of the bottles they hold.
@@ -169,7 +169,7 @@ class FinanceRoutes {
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("dataTotal", money(totals[0]));
             info.put("depositTotal", money(totals[1]));
-            info.put("data", GasOrderRoutes.page(rows, params.get("page")));
+            info.put("data", Store.page(rows, params.get("page")));
             return info;
         });
         server.route("/appmanager/shopdeposit", params -> {
@@ -180,7 +180,7 @@ class FinanceRoutes {
                     rows.add(person(kehu, deposit));
                 }
             }
-            return GasOrderRoutes.page(rows, params.get("page"));
+            return Store.page(rows, params.get("page"));
         });
         // type 1: balances summed by customer type; type 2: each customer's balance.
         server.route("/appmanager/custumbalance", params -> {
@@ -210,7 +210,7 @@ class FinanceRoutes {
                     rows.add(person(kehu, balance));
                 }
             }
-            return GasOrderRoutes.page(rows, params.get("page"));
+            return Store.page(rows, params.get("page"));
         });
         // The customers' recharges (status 0, stored status 1) or spendings (status 1, stored 2).
         server.route("/appmanager/consumptionlist", params -> {
@@ -241,7 +241,7 @@ class FinanceRoutes {
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("cz_balance", money(sums[1]));
             info.put("xf_balance", money(sums[2]));
-            info.put("data", GasOrderRoutes.page(rows, params.get("page")));
+            info.put("data", Store.page(rows, params.get("page")));
             return info;
         });
         // Deposits taken on completed orders (type 1) and refunded on completed return orders (type 2).
@@ -265,7 +265,7 @@ class FinanceRoutes {
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("dataTotal", money(sums[1]));
             info.put("depositTotal", money(sums[2]));
-            info.put("data", GasOrderRoutes.page(rows, params.get("page")));
+            info.put("data", Store.page(rows, params.get("page")));
             return info;
         });
     }

@@ -16,7 +16,6 @@ import java.util.Map;
  * manager's other tabs list return, old-for-new, repair and balance orders with their counts.
  */
 class GasOrderRoutes {
-    static final int PAGE_SIZE = 15;
     /** FuncGasOrderActivity's tabs, left to right (its "status" 0-4), as stored statuses. */
     private static final String[] TAB_STATUS = {"1", "2", "4", "5", "3"};
     /** The order manager's "type" 1-4 (sending, end, bug, unsent), as stored statuses. */
@@ -30,7 +29,7 @@ class GasOrderRoutes {
         kind(server, "/appmanager/deposit", "return_orders", "未派发", "配送中", "已完成");
         kind(server, "/appmanager/depreciation", "depreciation_orders", "配送中", "已完成");
         kind(server, "/appmanager/bxorder", "repair_orders", "未派发", "已派发", "已处理");
-        server.route("/appmanager/balanceorder", params -> page(rows(store, "balance_orders", params, null), params.get("page")));
+        server.route("/appmanager/balanceorder", params -> Store.page(rows(store, "balance_orders", params, null), params.get("page")));
         server.route("/appmanager/orderlist", params -> {
             String status = null;
             if (params.get("status") != null) {
@@ -40,7 +39,7 @@ class GasOrderRoutes {
             }
             List<Map<String, Object>> rows = rows(store, "gas_orders", params, status);
             List<Map<String, Object>> page = new ArrayList<>();
-            for (Map<String, Object> row : page(rows, params.get("page"))) {
+            for (Map<String, Object> row : Store.page(rows, params.get("page"))) {
                 page.add(wire(store, row));
             }
             return page;
@@ -114,7 +113,7 @@ class GasOrderRoutes {
     /** A kind's list (status and type as sent) and its counts by status (0, 1, ...: titles). */
     private static void kind(ShopServer server, String path, final String table, final String... titles) {
         final Store store = server.store;
-        server.route(path, params -> page(rows(store, table, params, params.get("status")), params.get("page")));
+        server.route(path, params -> Store.page(rows(store, table, params, params.get("status")), params.get("page")));
         server.route(path + "total", params -> {
             List<Map<String, Object>> totals = new ArrayList<>();
             for (int status = 0; status < titles.length; status++) {
@@ -176,12 +175,6 @@ class GasOrderRoutes {
             }
         });
         return found;
-    }
-
-    static <T> List<T> page(List<T> rows, String sent) {
-        int page = sent == null ? 1 : Math.max(1, Integer.parseInt(sent));
-        int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)));
     }
 
     /**

@@ -145,7 +145,7 @@ class InboundRoutes {
                 row.put("number", number);
                 found.add(row);
             }
-            return page(found, params);
+            return Store.page(found, params.get("page"));
         });
     }
 
@@ -174,13 +174,7 @@ class InboundRoutes {
                 return Store.str(b, "time").compareTo(Store.str(a, "time"));
             }
         });
-        return page(found, params);
-    }
-
-    static List<Map<String, Object>> page(List<Map<String, Object>> found, Map<String, String> params) {
-        int page = params.get("page") == null ? 1 : Math.max(1, Integer.parseInt(params.get("page")));
-        int from = Math.min(found.size(), (page - 1) * NoticeRoutes.PAGE_SIZE);
-        return new ArrayList<>(found.subList(from, Math.min(found.size(), from + NoticeRoutes.PAGE_SIZE)));
+        return Store.page(found, params.get("page"));
     }
 
     private static Map<String, Object> details(Store store, String table, Map<String, String> params) throws ShopServer.Failure {

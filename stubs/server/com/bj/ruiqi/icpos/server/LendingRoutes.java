@@ -23,8 +23,6 @@ import java.util.Map;
  * {id (the spec), name, weight, num}.
  */
 class LendingRoutes {
-    static final int PAGE_SIZE = 15;
-
     static void register(final ShopServer server) {
         final Store store = server.store;
         // With a status (the function menu's lists) type 1 is the lendings, 2 the distributions the
@@ -40,10 +38,10 @@ class LendingRoutes {
                     found.add(row);
                 }
             }
-            return data(page(found, params));
+            return data(Store.page(found, params.get("page")));
         });
         server.route("/appmanager/storedistribution", params ->
-                data(page(list(store, "2", store.shopOf(params), params), params)));
+                data(Store.page(list(store, "2", store.shopOf(params), params), params.get("page"))));
         // Sent without a shop: the user's shop must be in it.
         server.route("/appmanager/secodementinfo", params -> {
             Map<String, Object> user = store.find("users", "user_id", params.get("user_id"));
@@ -260,12 +258,6 @@ class LendingRoutes {
         return found;
     }
 
-    static List<Map<String, Object>> page(List<Map<String, Object>> found, Map<String, String> params) {
-        int page = params.get("page") == null ? 1 : Math.max(1, Integer.parseInt(params.get("page")));
-        int from = Math.min(found.size(), (page - 1) * PAGE_SIZE);
-        return new ArrayList<>(found.subList(from, Math.min(found.size(), from + PAGE_SIZE)));
-    }
-
     private static Map<String, Object> data(List<Map<String, Object>> rows) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("data", rows);
@@ -292,7 +284,7 @@ class LendingRoutes {
             shown.put("number", number);
             found.add(shown);
         }
-        return page(found, params);
+        return Store.page(found, params.get("page"));
     }
 
     private static Map<String, Object> line(Object spec, Object name, Object weight, int num) {

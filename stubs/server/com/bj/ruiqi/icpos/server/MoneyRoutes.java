@@ -43,7 +43,7 @@ class MoneyRoutes {
             data.put("total", money(total));
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("data", data);
-            info.put("list", GasOrderRoutes.page(list, params.get("page")));
+            info.put("list", Store.page(list, params.get("page")));
             return info;
         });
         server.route("/appmanager/wholesalelist", params -> {
@@ -68,7 +68,7 @@ class MoneyRoutes {
             Collections.sort(data, newestFirst("ctime"));
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("dataTotal", money(total));
-            info.put("data", GasOrderRoutes.page(data, params.get("page")));
+            info.put("data", Store.page(data, params.get("page")));
             return info;
         });
         server.route("/appmanager/shoppayment", params -> {
@@ -80,7 +80,7 @@ class MoneyRoutes {
                 }
                 list.add(pay);
             }
-            return GasOrderRoutes.page(list, params.get("page"));
+            return Store.page(list, params.get("page"));
         });
         server.route("/appmanager/balancelist", params -> {
             List<Map<String, Object>> list = new ArrayList<>();
@@ -110,7 +110,7 @@ class MoneyRoutes {
             } else {
                 throw new ShopServer.Failure("类型错误");
             }
-            return GasOrderRoutes.page(list, params.get("page"));
+            return Store.page(list, params.get("page"));
         });
     }
 

@@ -11,9 +11,6 @@ import java.util.Map;
 
 /** The shop's notices (/appmanager/noticelist, createnotice), table "notices". */
 class NoticeRoutes {
-    /** MessageActivity loads more while a page comes back full: 15 rows. */
-    static final int PAGE_SIZE = 15;
-
     static void register(final ShopServer server) {
         final Store store = server.store;
         server.route("/appmanager/noticelist", params -> {
@@ -31,10 +28,8 @@ class NoticeRoutes {
                     return Store.str(b, "time").compareTo(Store.str(a, "time"));
                 }
             });
-            int page = params.get("page") == null ? 1 : Math.max(1, Integer.parseInt(params.get("page")));
-            int from = Math.min(found.size(), (page - 1) * PAGE_SIZE);
             Map<String, Object> info = new LinkedHashMap<>();
-            info.put("data", new ArrayList<>(found.subList(from, Math.min(found.size(), from + PAGE_SIZE))));
+            info.put("data", Store.page(found, params.get("page")));
             return info;
         });
         server.route("/appmanager/createnotice", params -> {

@@ -40,7 +40,7 @@ class PickupRoutes {
                 }
             }
             found.sort((a, b) -> Store.str(b, "time").compareTo(Store.str(a, "time")));
-            return InboundRoutes.page(found, params);
+            return Store.page(found, params.get("page"));
         });
         server.route("/appmanager/shipperhkinifo", params -> {
             Map<String, Object> back = back(store, params.get("confirme_no"), params);

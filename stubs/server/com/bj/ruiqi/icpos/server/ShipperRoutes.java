@@ -41,7 +41,7 @@ class ShipperRoutes {
             }
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("shipperStatus", statuses);
-            info.put("data", page(data, params));
+            info.put("data", Store.page(data, params.get("page")));
             return info;
         });
         server.route("/appmanager/changejob", params -> {
@@ -68,7 +68,7 @@ class ShipperRoutes {
                 data.add(log);
             }
             Map<String, Object> info = new LinkedHashMap<>();
-            info.put("data", page(data, params));
+            info.put("data", Store.page(data, params.get("page")));
             return info;
         });
         // Completed orders (status 4) that each shipper delivered in the days asked, by goods.
@@ -118,7 +118,7 @@ class ShipperRoutes {
                 data.add(row);
             }
             Map<String, Object> info = new LinkedHashMap<>();
-            info.put("data", page(data, params));
+            info.put("data", Store.page(data, params.get("page")));
             return info;
         });
         // What the shippers collected on completed orders, handed in (confirmed), spent, and hold now.
@@ -168,7 +168,7 @@ class ShipperRoutes {
             totals.put("balance", money(balance));
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("list", totals);
-            info.put("data", page(data, params));
+            info.put("data", Store.page(data, params.get("page")));
             return info;
         });
         // The shop confirms that it received a shipper's payment: the shipper's balance drops by it.
@@ -212,7 +212,7 @@ class ShipperRoutes {
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("nowPrice", money(low));
             info.put("sliding_price", money(high));
-            info.put("data", page(data, params));
+            info.put("data", Store.page(data, params.get("page")));
             return info;
         });
         server.route("/apptype/ladderprice", params -> {
@@ -281,13 +281,6 @@ class ShipperRoutes {
             }
         });
         return rows;
-    }
-
-    /** The page that the request asks for (from 1), NoticeRoutes.PAGE_SIZE rows a page. */
-    private static List<Map<String, Object>> page(List<Map<String, Object>> rows, Map<String, String> params) {
-        int page = params.get("page") == null ? 1 : Math.max(1, Integer.parseInt(params.get("page")));
-        int from = Math.min(rows.size(), (page - 1) * NoticeRoutes.PAGE_SIZE);
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + NoticeRoutes.PAGE_SIZE)));
     }
 
     private static double number(Map<String, Object> row, String field) {

@@ -134,7 +134,7 @@ class StockRoutes {
                     found.add(row);
                 }
             }
-            return page(found, params.get("page"));
+            return Store.page(found, params.get("page"));
         });
         server.route("/appmanager/stocklist", params -> {
             String shop = store.shopOf(params);
@@ -153,7 +153,7 @@ class StockRoutes {
                     return Store.str(b, "time").compareTo(Store.str(a, "time"));
                 }
             });
-            return page(found, params.get("page"));
+            return Store.page(found, params.get("page"));
         });
     }
 
@@ -220,11 +220,5 @@ class StockRoutes {
         for (int i = 0; i < goods.size(); i++) {
             goods.get(i).put("num", String.valueOf(Integer.parseInt(Store.str(goods.get(i), "num")) - nums.get(i)));
         }
-    }
-
-    private static List<Map<String, Object>> page(List<Map<String, Object>> found, String sent) {
-        int page = sent == null ? 1 : Math.max(1, Integer.parseInt(sent));
-        int from = Math.min(found.size(), (page - 1) * NoticeRoutes.PAGE_SIZE);
-        return new ArrayList<>(found.subList(from, Math.min(found.size(), from + NoticeRoutes.PAGE_SIZE)));
     }
 }

@@ -18,6 +18,8 @@ import java.util.Map;
  * file, changed by the routes that submit.
  */
 public class Store {
+    /** The app's list screens load more while a page comes back full: 15 rows. */
+    static final int PAGE_SIZE = 15;
     private final Map<String, List<Map<String, Object>>> tables;
     /** Verification codes sent by SMS, by phone number. */
     public final Map<String, String> codes = new HashMap<>();
@@ -79,5 +81,12 @@ public class Store {
     public static String str(Map<String, Object> row, String field) {
         Object value = row.get(field);
         return value == null ? null : String.valueOf(value);
+    }
+
+    /** The page that the app asks for (from 1; none asks for the first), PAGE_SIZE rows a page. */
+    static <T> List<T> page(List<T> rows, String sent) {
+        int page = sent == null ? 1 : Math.max(1, Integer.parseInt(sent));
+        int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
+        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)));
     }
 }
