@@ -33,7 +33,7 @@ class CustomerRoutes {
             for (Map<String, Object> row : store.where("customers", "shop_id", shop)) {
                 String day = Store.str(row, "ctime").substring(0, 10);
                 // kstatus 1 is an open account, 2 a closed one (it has its close_time), 0 either.
-                boolean closed = !empty(Store.str(row, "close_time"));
+                boolean closed = !Store.empty(Store.str(row, "close_time"));
                 if ((start != null && day.compareTo(start) < 0) || (end != null && day.compareTo(end) > 0)
                         || ("1".equals(kstatus) && closed) || ("2".equals(kstatus) && !closed)
                         || !matches(row, params.get("mobile"))) {
@@ -74,7 +74,7 @@ class CustomerRoutes {
             info.put("time", kehu.get("ctime"));
             info.putAll(orders(store, kehu));
             info.put("money", kehu.get("debt"));
-            info.put("balance", money(SettlementRoutes.balance(store, Store.str(kehu, "kehu_id"))));
+            info.put("balance", Store.money(SettlementRoutes.balance(store, Store.str(kehu, "kehu_id"))));
             info.put("point", kehu.get("point"));
             // The bottles at the customer (table bottles, kid): their size and number.
             List<String> bottles = new ArrayList<>();
@@ -106,7 +106,7 @@ class CustomerRoutes {
                 if ((start != null && day.compareTo(start) < 0) || (end != null && day.compareTo(end) > 0)) {
                     continue;
                 }
-                sums["1".equals(Store.str(row, "status")) ? 0 : 1] += number(row, "money");
+                sums["1".equals(Store.str(row, "status")) ? 0 : 1] += FinanceRoutes.number(row, "money");
                 Map<String, Object> log = new LinkedHashMap<>();
                 log.put("balance_sn", row.get("balance_sn"));
                 log.put("user_name", kehu.get("username"));
@@ -120,8 +120,8 @@ class CustomerRoutes {
             Collections.sort(found, newestFirst("time_title"));
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("data", page(found, params.get("page")));
-            info.put("cz_balance", money(sums[0]));
-            info.put("xf_balance", money(sums[1]));
+            info.put("cz_balance", Store.money(sums[0]));
+            info.put("xf_balance", Store.money(sums[1]));
             return info;
         });
         // type 1 lists the open visits, 2 the done ones.
@@ -186,14 +186,14 @@ class CustomerRoutes {
                 visit.put("status", "-1");
                 visit.put("next_time", "");
             } else {
-                long millis = empty(next) ? 0 : Long.parseLong(next);
+                long millis = Store.empty(next) ? 0 : Long.parseLong(next);
                 if (millis <= 0) {
                     throw new ShopServer.Failure("请选择下次回访时间");
                 }
                 visit.put("status", "2");
                 visit.put("next_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis)));
             }
-            String now = now();
+            String now = Store.now();
             StringBuilder text = new StringBuilder();
             for (Object item : result == null ? new ArrayList<>() : result) {
                 text.append(text.length() == 0 ? "" : ",").append(item);
@@ -218,7 +218,7 @@ class CustomerRoutes {
             if (!"-1".equals(state(visit))) {
                 throw new ShopServer.Failure("该回访无需开启");
             }
-            long seconds = empty(params.get("next_time")) ? 0 : Long.parseLong(params.get("next_time"));
+            long seconds = Store.empty(params.get("next_time")) ? 0 : Long.parseLong(params.get("next_time"));
             if (seconds <= 0) {
                 throw new ShopServer.Failure("请选择时间");
             }
@@ -246,7 +246,7 @@ class CustomerRoutes {
                 Map<String, Object> kehu = store.find("customers", "kehu_id", Store.str(log, "kehu_id"));
                 String day = Store.str(log, "end_time").substring(0, 10);
                 if ((start != null && day.compareTo(start) < 0) || (end != null && day.compareTo(end) > 0)
-                        || (!empty(params.get("kehu_id")) && !params.get("kehu_id").equals(Store.str(kehu, "kehu_id")))
+                        || (!Store.empty(params.get("kehu_id")) && !params.get("kehu_id").equals(Store.str(kehu, "kehu_id")))
                         || !matches(kehu, params.get("search_text"))) {
                     continue;
                 }
@@ -292,7 +292,7 @@ class CustomerRoutes {
         info.put("create_time", kehu.get("ctime"));
         info.put("last_time", orders.get("order_time"));
         info.put("deposit_money", orders.get("pay_money"));
-        info.put("spare_money", money(SettlementRoutes.balance(store, Store.str(kehu, "kehu_id"))));
+        info.put("spare_money", Store.money(SettlementRoutes.balance(store, Store.str(kehu, "kehu_id"))));
         info.put("arrears_money", kehu.get("debt"));
         return info;
     }
@@ -310,15 +310,15 @@ class CustomerRoutes {
             }
             if ("4".equals(Store.str(order, "status"))) {
                 count++;
-                amount += number(order, "money");
-                deposits += number(order, "deposit");
+                amount += FinanceRoutes.number(order, "money");
+                deposits += FinanceRoutes.number(order, "deposit");
             }
         }
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("order_time", last);
         info.put("buy_time", String.valueOf(count));
-        info.put("buy_money", money(amount));
-        info.put("pay_money", money(deposits));
+        info.put("buy_money", Store.money(amount));
+        info.put("pay_money", Store.money(deposits));
         return info;
     }
 
@@ -352,7 +352,7 @@ class CustomerRoutes {
         String status = Store.str(visit, "status");
         String next = Store.str(visit, "next_time");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        return "2".equals(status) && !empty(next) && next.compareTo(today) <= 0 ? "1" : status;
+        return "2".equals(status) && !Store.empty(next) && next.compareTo(today) <= 0 ? "1" : status;
     }
 
     private static String title(Map<String, Object> visit) {
@@ -366,11 +366,11 @@ class CustomerRoutes {
 
     /** Search text is found in the customer's name or phone; empty finds every customer. */
     private static boolean matches(Map<String, Object> kehu, String text) {
-        return empty(text) || Store.str(kehu, "username").contains(text.trim()) || Store.str(kehu, "mobile").contains(text.trim());
+        return Store.empty(text) || Store.str(kehu, "username").contains(text.trim()) || Store.str(kehu, "mobile").contains(text.trim());
     }
 
     private static List<Map<String, Object>> page(List<Map<String, Object>> rows, String sent) {
-        return Store.page(rows, empty(sent) ? null : sent);
+        return Store.page(rows, Store.empty(sent) ? null : sent);
     }
 
     private static Comparator<Map<String, Object>> newestFirst(final String field) {
@@ -379,21 +379,5 @@ class CustomerRoutes {
                 return String.valueOf(b.get(field)).compareTo(String.valueOf(a.get(field)));
             }
         };
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static double number(Map<String, Object> row, String field) {
-        return empty(Store.str(row, field)) ? 0 : Double.parseDouble(Store.str(row, field));
-    }
-
-    private static boolean empty(String s) {
-        return s == null || s.trim().isEmpty();
-    }
-
-    private static String money(double value) {
-        return String.format(java.util.Locale.US, "%.2f", value);
     }
 }

@@ -5,7 +5,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -67,10 +66,10 @@ class FinanceRoutes {
                 list.add(row);
             }
             Map<String, Object> total = new LinkedHashMap<>();
-            total.put("total", money(totals[0] + totals[1]));
+            total.put("total", Store.money(totals[0] + totals[1]));
             Map<String, Object> info = new LinkedHashMap<>();
-            info.put("gp_total", money(totals[0]));
-            info.put("pj_total", money(totals[1]));
+            info.put("gp_total", Store.money(totals[0]));
+            info.put("pj_total", Store.money(totals[1]));
             info.put("gp_data", lines(gas));
             info.put("pj_data", lines(parts));
             info.put("data", total);
@@ -95,13 +94,13 @@ class FinanceRoutes {
                 row.put("user_name", kehu.get("username"));
                 row.put("mobile_phone", kehu.get("mobile"));
                 row.put("kehu_type", MainRoutes.KEHU_TITLES[Integer.parseInt(Store.str(kehu, "kehu_type"))]);
-                row.put("spqk_total", money(goods));
-                row.put("yjqk_total", money(deposit));
+                row.put("spqk_total", Store.money(goods));
+                row.put("yjqk_total", Store.money(deposit));
                 owing.add(row);
             }
             Map<String, Object> info = new LinkedHashMap<>();
-            info.put("spqk_total", money(totals[1]));
-            info.put("yjqk_total", money(totals[2]));
+            info.put("spqk_total", Store.money(totals[1]));
+            info.put("yjqk_total", Store.money(totals[2]));
             info.put("user_data", Store.page(owing, params.get("page")));
             return info;
         });
@@ -138,7 +137,7 @@ class FinanceRoutes {
             for (int type = 1; type <= 2; type++) {
                 Map<String, Object> title = new LinkedHashMap<>();
                 title.put("title", ARREARS_TITLES[type] + (repaid ? "还款" : "欠款"));
-                title.put("total", money(repaid ? sums[type] : owed(store, kid, String.valueOf(type))));
+                title.put("total", Store.money(repaid ? sums[type] : owed(store, kid, String.valueOf(type))));
                 titles.add(title);
             }
             Map<String, Object> info = new LinkedHashMap<>();
@@ -162,13 +161,13 @@ class FinanceRoutes {
                 row.put("user_name", kehu.get("username"));
                 row.put("mobile_phone", kehu.get("mobile"));
                 row.put("ktype", kehu.get("kehu_type"));
-                row.put("balance", money(balance));
-                row.put("pay_money", money(deposit));
+                row.put("balance", Store.money(balance));
+                row.put("pay_money", Store.money(deposit));
                 rows.add(row);
             }
             Map<String, Object> info = new LinkedHashMap<>();
-            info.put("dataTotal", money(totals[0]));
-            info.put("depositTotal", money(totals[1]));
+            info.put("dataTotal", Store.money(totals[0]));
+            info.put("depositTotal", Store.money(totals[1]));
             info.put("data", Store.page(rows, params.get("page")));
             return info;
         });
@@ -199,7 +198,7 @@ class FinanceRoutes {
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("type_name", MainRoutes.KEHU_TITLES[type]);
                     row.put("num", String.valueOf(num));
-                    row.put("total", money(total));
+                    row.put("total", Store.money(total));
                     rows.add(row);
                 }
                 return rows;
@@ -239,8 +238,8 @@ class FinanceRoutes {
             }
             Collections.sort(rows, newestFirst("time"));
             Map<String, Object> info = new LinkedHashMap<>();
-            info.put("cz_balance", money(sums[1]));
-            info.put("xf_balance", money(sums[2]));
+            info.put("cz_balance", Store.money(sums[1]));
+            info.put("xf_balance", Store.money(sums[2]));
             info.put("data", Store.page(rows, params.get("page")));
             return info;
         });
@@ -263,8 +262,8 @@ class FinanceRoutes {
             }
             Collections.sort(rows, newestFirst("time"));
             Map<String, Object> info = new LinkedHashMap<>();
-            info.put("dataTotal", money(sums[1]));
-            info.put("depositTotal", money(sums[2]));
+            info.put("dataTotal", Store.money(sums[1]));
+            info.put("depositTotal", Store.money(sums[2]));
             info.put("data", Store.page(rows, params.get("page")));
             return info;
         });
@@ -274,7 +273,7 @@ class FinanceRoutes {
     static void arrears(Store store, Map<String, Object> order, Map<String, String> params) {
         String[] owed = {"", params.get("bottle_money"), params.get("deposit_money")};
         for (int type = 1; type <= 2; type++) {
-            if (!empty(owed[type]) && Double.parseDouble(owed[type]) > 0) {
+            if (!Store.empty(owed[type]) && Double.parseDouble(owed[type]) > 0) {
                 Map<String, Object> arrear = new LinkedHashMap<>();
                 arrear.put("sn", store.nextId("arrears", "sn"));
                 arrear.put("order_sn", order.get("order_sn"));
@@ -282,10 +281,10 @@ class FinanceRoutes {
                 arrear.put("shop_id", order.get("shop_id"));
                 arrear.put("status", "1");
                 arrear.put("arrears_type", String.valueOf(type));
-                arrear.put("money", money(Double.parseDouble(owed[type])));
+                arrear.put("money", Store.money(Double.parseDouble(owed[type])));
                 arrear.put("paytype", "0");
                 arrear.put("shipper_name", order.get("shipper_name"));
-                arrear.put("time", GasOrderRoutes.now());
+                arrear.put("time", Store.now());
                 store.table("arrears").add(arrear);
             }
         }
@@ -327,7 +326,7 @@ class FinanceRoutes {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("user_name", kehu.get("username"));
         row.put("mobile_phone", kehu.get("mobile"));
-        row.put("money", money(amount));
+        row.put("money", Store.money(amount));
         return row;
     }
 
@@ -344,8 +343,8 @@ class FinanceRoutes {
 
     /** Whether the row's day falls within the days sent (start_time/end_time or time_start/time_end). */
     private static boolean inDays(Map<String, Object> row, String field, Map<String, String> params) throws ShopServer.Failure {
-        String start = NoticeRoutes.day(empty(params.get("start_time")) ? params.get("time_start") : params.get("start_time"));
-        String end = NoticeRoutes.day(empty(params.get("end_time")) ? params.get("time_end") : params.get("end_time"));
+        String start = NoticeRoutes.day(Store.empty(params.get("start_time")) ? params.get("time_start") : params.get("start_time"));
+        String end = NoticeRoutes.day(Store.empty(params.get("end_time")) ? params.get("time_end") : params.get("end_time"));
         String day = Store.str(row, field).substring(0, 10);
         return (start == null || day.compareTo(start) >= 0) && (end == null || day.compareTo(end) <= 0);
     }
@@ -356,7 +355,7 @@ class FinanceRoutes {
             Map<String, Object> line = new LinkedHashMap<>(sum);
             line.put("total", String.valueOf(((Double) sum.get("total")).longValue()));
             line.put("total_weight", String.valueOf(((Double) sum.get("total_weight")).longValue()));
-            line.put("total_money", money((Double) sum.get("total_money")));
+            line.put("total_money", Store.money((Double) sum.get("total_money")));
             lines.add(line);
         }
         return lines;
@@ -374,15 +373,8 @@ class FinanceRoutes {
         };
     }
 
-    private static boolean empty(String s) {
-        return s == null || s.trim().isEmpty();
-    }
-
-    private static double number(Map<String, Object> row, String field) {
-        return empty(Store.str(row, field)) ? 0 : Double.parseDouble(Store.str(row, field));
-    }
-
-    private static String money(double value) {
-        return String.format(Locale.US, "%.2f", value);
+    /** Like Store.number, and a blank field is 0 too. */
+    static double number(Map<String, Object> row, String field) {
+        return Store.empty(Store.str(row, field)) ? 0 : Double.parseDouble(Store.str(row, field));
     }
 }

@@ -1,10 +1,8 @@
 package com.bj.ruiqi.icpos.server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,7 +80,7 @@ class GasOrderRoutes {
             order.put("shipper_id", Store.str(shipper, "shipper_id"));
             order.put("shipper_name", Store.str(shipper, "shipper_name"));
             order.put("shipper_mobile", Store.str(shipper, "mobile_phone"));
-            order.put("time", now());
+            order.put("time", Store.now());
             order.put("good_time", order.get("time"));
             return "派发成功";
         });
@@ -93,7 +91,7 @@ class GasOrderRoutes {
                 throw new ShopServer.Failure("订单已" + TITLES[Integer.parseInt(status)].substring(1) + "，不能关闭");
             }
             order.put("status", "3");
-            order.put("time", now());
+            order.put("time", Store.now());
             return "订单已关闭";
         });
         server.route("/appmanager/orderinfo", params -> {
@@ -239,9 +237,5 @@ class GasOrderRoutes {
             numbers.add(((Map<?, ?>) o).get("number"));
         }
         return numbers;
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

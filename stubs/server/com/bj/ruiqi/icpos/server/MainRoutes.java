@@ -4,7 +4,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -68,8 +67,8 @@ class MainRoutes {
                     continue;
                 }
                 // Completed orders are the sales: their goods, and the deposits taken with them.
-                sales += number(order, "money");
-                deposits += number(order, "deposit");
+                sales += Store.number(order, "money");
+                deposits += Store.number(order, "deposit");
                 for (Object item : (List<?>) order.get("data")) {
                     @SuppressWarnings("unchecked")
                     Map<String, Object> good = (Map<String, Object>) item;
@@ -84,13 +83,13 @@ class MainRoutes {
                         sold.put("amount", 0.0);
                         goods.put(title, sold);
                     }
-                    sold.put("num", (Double) sold.get("num") + number(good, "goods_num"));
-                    sold.put("amount", (Double) sold.get("amount") + number(good, "goods_amount"));
+                    sold.put("num", (Double) sold.get("num") + Store.number(good, "goods_num"));
+                    sold.put("amount", (Double) sold.get("amount") + Store.number(good, "goods_amount"));
                 }
             }
             Map<String, Object> money = new LinkedHashMap<>();
-            money.put("xstotal", money(sales));
-            money.put("yjtotal", money(deposits));
+            money.put("xstotal", Store.money(sales));
+            money.put("yjtotal", Store.money(deposits));
             List<Map<String, Object>> order = new ArrayList<>();
             for (int status = 1; status < ORDER_TITLES.length; status++) {
                 order.add(count(status, ORDER_TITLES[status], byStatus[status]));
@@ -110,7 +109,7 @@ class MainRoutes {
                 line.put("weight", row.get("weight"));
                 line.put("total", String.valueOf(((Double) row.get("num")).intValue()));
                 line.put("money", row.get("money"));
-                line.put("pay_money", money((Double) row.get("amount")));
+                line.put("pay_money", Store.money((Double) row.get("amount")));
                 sold.add(line);
             }
             Map<String, Object> info = new LinkedHashMap<>();
@@ -142,14 +141,5 @@ class MainRoutes {
             file[i] = name[i % name.length];
         }
         return file;
-    }
-
-    private static double number(Map<String, Object> row, String field) {
-        String value = Store.str(row, field);
-        return value == null || value.isEmpty() ? 0 : Double.parseDouble(value);
-    }
-
-    private static String money(double value) {
-        return String.format(Locale.US, "%.2f", value);
     }
 }

@@ -27,8 +27,8 @@ class MoneyRoutes {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> row : inDays(store, "depreciation_orders", params, "time")) {
                 if ("1".equals(Store.str(row, "status"))) {
-                    weight += number(row, "weight");
-                    total += number(row, "money");
+                    weight += Store.number(row, "weight");
+                    total += Store.number(row, "money");
                     Map<String, Object> paid = new LinkedHashMap<>();
                     paid.put("order_sn", row.get("order_sn"));
                     paid.put("user_name", row.get("user_name"));
@@ -49,21 +49,21 @@ class MoneyRoutes {
         server.route("/appmanager/wholesalelist", params -> {
             List<Map<String, Object>> data = new ArrayList<>();
             for (Map<String, Object> row : inDays(store, "return_orders", params, "good_time")) {
-                if ("2".equals(Store.str(row, "status")) && number(row, "doormoney") > 0) {
+                if ("2".equals(Store.str(row, "status")) && Store.number(row, "doormoney") > 0) {
                     data.add(income(store, row, row.get("depositsn"), row.get("username"), row.get("mobile"), row.get("doormoney"),
                             "1".equals(Store.str(row, "order_type")) ? "退户" : RETURN_KINDS[Integer.parseInt(Store.str(row, "type"))],
                             done(row, "good_time")));
                 }
             }
             for (Map<String, Object> row : inDays(store, "repair_orders", params, "treatment_time")) {
-                if ("2".equals(Store.str(row, "status")) && number(row, "pay_money") > 0) {
+                if ("2".equals(Store.str(row, "status")) && Store.number(row, "pay_money") > 0) {
                     data.add(income(store, row, row.get("encode_id"), row.get("kname"), row.get("mobile_phone"), row.get("pay_money"),
                             "报修", done(row, "treatment_time")));
                 }
             }
             double total = 0;
             for (Map<String, Object> fee : data) {
-                total += number(fee, "doormoney");
+                total += Store.number(fee, "doormoney");
             }
             Collections.sort(data, newestFirst("ctime"));
             Map<String, Object> info = new LinkedHashMap<>();
@@ -119,9 +119,9 @@ class MoneyRoutes {
         double left = 0;
         for (Map<String, Object> row : store.where("shop_payments", "shop_id", shop)) {
             if ("2".equals(Store.str(row, "type"))) {
-                left -= number(row, "money");
+                left -= Store.number(row, "money");
             } else if ("1".equals(Store.str(row, "status"))) {
-                left += number(row, "money");
+                left += Store.number(row, "money");
             }
         }
         return money(left);
@@ -172,11 +172,6 @@ class MoneyRoutes {
     private static String done(Map<String, Object> row, String field) {
         String time = Store.str(row, field);
         return time == null || time.isEmpty() ? Store.str(row, "time") : time;
-    }
-
-    private static double number(Map<String, Object> row, String field) {
-        String value = Store.str(row, field);
-        return value == null || value.isEmpty() ? 0 : Double.parseDouble(value);
     }
 
     private static String money(double value) {

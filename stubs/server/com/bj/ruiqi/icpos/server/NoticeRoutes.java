@@ -1,10 +1,8 @@
 package com.bj.ruiqi.icpos.server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +44,7 @@ class NoticeRoutes {
             row.put("message_title", title.trim());
             row.put("message_content", content.trim());
             row.put("admin_user", params.get("username"));
-            row.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            row.put("time", Store.now());
             store.table("notices").add(row);
             return "发布成功";
         });

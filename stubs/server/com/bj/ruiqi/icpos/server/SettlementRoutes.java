@@ -126,7 +126,7 @@ class SettlementRoutes {
                 paid.put("status", "2");
                 paid.put("money", String.format("%.2f", payMoney));
                 paid.put("pay_typename", "余额");
-                paid.put("time", now());
+                paid.put("time", Store.now());
                 store.table("kehu_payments").add(paid);
             }
             for (Map<String, Object> bottle : full) {
@@ -166,7 +166,7 @@ class SettlementRoutes {
             order.put("ispayment", "1");
             order.put("zp_bottle", numbered(full));
             order.put("kp_bottle", numbered(empty));
-            order.put("time", now());
+            order.put("time", Store.now());
             FinanceRoutes.arrears(store, order, params);
             return "结算成功";
         });
@@ -207,7 +207,7 @@ class SettlementRoutes {
             order.put("pay_type", params.get("pay_type"));
             order.put("data", lines);
             order.put("status", "1");
-            order.put("ctime", now());
+            order.put("ctime", Store.now());
             store.table("shipper_orders").add(order);
             return order.get("order_sn");
         });
@@ -284,9 +284,5 @@ class SettlementRoutes {
             list.add(item);
         }
         return list;
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 }

@@ -5,7 +5,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -96,10 +95,10 @@ class ShipperRoutes {
                             sum = new double[3];
                             goods.put(Store.str(good, "goods_name"), sum);
                         }
-                        double num = number(good, "goods_num");
+                        double num = Store.number(good, "goods_num");
                         sum[0] += num;
-                        sum[1] += num * number(good, "goods_weight");
-                        sum[2] += number(good, "goods_amount");
+                        sum[1] += num * Store.number(good, "goods_weight");
+                        sum[2] += Store.number(good, "goods_amount");
                     }
                 }
                 List<Map<String, Object>> sold = new ArrayList<>();
@@ -109,7 +108,7 @@ class ShipperRoutes {
                     line.put("goods_name", entry.getKey());
                     line.put("total", String.valueOf((long) sum[0]));
                     line.put("weight", String.valueOf((long) sum[1]));
-                    line.put("pay_money", money(sum[2]));
+                    line.put("pay_money", Store.money(sum[2]));
                     sold.add(line);
                 }
                 Map<String, Object> row = new LinkedHashMap<>();
@@ -130,12 +129,12 @@ class ShipperRoutes {
             for (Map<String, Object> order : inDays(store.where("gas_orders", "shop_id", shop), start, end)) {
                 String shipper = Store.str(order, "shipper_id");
                 if ("4".equals(Store.str(order, "status")) && shipper != null && !shipper.isEmpty()) {
-                    collected += number(order, "pay_money");
+                    collected += Store.number(order, "pay_money");
                 }
             }
             double spent = 0;
             for (Map<String, Object> row : inDays(store.where("shipper_expenses", "shop_id", shop), start, end)) {
-                spent += number(row, "money");
+                spent += Store.number(row, "money");
             }
             double confirmed = 0;
             List<Map<String, Object>> data = new ArrayList<>();
@@ -143,7 +142,7 @@ class ShipperRoutes {
                 Map<String, Object> shipper = store.find("shippers", "shipper_id", Store.str(row, "shipper_id"));
                 boolean done = "1".equals(Store.str(row, "status"));
                 if (done) {
-                    confirmed += number(row, "money");
+                    confirmed += Store.number(row, "money");
                 }
                 Map<String, Object> pay = new LinkedHashMap<>();
                 pay.put("id", row.get("id"));
@@ -159,13 +158,13 @@ class ShipperRoutes {
             }
             double balance = 0;
             for (Map<String, Object> shipper : shippers(store, shop)) {
-                balance += number(shipper, "money");
+                balance += Store.number(shipper, "money");
             }
             Map<String, Object> totals = new LinkedHashMap<>();
-            totals.put("total", money(collected));
-            totals.put("payment", money(confirmed));
-            totals.put("zctotal", money(spent));
-            totals.put("balance", money(balance));
+            totals.put("total", Store.money(collected));
+            totals.put("payment", Store.money(confirmed));
+            totals.put("zctotal", Store.money(spent));
+            totals.put("balance", Store.money(balance));
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("list", totals);
             info.put("data", Store.page(data, params.get("page")));
@@ -183,7 +182,7 @@ class ShipperRoutes {
                 throw new ShopServer.Failure("该缴款已确认");
             }
             Map<String, Object> shipper = store.find("shippers", "shipper_id", Store.str(pay, "shipper_id"));
-            shipper.put("money", money(number(shipper, "money") - number(pay, "money")));
+            shipper.put("money", Store.money(Store.number(shipper, "money") - Store.number(pay, "money")));
             pay.put("status", "1");
             pay.put("balance", shipper.get("money"));
             pay.put("admin_user", params.get("user_name"));
@@ -205,13 +204,13 @@ class ShipperRoutes {
             double low = 0;
             double high = 0;
             for (int i = 0; i < data.size(); i++) {
-                double price = number(data.get(i), "price");
+                double price = Store.number(data.get(i), "price");
                 low = i == 0 ? price : Math.min(low, price);
                 high = Math.max(high, price);
             }
             Map<String, Object> info = new LinkedHashMap<>();
-            info.put("nowPrice", money(low));
-            info.put("sliding_price", money(high));
+            info.put("nowPrice", Store.money(low));
+            info.put("sliding_price", Store.money(high));
             info.put("data", Store.page(data, params.get("page")));
             return info;
         });
@@ -281,14 +280,5 @@ class ShipperRoutes {
             }
         });
         return rows;
-    }
-
-    private static double number(Map<String, Object> row, String field) {
-        String value = Store.str(row, field);
-        return value == null || value.isEmpty() ? 0 : Double.parseDouble(value);
-    }
-
-    private static String money(double value) {
-        return String.format(Locale.US, "%.2f", value);
     }
 }

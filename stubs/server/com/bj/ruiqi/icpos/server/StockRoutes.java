@@ -172,7 +172,7 @@ class StockRoutes {
         row.put("goods_num", String.valueOf(num));
         row.put("goods_propety", propety);
         row.put("for_name", forName);
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String now = Store.now();
         row.put("ctime", now);
         row.put("time", now);
         store.table("stock_logs").add(row);
