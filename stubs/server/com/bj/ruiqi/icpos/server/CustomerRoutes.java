@@ -34,7 +34,7 @@ class CustomerRoutes {
                 String day = Store.str(row, "ctime").substring(0, 10);
                 // kstatus 1 is an open account, 2 a closed one (it has its close_time), 0 either.
                 boolean closed = !Store.empty(Store.str(row, "close_time"));
-                if ((start != null && day.compareTo(start) < 0) || (end != null && day.compareTo(end) > 0)
+                if (!Store.within(day, start, end)
                         || ("1".equals(kstatus) && closed) || ("2".equals(kstatus) && !closed)
                         || !matches(row, params.get("mobile"))) {
                     continue;
@@ -103,7 +103,7 @@ class CustomerRoutes {
             double[] sums = new double[2];
             for (Map<String, Object> row : store.where("kehu_payments", "kehu_id", Store.str(kehu, "kehu_id"))) {
                 String day = Store.str(row, "time").substring(0, 10);
-                if ((start != null && day.compareTo(start) < 0) || (end != null && day.compareTo(end) > 0)) {
+                if (!Store.within(day, start, end)) {
                     continue;
                 }
                 sums["1".equals(Store.str(row, "status")) ? 0 : 1] += FinanceRoutes.number(row, "money");
@@ -245,7 +245,7 @@ class CustomerRoutes {
             for (Map<String, Object> log : store.where("visit_logs", "shop_id", shop)) {
                 Map<String, Object> kehu = store.find("customers", "kehu_id", Store.str(log, "kehu_id"));
                 String day = Store.str(log, "end_time").substring(0, 10);
-                if ((start != null && day.compareTo(start) < 0) || (end != null && day.compareTo(end) > 0)
+                if (!Store.within(day, start, end)
                         || (!Store.empty(params.get("kehu_id")) && !params.get("kehu_id").equals(Store.str(kehu, "kehu_id")))
                         || !matches(kehu, params.get("search_text"))) {
                     continue;

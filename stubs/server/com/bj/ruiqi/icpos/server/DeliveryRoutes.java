@@ -6,7 +6,6 @@ import com.google.gson.reflect.TypeToken;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,15 +39,11 @@ class DeliveryRoutes {
             for (Map<String, Object> row : store.where("delivery_plans", "shop_id", shop)) {
                 String day = Store.str(row, "ps_time");
                 if ((status == null || status.equals(Store.str(row, "status")))
-                        && (start == null || day.compareTo(start) >= 0) && (end == null || day.compareTo(end) <= 0)) {
+                        && Store.within(day, start, end)) {
                     found.add(row);
                 }
             }
-            Collections.sort(found, new Comparator<Map<String, Object>>() {
-                public int compare(Map<String, Object> a, Map<String, Object> b) {
-                    return Store.str(b, "filling_no").compareTo(Store.str(a, "filling_no"));
-                }
-            });
+            Collections.sort(found, Store.newestFirst("filling_no"));
             String shopName = Store.str(store.find("shops", "shop_id", shop), "shop_name");
             List<Map<String, Object>> plans = new ArrayList<>();
             for (Map<String, Object> row : Store.page(found, params.get("page"))) {

@@ -2,7 +2,6 @@ package com.bj.ruiqi.icpos.server;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +28,7 @@ class FinanceRoutes {
                     sold.add(order);
                 }
             }
-            Collections.sort(sold, newestFirst("time"));
+            Collections.sort(sold, Store.newestFirst("time"));
             Map<String, Map<String, Object>> gas = new LinkedHashMap<>();
             Map<String, Map<String, Object>> parts = new LinkedHashMap<>();
             double[] totals = new double[2];
@@ -132,7 +131,7 @@ class FinanceRoutes {
                 row.put("time", arrear.get("time"));
                 rows.add(row);
             }
-            Collections.sort(rows, newestFirst("time"));
+            Collections.sort(rows, Store.newestFirst("time"));
             List<Map<String, Object>> titles = new ArrayList<>();
             for (int type = 1; type <= 2; type++) {
                 Map<String, Object> title = new LinkedHashMap<>();
@@ -236,7 +235,7 @@ class FinanceRoutes {
                 row.put("time", pay.get("time"));
                 rows.add(row);
             }
-            Collections.sort(rows, newestFirst("time"));
+            Collections.sort(rows, Store.newestFirst("time"));
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("cz_balance", Store.money(sums[1]));
             info.put("xf_balance", Store.money(sums[2]));
@@ -260,7 +259,7 @@ class FinanceRoutes {
                     rows.add(depositRow(back.get("depositsn"), back.get("username"), back.get("deposit"), "2", back.get("time")));
                 }
             }
-            Collections.sort(rows, newestFirst("time"));
+            Collections.sort(rows, Store.newestFirst("time"));
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("dataTotal", Store.money(sums[1]));
             info.put("depositTotal", Store.money(sums[2]));
@@ -346,7 +345,7 @@ class FinanceRoutes {
         String start = NoticeRoutes.day(Store.empty(params.get("start_time")) ? params.get("time_start") : params.get("start_time"));
         String end = NoticeRoutes.day(Store.empty(params.get("end_time")) ? params.get("time_end") : params.get("end_time"));
         String day = Store.str(row, field).substring(0, 10);
-        return (start == null || day.compareTo(start) >= 0) && (end == null || day.compareTo(end) <= 0);
+        return Store.within(day, start, end);
     }
 
     private static List<Map<String, Object>> lines(Map<String, Map<String, Object>> group) {
@@ -363,14 +362,6 @@ class FinanceRoutes {
 
     private static void add(Map<String, Object> sum, String field, double value) {
         sum.put(field, (Double) sum.get(field) + value);
-    }
-
-    private static Comparator<Map<String, Object>> newestFirst(final String field) {
-        return new Comparator<Map<String, Object>>() {
-            public int compare(Map<String, Object> a, Map<String, Object> b) {
-                return Store.str(b, field).compareTo(Store.str(a, field));
-            }
-        };
     }
 
     /** Like Store.number, and a blank field is 0 too. */

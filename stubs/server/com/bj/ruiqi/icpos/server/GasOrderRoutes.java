@@ -2,7 +2,6 @@ package com.bj.ruiqi.icpos.server;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -162,16 +161,12 @@ class GasOrderRoutes {
             String day = Store.str(row, "ctime").substring(0, 10);
             String mobile = String.valueOf(row.containsKey("mobile") ? row.get("mobile") : row.get("mobile_phone"));
             if ((status == null || status.equals(Store.str(row, "status"))) && (type == null || type.equals(Store.str(row, "type")))
-                    && (start == null || day.compareTo(start) >= 0) && (end == null || day.compareTo(end) <= 0)
+                    && Store.within(day, start, end)
                     && (phone == null || mobile.contains(phone))) {
                 found.add(row);
             }
         }
-        Collections.sort(found, new Comparator<Map<String, Object>>() {
-            public int compare(Map<String, Object> a, Map<String, Object> b) {
-                return Store.str(b, "ctime").compareTo(Store.str(a, "ctime"));
-            }
-        });
+        Collections.sort(found, Store.newestFirst("ctime"));
         return found;
     }
 

@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -161,7 +160,7 @@ class InboundRoutes {
             String day = Store.str(row, "time").substring(0, 10);
             if ((status == null || String.valueOf(Integer.parseInt(status) - 1).equals(Store.str(row, "status")))
                     && (office == null || office.equals(Store.str(row, "officecode")))
-                    && (start == null || day.compareTo(start) >= 0) && (end == null || day.compareTo(end) <= 0)) {
+                    && Store.within(day, start, end)) {
                 Map<String, Object> shown = new LinkedHashMap<>(row);
                 shown.remove("bottle");
                 shown.remove("product");
@@ -169,11 +168,7 @@ class InboundRoutes {
                 found.add(shown);
             }
         }
-        Collections.sort(found, new Comparator<Map<String, Object>>() {
-            public int compare(Map<String, Object> a, Map<String, Object> b) {
-                return Store.str(b, "time").compareTo(Store.str(a, "time"));
-            }
-        });
+        Collections.sort(found, Store.newestFirst("time"));
         return Store.page(found, params.get("page"));
     }
 

@@ -6,7 +6,6 @@ import com.google.gson.reflect.TypeToken;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -246,15 +245,11 @@ class LendingRoutes {
         for (Map<String, Object> row : store.where("secondments", "kind", kind)) {
             String day = Store.str(row, "time").substring(0, 10);
             if ((shop.equals(Store.str(row, "shop_id")) || shop.equals(Store.str(row, "to_shop_id")))
-                    && (start == null || day.compareTo(start) >= 0) && (end == null || day.compareTo(end) <= 0)) {
+                    && Store.within(day, start, end)) {
                 found.add(row);
             }
         }
-        Collections.sort(found, new Comparator<Map<String, Object>>() {
-            public int compare(Map<String, Object> a, Map<String, Object> b) {
-                return Store.str(b, "time").compareTo(Store.str(a, "time"));
-            }
-        });
+        Collections.sort(found, Store.newestFirst("time"));
         return found;
     }
 

@@ -135,7 +135,7 @@ class MoneyRoutes {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> row : store.where(table, "shop_id", store.shopOf(params))) {
             String day = done(row, field).substring(0, 10);
-            if ((start == null || day.compareTo(start) >= 0) && (end == null || day.compareTo(end) <= 0)) {
+            if (Store.within(day, start, end)) {
                 found.add(row);
             }
         }

@@ -2,7 +2,6 @@ package com.bj.ruiqi.icpos.server;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,15 +16,11 @@ class NoticeRoutes {
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> row : store.where("notices", "shop_id", params.get("shop_id"))) {
                 String time = Store.str(row, "time").substring(0, 10);
-                if ((start == null || time.compareTo(start) >= 0) && (end == null || time.compareTo(end) <= 0)) {
+                if (Store.within(time, start, end)) {
                     found.add(row);
                 }
             }
-            Collections.sort(found, new Comparator<Map<String, Object>>() {
-                public int compare(Map<String, Object> a, Map<String, Object> b) {
-                    return Store.str(b, "time").compareTo(Store.str(a, "time"));
-                }
-            });
+            Collections.sort(found, Store.newestFirst("time"));
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("data", Store.page(found, params.get("page")));
             return info;

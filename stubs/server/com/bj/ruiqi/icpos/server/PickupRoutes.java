@@ -30,7 +30,7 @@ class PickupRoutes {
                 String day = Store.str(row, "time").substring(0, 10);
                 Map<String, Object> shipper = store.find("shippers", "shipper_id", Store.str(row, "shipper_id"));
                 if ((status == null || status.equals(Store.str(row, "status")))
-                        && (start == null || day.compareTo(start) >= 0) && (end == null || day.compareTo(end) <= 0)
+                        && Store.within(day, start, end)
                         && (phone == null || Store.str(shipper, "mobile_phone").contains(phone))) {
                     Map<String, Object> shown = new LinkedHashMap<>(row);
                     shown.remove("data");
@@ -39,7 +39,7 @@ class PickupRoutes {
                     found.add(shown);
                 }
             }
-            found.sort((a, b) -> Store.str(b, "time").compareTo(Store.str(a, "time")));
+            found.sort(Store.newestFirst("time"));
             return Store.page(found, params.get("page"));
         });
         server.route("/appmanager/shipperhkinifo", params -> {

@@ -2,7 +2,6 @@ package com.bj.ruiqi.icpos.server;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -266,7 +265,7 @@ class ShipperRoutes {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> row : rows) {
             String day = Store.str(row, "time").substring(0, 10);
-            if ((from == null || day.compareTo(from) >= 0) && (to == null || day.compareTo(to) <= 0)) {
+            if (Store.within(day, from, to)) {
                 found.add(row);
             }
         }
@@ -274,11 +273,7 @@ class ShipperRoutes {
     }
 
     private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
-        Collections.sort(rows, new Comparator<Map<String, Object>>() {
-            public int compare(Map<String, Object> a, Map<String, Object> b) {
-                return Store.str(b, "time").compareTo(Store.str(a, "time"));
-            }
-        });
+        Collections.sort(rows, Store.newestFirst("time"));
         return rows;
     }
 }

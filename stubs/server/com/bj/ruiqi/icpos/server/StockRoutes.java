@@ -6,7 +6,6 @@ import com.google.gson.reflect.TypeToken;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -144,15 +143,11 @@ class StockRoutes {
             for (Map<String, Object> row : store.where("stock_logs", "shop_id", shop)) {
                 String day = Store.str(row, "time").substring(0, 10);
                 if (Store.str(row, "gtype").equals(params.get("gtype")) && Store.str(row, "type").equals(params.get("type"))
-                        && (start == null || day.compareTo(start) >= 0) && (end == null || day.compareTo(end) <= 0)) {
+                        && Store.within(day, start, end)) {
                     found.add(row);
                 }
             }
-            Collections.sort(found, new Comparator<Map<String, Object>>() {
-                public int compare(Map<String, Object> a, Map<String, Object> b) {
-                    return Store.str(b, "time").compareTo(Store.str(a, "time"));
-                }
-            });
+            Collections.sort(found, Store.newestFirst("time"));
             return Store.page(found, params.get("page"));
         });
     }

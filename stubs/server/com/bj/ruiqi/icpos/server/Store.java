@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -105,6 +106,20 @@ public class Store {
 
     static boolean empty(String s) {
         return s == null || s.trim().isEmpty();
+    }
+
+    /** Whether the day ("yyyy-MM-dd") lies from start to end; a null bound is none. */
+    static boolean within(String day, String start, String end) {
+        return (start == null || day.compareTo(start) >= 0) && (end == null || day.compareTo(end) <= 0);
+    }
+
+    /** Orders rows by the field, largest (newest) first. */
+    static Comparator<Map<String, Object>> newestFirst(final String field) {
+        return new Comparator<Map<String, Object>>() {
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return str(b, field).compareTo(str(a, field));
+            }
+        };
     }
 
     static String now() {
