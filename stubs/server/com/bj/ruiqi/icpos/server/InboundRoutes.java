@@ -199,8 +199,9 @@ class InboundRoutes {
         return order;
     }
 
+    /** The order's lines of the kind ("bottle", "product", "data"); none where it has none. */
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> lines(Map<String, Object> order, String kind) {
+    static List<Map<String, Object>> lines(Map<String, Object> order, String kind) {
         Object lines = order.get(kind);
         return lines == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) lines;
     }

@@ -59,7 +59,7 @@ class PickupRoutes {
                 throw new ShopServer.Failure("该订单已确认");
             }
             List<Map<String, Object>> bottles = new ArrayList<>();
-            for (Map<String, Object> line : lines(back, "bottle")) {
+            for (Map<String, Object> line : InboundRoutes.lines(back, "bottle")) {
                 Map<String, Object> bottle = InboundRoutes.bottle(store, Store.str(line, "number"));
                 if (!shop.equals(Store.str(bottle, "shop_id")) || !shipper.equals(Store.str(bottle, "shipper_id"))) {
                     throw new ShopServer.Failure("钢瓶" + line.get("number") + "不在该送气工处");
@@ -73,7 +73,7 @@ class PickupRoutes {
                 StockRoutes.log(store, shop, Store.str(back, "confirme_no"), "1", "1", Store.str(bottle, "type_name"), 1,
                         Store.str(bottle, "number"), name);
             }
-            for (Map<String, Object> part : lines(back, "data")) {
+            for (Map<String, Object> part : InboundRoutes.lines(back, "data")) {
                 int total = Integer.parseInt(Store.str(part, "total"));
                 InboundRoutes.stock(store, shop, "0", Store.str(part, "type"), part.get("typename"), "", total);
                 StockRoutes.log(store, shop, Store.str(back, "confirme_no"), "2", "1", Store.str(part, "typename"), total, "", name);
@@ -198,11 +198,5 @@ class PickupRoutes {
             throw new ShopServer.Failure("订单不存在");
         }
         return back;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> lines(Map<String, Object> order, String kind) {
-        Object lines = order.get(kind);
-        return lines == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) lines;
     }
 }
