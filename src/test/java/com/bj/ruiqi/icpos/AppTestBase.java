@@ -1,9 +1,13 @@
 package com.bj.ruiqi.icpos;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
@@ -33,7 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.DbManager;
+import org.xutils.x;
 
 /** Starts the server replacement on a free port and points the app's server setting at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +127,53 @@ public abstract class AppTestBase {
     public static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the screen's view with the id. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the view with the id inside the view (a tab or a row). */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the view with the id inside the view shows the value. */
+    public static void waitForText(final View view, final int id, final String value) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return value.equals(text(view, id));
+            }
+        });
+    }
+
+    /** Checks the question of the dialog showing and taps its button with the id (R.id.btn_neg or btn_pos). */
+    public static void answer(String question, int button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(question, ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
+        dialog.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Checks the question of the dialog showing and taps its button with the text. */
+    public static void answer(String question, String button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        answer(question, button.equals(((TextView) dialog.findViewById(R.id.btn_neg)).getText().toString()) ? R.id.btn_neg : R.id.btn_pos);
+    }
+
+    /** Opens the screen's date dialog from the field, sets the day (month from 0) and confirms it. */
+    public static void pickDate(Activity screen, int field, int year, int month, int day) {
+        click(screen, field);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.getDatePicker().updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's local database (xUtils). */
+    protected static DbManager db() {
+        return x.getDb(App.getInstance().getDaoConfig());
     }
 
     /** Stores the seeded user as a sign-in does. */

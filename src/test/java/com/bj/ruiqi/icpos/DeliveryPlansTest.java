@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -40,7 +37,6 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** Delivery plans: the function menu's 配送计划单, their goods out and back, and the orphan fragment. */
@@ -56,7 +52,7 @@ public class DeliveryPlansTest extends AppTestBase {
         FuncDeliveryOrderActivity list = start(FuncDeliveryOrderActivity.class,
                 new Intent(App.getContext(), FuncDeliveryOrderActivity.class));
         waitForText(list, App.getContext().getString(R.string.no_message));
-        pickStartDate(list, 2024, 4, 1);
+        pickDate(list, R.id.layout_start_time_layout, 2024, 4, 1);
         ListView rows = waitForRows(list, R.id.order_layout_listview, 2);
         List<String> shown = texts(rows);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("单号:PS202405100001", "单号:PS202405090002",
@@ -283,25 +279,5 @@ public class DeliveryPlansTest extends AppTestBase {
     private static void clickRow(ListView list, int position) {
         list.performItemClick(rowView(list, position), position, list.getAdapter().getItemId(position));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Picks the list's start day (month from 0) in its date dialog. */
-    private static void pickStartDate(Activity screen, int year, int month, int day) {
-        click(screen, R.id.layout_start_time_layout);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.getDatePicker().updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void answer(String question, String button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(question, ((android.widget.TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
-        for (int id : new int[] {R.id.btn_neg, R.id.btn_pos}) {
-            if (button.equals(((android.widget.TextView) dialog.findViewById(id)).getText().toString())) {
-                dialog.findViewById(id).performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -309,14 +307,5 @@ public class FinanceTest extends AppTestBase {
             found.add(((TextView) view).getText().toString());
         }
         return found;
-    }
-
-    /** Opens the screen's date dialog from the field, sets the day (month from 0) and confirms it. */
-    private static void pickDate(Activity screen, int field, int year, int month, int day) {
-        click(screen, field);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.getDatePicker().updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -27,7 +27,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen's function tab (tab 2) and notices tab (tab 3), opened from MainActivity. */
 public class FunctionTabTest extends AppTestBase {
@@ -146,13 +145,6 @@ public class FunctionTabTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void answer(String question, int button) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(question, ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
-        dialog.findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static TextView find(View view, String label) {
         if (view.getId() == R.id.text && label.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
@@ -166,9 +158,5 @@ public class FunctionTabTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private static String text(MainActivity host, int id) {
-        return ((TextView) host.findViewById(id)).getText().toString();
     }
 }

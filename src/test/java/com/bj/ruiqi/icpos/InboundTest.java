@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Adapter;
-import android.widget.DatePicker;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +25,6 @@ import com.bj.ruiqi.icpos.activity.ShopOutDetailsActivty;
 import com.bj.ruiqi.icpos.activity.ShopPutBottleDetailsActivity;
 import com.bj.ruiqi.icpos.activity.ShopPutDetailsActivty;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
-import com.bj.ruiqi.icpos.common.App;
 import com.bj.ruiqi.icpos.fragment.InFgShopPutStorageFragment;
 import com.bj.ruiqi.icpos.http.net.ShopPutStorageResponse;
 import com.bj.ruiqi.icpos.view.SelectPopupWindow;
@@ -44,9 +40,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.xutils.DbManager;
-import org.xutils.x;
 
 /** Deliveries from the depot (入库确认单) and returns to it (回库确认单), with their bottle scans. */
 public class InboundTest extends AppTestBase {
@@ -353,26 +346,5 @@ public class InboundTest extends AppTestBase {
         ListView list = (ListView) screen.findViewById(id);
         list.performItemClick(null, row, row);
         return nextScreen(screen);
-    }
-
-    private static void pickDate(Activity screen, int field, int year, int month, int day) {
-        click(screen, field);
-        android.app.DatePickerDialog dialog = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
-        DatePicker picker = dialog.getDatePicker();
-        picker.updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void answer(String question, String button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(question, ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
-        int id = button.equals(((TextView) dialog.findViewById(R.id.btn_neg)).getText().toString()) ? R.id.btn_neg : R.id.btn_pos;
-        dialog.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static DbManager db() {
-        return x.getDb(App.getInstance().getDaoConfig());
     }
 }

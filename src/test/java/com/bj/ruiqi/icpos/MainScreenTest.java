@@ -54,10 +54,6 @@ public class MainScreenTest extends AppTestBase {
         return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static Dialog dialogShowing() throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.widget.DatePicker;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -58,8 +56,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.xutils.DbManager;
-import org.xutils.x;
 
 public class MineTabTest extends AppTestBase {
 
@@ -246,10 +242,6 @@ public class MineTabTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static DbManager db() {
-        return x.getDb(App.getInstance().getDaoConfig());
-    }
-
     private static void saveBottle(String id, int flag) throws Exception {
         BottleInfoBean bottle = new BottleInfoBean();
         bottle.setId(id);
@@ -271,16 +263,6 @@ public class MineTabTest extends AppTestBase {
                         && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == rows;
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Opens the screen's date dialog from the field, sets the day (month from 0) and confirms it. */
-    private static void pickDate(MessageActivity messages, int field, int year, int month, int day) {
-        click(messages, field);
-        android.app.DatePickerDialog dialog = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
-        DatePicker picker = dialog.getDatePicker();
-        picker.updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

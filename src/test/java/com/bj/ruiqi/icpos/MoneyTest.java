@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -38,7 +36,6 @@ import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Finance: other expenses and income, deposits, customer balances, advances and the shop's balance. */
 public class MoneyTest extends AppTestBase {
@@ -206,10 +203,6 @@ public class MoneyTest extends AppTestBase {
         waitForRows(screen, R.id.act_money_sqg_set_listview, 16);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static ListView waitForRows(Activity screen, int id, final int rows) throws Exception {
         final ListView list = (ListView) screen.findViewById(id);
         waitFor(new Callable<Boolean>() {
@@ -219,14 +212,5 @@ public class MoneyTest extends AppTestBase {
         });
         shadowOf(Looper.getMainLooper()).idle();
         return list;
-    }
-
-    /** Opens the screen's date dialog from the field, sets the day (month from 0) and confirms it. */
-    private static void pickDate(Activity screen, int field, int year, int month, int day) {
-        click(screen, field);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.getDatePicker().updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -12,7 +12,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bj.ruiqi.icpos.activity.GasOrderDetailsActivity;
 import com.bj.ruiqi.icpos.activity.GasOrderDetailsEndActivity;
@@ -148,17 +147,5 @@ public class OrderManagerTest extends AppTestBase {
     private Intent open(ListView list, int i) throws Exception {
         list.performItemClick(null, i + 1, i + 1);
         return nextScreen(host);
-    }
-
-    private static void waitForText(final View tab, final int id, final String value) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return value.equals(text(tab, id));
-            }
-        });
-    }
-
-    private static String text(View tab, int id) {
-        return ((TextView) tab.findViewById(id)).getText().toString();
     }
 }

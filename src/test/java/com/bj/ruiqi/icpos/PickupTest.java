@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -44,7 +41,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.xutils.x;
 
 /** End of a delivery (empties back with the truck), shippers' returns (送气工回库) and self-pickup (门店自提). */
@@ -91,7 +87,7 @@ public class PickupTest extends AppTestBase {
     @Test
     public void confirmingAShippersReturnPutsItsBottlesOnHand() throws Exception {
         FuncSqgOutOrderListActivity list = start(FuncSqgOutOrderListActivity.class, new Intent());
-        pickDate(list, 2024, 4, 1);
+        pickDate(list, R.id.layout_start_time_layout, 2024, 4, 1);
         assertRows(list, R.id.order_layout_listview, "SH202405100001", "SH202405090002");
         FunSqgOutInfoActivity info = start(FunSqgOutInfoActivity.class, openRow(list, R.id.order_layout_listview, 1));
         waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 3);
@@ -306,21 +302,5 @@ public class PickupTest extends AppTestBase {
     private static Intent openRow(Activity screen, int id, int row) throws Exception {
         ((ListView) screen.findViewById(id)).performItemClick(null, row, row);
         return nextScreen(screen);
-    }
-
-    private static void pickDate(Activity screen, int year, int month, int day) {
-        click(screen, R.id.layout_start_time_layout);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.getDatePicker().updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void answer(String question, String button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(question, ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
-        int id = button.equals(((TextView) dialog.findViewById(R.id.btn_neg)).getText().toString()) ? R.id.btn_neg : R.id.btn_pos;
-        dialog.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -17,7 +17,6 @@ import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bj.ruiqi.icpos.activity.ChangeOrderDetailsActivity;
 import com.bj.ruiqi.icpos.activity.FuncMoneyOrderActivity;
@@ -369,17 +368,5 @@ public class ReturnOrdersTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private static void waitForText(final View tab, final int id, final String value) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return value.equals(text(tab, id));
-            }
-        });
-    }
-
-    private static String text(View tab, int id) {
-        return ((TextView) tab.findViewById(id)).getText().toString();
     }
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,7 +31,6 @@ import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Shippers, their deliveries and payments, gas purchase prices and the markup tiers, as shop 1 sees them. */
 public class ShippersTest extends AppTestBase {
@@ -209,14 +206,5 @@ public class ShippersTest extends AppTestBase {
 
     private static List<String> shown(Activity screen) {
         return texts(screen.getWindow().getDecorView());
-    }
-
-    /** Opens the screen's date dialog from the field, sets the day (month from 0) and confirms it. */
-    private static void pickDate(Activity screen, int field, int year, int month, int day) {
-        click(screen, field);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.getDatePicker().updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bj.ruiqi.icpos.activity.BottleOutStorageActivity;
 import com.bj.ruiqi.icpos.activity.BottlePutOrOutLogActivity;
@@ -303,10 +302,6 @@ public class StockTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private Map<String, Object> bottle(String number) {
