@@ -16,6 +16,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bj.ruiqi.icpos.common.App;
@@ -169,6 +172,29 @@ public abstract class AppTestBase {
         dialog.getDatePicker().updateDate(year, month, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The rows of the screen's list, without its header rows (null while it has no adapter). */
+    public static Adapter rowsOf(Activity screen, int id) {
+        Adapter adapter = ((ListView) screen.findViewById(id)).getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    /** Waits until the screen's list holds this many rows (its header rows left out), and lays them out. */
+    public static ListView waitForRows(final Activity screen, final int id, final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rowsOf(screen, id) != null && rowsOf(screen, id).getCount() == count;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ListView) screen.findViewById(id);
+    }
+
+    /** Taps the row (counted from 1, below the list's header) and returns the screen it opens. */
+    public static Intent openRow(Activity screen, int id, int row) throws Exception {
+        ((ListView) screen.findViewById(id)).performItemClick(null, row, row);
+        return nextScreen(screen);
     }
 
     /** The app's local database (xUtils). */

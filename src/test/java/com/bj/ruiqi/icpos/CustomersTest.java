@@ -51,7 +51,7 @@ public class CustomersTest extends AppTestBase {
     @Test
     public void customersListByTypeAndSearchWithTheShopsCounts() throws Exception {
         UserManagerActivity users = start(UserManagerActivity.class, new Intent());
-        ListView list = rows(users, R.id.act_user_manager_listview, 3);
+        ListView list = waitForRows(users, R.id.act_user_manager_listview, 3);
         assertEquals("[3, 2, 1]", counts(users));
         assertTrue(texts(list).containsAll(Arrays.asList("客户:赵海", "居民用户", "电话:13700000003", "开户日期:2024-04-02 09:40:00")));
 
@@ -60,7 +60,7 @@ public class CustomersTest extends AppTestBase {
         assertEquals(2, count(list));
         type(users, R.id.act_user_manager_search_et, "13700000005");
         click(users, R.id.act_user_manager_search_img);
-        list = rows(users, R.id.act_user_manager_listview, 1);
+        list = waitForRows(users, R.id.act_user_manager_listview, 1);
         assertTrue(texts(list).contains("客户:好再来饭店"));
         type(users, R.id.act_user_manager_search_et, "面馆");
         click(users, R.id.act_user_manager_search_img);
@@ -69,7 +69,7 @@ public class CustomersTest extends AppTestBase {
         assertEquals("[0, 1, 0]", counts(users));
         type(users, R.id.act_user_manager_search_et, "13700000007");
         click(users, R.id.act_user_manager_search_img);
-        rows(users, R.id.act_user_manager_listview, 0);
+        waitForRows(users, R.id.act_user_manager_listview, 0);
         assertEquals("[0, 0, 0]", counts(users));
     }
 
@@ -108,7 +108,7 @@ public class CustomersTest extends AppTestBase {
         Intent log = nextScreen(details);
         assertEquals(DealLogActivity.class.getName(), log.getComponent().getClassName());
         DealLogActivity deals = start(DealLogActivity.class, log);
-        ListView list = rows(deals, R.id.act_shop_money_listview, 3);
+        ListView list = waitForRows(deals, R.id.act_shop_money_listview, 3);
         assertEquals("￥700.00", text(deals, R.id.act_deal_log_add_money));
         assertEquals("￥240.00", text(deals, R.id.act_deal_log_bus_money));
         assertTrue(texts(list).containsAll(Arrays.asList("王建国[居民]", "微信", "￥200.00", "充值", "消费")));
@@ -130,7 +130,7 @@ public class CustomersTest extends AppTestBase {
     @Test
     public void visitResultMakesItDoneAndReopeningMakesItOpenAgain() throws Exception {
         FunUserHuiFangActicity visits = start(FunUserHuiFangActicity.class, new Intent());
-        ListView list = rows(visits, R.id.act_user_huifang_listview, 2);
+        ListView list = waitForRows(visits, R.id.act_user_huifang_listview, 2);
         assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("待回访", "新开户回访", "回访人:刘强")));
         FunUserHuifangInfoActivity info = openVisit(visits, "王建国");
         assertEquals(View.VISIBLE, info.findViewById(R.id.act_user_huifang_info_button_layout).getVisibility());
@@ -149,10 +149,10 @@ public class CustomersTest extends AppTestBase {
         assertEquals("已安检,耐烧,非常满意", log.get("result_text"));
 
         visits = start(FunUserHuiFangActicity.class, new Intent());
-        list = rows(visits, R.id.act_user_huifang_listview, 1);
+        list = waitForRows(visits, R.id.act_user_huifang_listview, 1);
         assertFalse(texts(list).contains("用户:王建国[居民]"));
         click(visits, R.id.act_user_huifang_rb_right);
-        list = rows(visits, R.id.act_user_huifang_listview, 3);
+        list = waitForRows(visits, R.id.act_user_huifang_listview, 3);
         assertTrue(texts(list).contains("下次回访:2099-06-01"));
         info = openVisit(visits, "王建国");
         assertEquals(View.VISIBLE, info.findViewById(R.id.act_user_huifang_info_open_layout).getVisibility());
@@ -165,7 +165,7 @@ public class CustomersTest extends AppTestBase {
         assertTrue(open.isFinishing());
 
         visits = start(FunUserHuiFangActicity.class, new Intent());
-        list = rows(visits, R.id.act_user_huifang_listview, 2);
+        list = waitForRows(visits, R.id.act_user_huifang_listview, 2);
         assertTrue(texts(list).contains("用户:王建国[居民]"));
     }
 
@@ -201,7 +201,7 @@ public class CustomersTest extends AppTestBase {
         assertEquals("2", server.store.find("visits", "kehu_id", "1").get("status"));
 
         FunUserHuiFangActicity visits = start(FunUserHuiFangActicity.class, new Intent());
-        ListView list = rows(visits, R.id.act_user_huifang_listview, 2);
+        ListView list = waitForRows(visits, R.id.act_user_huifang_listview, 2);
         assertTrue(texts(list).contains("用户:王建国[居民]"));
         click(visits, R.id.act_user_huifang_rb_right);
         list = shown(visits, R.id.act_user_huifang_listview, "下次回访:2099-06-01");
@@ -229,7 +229,7 @@ public class CustomersTest extends AppTestBase {
         assertEquals("2", server.store.find("visits", "kehu_id", "1").get("shipper_id"));
 
         FunUserHuiFangActicity visits = start(FunUserHuiFangActicity.class, new Intent());
-        ListView list = rows(visits, R.id.act_user_huifang_listview, 2);
+        ListView list = waitForRows(visits, R.id.act_user_huifang_listview, 2);
         assertTrue(texts(list).contains("回访人:陈明"));
         info = openVisit(visits, "王建国");
         assertEquals(View.GONE, info.findViewById(R.id.act_user_huifang_info_button_layout).getVisibility());
@@ -238,7 +238,7 @@ public class CustomersTest extends AppTestBase {
     @Test
     public void aVisitsOrdersAndOneOrdersDetails() throws Exception {
         FunUserHuiFangActicity visits = start(FunUserHuiFangActicity.class, new Intent());
-        rows(visits, R.id.act_user_huifang_listview, 2);
+        waitForRows(visits, R.id.act_user_huifang_listview, 2);
         click(visits, R.id.act_user_huifang_rb_right);
         FunUserHuifangInfoActivity info = openVisit(visits, "好再来饭店");
         click(info, R.id.hf_base_right_lin);
@@ -246,7 +246,7 @@ public class CustomersTest extends AppTestBase {
         assertEquals(FunHFOrderListActivity.class.getName(), orders.getComponent().getClassName());
         FunHFOrderListActivity list = start(FunHFOrderListActivity.class, orders);
         pickDate(list, R.id.layout_start_time_layout, 2024, 4, 1);
-        ListView rows = rows(list, R.id.act_huifang_order_listview, 1);
+        ListView rows = waitForRows(list, R.id.act_huifang_order_listview, 1);
         assertTrue(texts(rows).toString(), texts(rows).contains("回访完成时间:2024-05-09 15:00:00"));
         rows.performItemClick(null, 1, 0);
         Intent open = nextScreen(list);
@@ -270,21 +270,21 @@ public class CustomersTest extends AppTestBase {
         closed.put("close_time", "2024-05-20 10:00:00");
         server.store.table("customers").add(closed);
         UserManagerActivity users = start(UserManagerActivity.class, new Intent());
-        rows(users, R.id.act_user_manager_listview, 4);
+        waitForRows(users, R.id.act_user_manager_listview, 4);
         click(users, R.id.act_user_manager_rb3);
-        ListView list = rows(users, R.id.act_user_manager_listview, 1);
+        ListView list = waitForRows(users, R.id.act_user_manager_listview, 1);
         assertTrue(texts(list).contains("客户:周红"));
         click(users, R.id.act_user_manager_rb2);
-        rows(users, R.id.act_user_manager_listview, 3);
+        waitForRows(users, R.id.act_user_manager_listview, 3);
         pickDate(users, R.id.layout_start_time_layout, 2024, 2, 10);
-        list = rows(users, R.id.act_user_manager_listview, 2);
+        list = waitForRows(users, R.id.act_user_manager_listview, 2);
         assertFalse(texts(list).contains("客户:王建国"));
     }
 
     /** The seeded shop's first resident, opened from the customer list. */
     private static Intent firstCustomer() throws Exception {
         UserManagerActivity users = start(UserManagerActivity.class, new Intent());
-        ListView list = rows(users, R.id.act_user_manager_listview, 3);
+        ListView list = waitForRows(users, R.id.act_user_manager_listview, 3);
         list.performItemClick(null, 3, 2);
         return nextScreen(users);
     }
@@ -330,18 +330,6 @@ public class CustomersTest extends AppTestBase {
 
     private static String dialogMessage() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString();
-    }
-
-    /** Waits until the screen's list holds this many rows, and lays them out. */
-    private static ListView rows(Activity screen, int id, final int rows) throws Exception {
-        final ListView list = (ListView) screen.findViewById(id);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return count(list) == rows;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return list;
     }
 
     /** Waits until the screen's list shows the text among its laid out rows. */

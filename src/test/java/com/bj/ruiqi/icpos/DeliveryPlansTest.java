@@ -53,7 +53,7 @@ public class DeliveryPlansTest extends AppTestBase {
                 new Intent(App.getContext(), FuncDeliveryOrderActivity.class));
         waitForText(list, App.getContext().getString(R.string.no_message));
         pickDate(list, R.id.layout_start_time_layout, 2024, 4, 1);
-        ListView rows = waitForRows(list, R.id.order_layout_listview, 2);
+        ListView rows = laidOutRows(list, R.id.order_layout_listview, 2);
         List<String> shown = texts(rows);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("单号:PS202405100001", "单号:PS202405090002",
                 "门店名称:朝阳门店", "备注:上午送到", "待审核")));
@@ -62,7 +62,7 @@ public class DeliveryPlansTest extends AppTestBase {
         assertEquals(FunDeliveryInfoActivity.class.getName(), opened.getComponent().getClassName());
 
         FunDeliveryInfoActivity info = start(FunDeliveryInfoActivity.class, opened);
-        waitForRows(info, R.id.act_fun_delivery_info_huiku_listview, 2);
+        laidOutRows(info, R.id.act_fun_delivery_info_huiku_listview, 2);
         shown = texts(info.findViewById(R.id.hf_base_lin_sub));
         assertEquals(Arrays.asList("订单号：PS202405100001", "未审核", "门店名称：朝阳门店", "申请时间：2024-05-10", "审核时间：",
                 "配送商品", "名称", "规格/名称", "数量", "重量", "液化气", "15kg", "20", "300", "配件", "减压阀", "5",
@@ -75,10 +75,10 @@ public class DeliveryPlansTest extends AppTestBase {
                 new Intent(App.getContext(), FuncDeliveryOrderActivity.class));
         list.findViewById(R.id.hf_base_right_lin).performClick();
         AddDeliveryActivity out = start(AddDeliveryActivity.class, nextScreen(list));
-        ListView goods = waitForRows(out, R.id.act_add_delivery_lv_right, 2);
+        ListView goods = laidOutRows(out, R.id.act_add_delivery_lv_right, 2);
         rowView(goods, 0).findViewById(R.id.item_add_delivery_right_img_add).performClick();
         clickRow((ListView) out.findViewById(R.id.act_add_delivery_lv_left), 1);
-        goods = waitForRows(out, R.id.act_add_delivery_lv_right, 3);
+        goods = laidOutRows(out, R.id.act_add_delivery_lv_right, 3);
         rowView(goods, 1).findViewById(R.id.item_add_delivery_right_img_add).performClick();
         rowView(goods, 1).findViewById(R.id.item_add_delivery_right_img_add).performClick();
         assertTrue(texts(out.findViewById(R.id.hf_base_lin_sub)).contains("数量：3"));
@@ -86,8 +86,8 @@ public class DeliveryPlansTest extends AppTestBase {
         answer("是否添加门店回库", "是");
 
         AddBackLibraryActivity back = start(AddBackLibraryActivity.class, nextScreen(out));
-        clickRow(waitForRows(back, R.id.act_add_delivery_lv_left, 2), 1);
-        goods = waitForRows(back, R.id.act_add_delivery_lv_right, 3);
+        clickRow(laidOutRows(back, R.id.act_add_delivery_lv_left, 2), 1);
+        goods = laidOutRows(back, R.id.act_add_delivery_lv_right, 3);
         rowView(goods, 0).findViewById(R.id.item_add_delivery_right_img_add).performClick();
         click(back, R.id.act_add_delivery_btn_save);
 
@@ -102,11 +102,11 @@ public class DeliveryPlansTest extends AppTestBase {
         assertEquals("[{title=液化气, name=15kg, total=2, weight=30}, {title=配件, name=减压阀, total=1, weight=}]",
                 plans.get(0).get("ps_data").toString());
         list = start(FuncDeliveryOrderActivity.class, new Intent(App.getContext(), FuncDeliveryOrderActivity.class));
-        ListView rows = waitForRows(list, R.id.order_layout_listview, 1);
+        ListView rows = laidOutRows(list, R.id.order_layout_listview, 1);
         assertTrue(texts(rows).contains("单号:" + plans.get(0).get("filling_no")));
         clickRow(rows, 1);
         FunDeliveryInfoActivity info = start(FunDeliveryInfoActivity.class, nextScreen(list));
-        waitForRows(info, R.id.act_fun_delivery_info_huiku_listview, 2);
+        laidOutRows(info, R.id.act_fun_delivery_info_huiku_listview, 2);
         assertTrue(texts(info.findViewById(R.id.act_fun_delivery_info_huiku_layout)).containsAll(Arrays.asList("5kg", "6")));
     }
 
@@ -118,7 +118,7 @@ public class DeliveryPlansTest extends AppTestBase {
         Intent opened = nextScreen(info);
         assertEquals("PS202405090002", planOf(opened).getFilling_no());
         AddDeliveryActivity out = start(AddDeliveryActivity.class, opened);
-        ListView goods = waitForRows(out, R.id.act_add_delivery_lv_right, 2);
+        ListView goods = laidOutRows(out, R.id.act_add_delivery_lv_right, 2);
         rowView(goods, 1).findViewById(R.id.item_add_delivery_right_img_add).performClick();
         rowView(goods, 1).findViewById(R.id.item_add_delivery_right_img_add).performClick();
         click(out, R.id.act_add_delivery_btn_save);
@@ -131,8 +131,8 @@ public class DeliveryPlansTest extends AppTestBase {
         info = start(FunDeliveryInfoActivity.class, details);
         click(info, R.id.act_fun_delivery_info_button_right);
         AddBackLibraryActivity back = start(AddBackLibraryActivity.class, nextScreen(info));
-        clickRow(waitForRows(back, R.id.act_add_delivery_lv_left, 2), 1);
-        goods = waitForRows(back, R.id.act_add_delivery_lv_right, 3);
+        clickRow(laidOutRows(back, R.id.act_add_delivery_lv_left, 2), 1);
+        goods = laidOutRows(back, R.id.act_add_delivery_lv_right, 3);
         rowView(goods, 2).findViewById(R.id.item_add_delivery_right_img_add).performClick();
         click(back, R.id.act_add_delivery_btn_save);
         UpdataBackLibrarySubmitActivity changeBack = start(UpdataBackLibrarySubmitActivity.class, nextScreen(back));
@@ -146,7 +146,7 @@ public class DeliveryPlansTest extends AppTestBase {
         });
 
         info = start(FunDeliveryInfoActivity.class, details);
-        waitForRows(info, R.id.act_fun_delivery_info_huiku_listview, 2);
+        laidOutRows(info, R.id.act_fun_delivery_info_huiku_listview, 2);
         assertEquals(Arrays.asList("名称", "规格/名称", "数量", "重量", "配件", "燃气软管", "2"),
                 texts(info.findViewById(R.id.act_fun_delivery_info_peisong_listview)));
         assertEquals(Arrays.asList("名称", "规格/名称", "数量", "液化气", "50kg", "4"),
@@ -156,17 +156,17 @@ public class DeliveryPlansTest extends AppTestBase {
     @Test
     public void theFragmentListsEveryPlanOfTheShopAndOpensItsDetails() throws Exception {
         FragmentActivity host = host(new InFgDeliveryFragment());
-        ListView rows = waitForRows(host, R.id.frg_infg_delivery_listview, 3);
+        ListView rows = laidOutRows(host, R.id.frg_infg_delivery_listview, 3);
         assertTrue(texts(rows).containsAll(Arrays.asList("单号:PS202405100001", "待受理", "单号:PS202405080003", "已受理",
                 "2024-05-08 15:00:00")));
         click(host, R.id.frg_infg_delivery_addDelivery);
         assertEquals(AddDeliveryActivity.class.getName(), nextScreen(host).getComponent().getClassName());
         clickRow(rows, 1);
         DeliveryDetailsActivty details = start(DeliveryDetailsActivty.class, nextScreen(host));
-        ListView goods = waitForRows(details, R.id.act_delivery_details_listview, 3);
+        ListView goods = laidOutRows(details, R.id.act_delivery_details_listview, 3);
         assertTrue(texts(goods).containsAll(Arrays.asList("15kg", "20", "300", "减压阀")));
         click(details, R.id.act_delivery_details_rb2);
-        goods = waitForRows(details, R.id.act_delivery_details_listview, 2);
+        goods = laidOutRows(details, R.id.act_delivery_details_listview, 2);
         assertEquals(Arrays.asList("名称", "规格/名称", "数量", "液化气", "15kg", "10"), texts(goods));
         click(details, R.id.act_delivery_details_button);
         Intent change = nextScreen(details);
@@ -180,7 +180,7 @@ public class DeliveryPlansTest extends AppTestBase {
     @Test
     public void nothingChosenIsNotSaved() throws Exception {
         AddDeliveryActivity out = start(AddDeliveryActivity.class, new Intent());
-        waitForRows(out, R.id.act_add_delivery_lv_right, 2);
+        laidOutRows(out, R.id.act_add_delivery_lv_right, 2);
         click(out, R.id.act_add_delivery_btn_save);
         toast("请选择商品");
         assertNull(shadowOf(out).getNextStartedActivity());
@@ -190,7 +190,7 @@ public class DeliveryPlansTest extends AppTestBase {
     @Test
     public void countsOutNeverGoBelowZeroAndClearEmptiesTheShownGroup() throws Exception {
         AddDeliveryActivity out = start(AddDeliveryActivity.class, new Intent());
-        ListView goods = waitForRows(out, R.id.act_add_delivery_lv_right, 2);
+        ListView goods = laidOutRows(out, R.id.act_add_delivery_lv_right, 2);
         View row = rowView(goods, 0);
         row.findViewById(R.id.item_add_delivery_right_img_delet).performClick();
         assertEquals("0", ((EditText) row.findViewById(R.id.item_add_delivery_right_et)).getText().toString());
@@ -205,8 +205,8 @@ public class DeliveryPlansTest extends AppTestBase {
     @Test
     public void goodsBackCountOnlyWhenTickedAndNeverAboveTheStock() throws Exception {
         AddBackLibraryActivity back = start(AddBackLibraryActivity.class, new Intent());
-        clickRow(waitForRows(back, R.id.act_add_delivery_lv_left, 2), 1);
-        ListView goods = waitForRows(back, R.id.act_add_delivery_lv_right, 3);
+        clickRow(laidOutRows(back, R.id.act_add_delivery_lv_left, 2), 1);
+        ListView goods = laidOutRows(back, R.id.act_add_delivery_lv_right, 3);
         View row = rowView(goods, 1);
         EditText count = (EditText) row.findViewById(R.id.item_add_delivery_right_et);
         assertEquals("30", count.getHint().toString());
@@ -251,14 +251,8 @@ public class DeliveryPlansTest extends AppTestBase {
     }
 
     /** Waits until the list's adapter holds the count of rows (a table's header row counted), and lays it out. */
-    private static ListView waitForRows(Activity screen, int id, final int count) throws Exception {
-        final ListView list = (ListView) screen.findViewById(id);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null
-                        && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count;
-            }
-        });
+    private static ListView laidOutRows(Activity screen, int id, int count) throws Exception {
+        ListView list = waitForRows(screen, id, count);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return list;
     }

@@ -4,15 +4,12 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -260,16 +257,6 @@ public class FinanceTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private static void waitForRows(final Activity screen, final int list, final int count) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                ListView view = (ListView) screen.findViewById(list);
-                return ((HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter().getCount() == count;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitForText(final Activity screen, final String... texts) throws Exception {

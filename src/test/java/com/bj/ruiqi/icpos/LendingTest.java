@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Adapter;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -330,19 +329,6 @@ public class LendingTest extends AppTestBase {
         }
     }
 
-    private static Adapter rowsOf(Activity screen, int id) {
-        Adapter adapter = ((ListView) screen.findViewById(id)).getAdapter();
-        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-    }
-
-    private static void waitForRows(final Activity screen, final int id, final int count) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return rowsOf(screen, id) != null && rowsOf(screen, id).getCount() == count;
-            }
-        });
-    }
-
     /** Once every answer asked for is in, the list shows these lendings or distributions, in this order. */
     private static void assertRows(Activity screen, int id, String... numbers) throws Exception {
         waitFor(new Callable<Boolean>() {
@@ -360,11 +346,5 @@ public class LendingTest extends AppTestBase {
             numbers.add(((BottleSecondListResultInfo) rows.getItem(i)).getConfirme_no());
         }
         return numbers;
-    }
-
-    /** Taps the row (counted from 1, below the list's header) and returns the screen it opens. */
-    private static Intent openRow(Activity screen, int id, int row) throws Exception {
-        ((ListView) screen.findViewById(id)).performItemClick(null, row, row);
-        return nextScreen(screen);
     }
 }

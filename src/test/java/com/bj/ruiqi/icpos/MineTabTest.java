@@ -156,9 +156,9 @@ public class MineTabTest extends AppTestBase {
     public void pickedDatesNarrowTheList() throws Exception {
         MessageActivity messages = showMessages(4);
         pickDate(messages, R.id.layout_start_time_layout, 2024, 4, 1);
-        waitForRows(messages, 2);
+        waitForRows(messages, R.id.act_message_listview, 2);
         pickDate(messages, R.id.layout_end_time_layout, 2024, 4, 31);
-        waitForRows(messages, 1);
+        waitForRows(messages, R.id.act_message_listview, 1);
         assertTrue(texts(messages.getWindow().getDecorView()).contains("钢瓶安全检查"));
         assertTrue(texts(messages.getWindow().getDecorView()).contains("2024-5-31"));
     }
@@ -175,7 +175,7 @@ public class MineTabTest extends AppTestBase {
         }
         MessageActivity messages = showMessages(15);
         messages.onLoadMore();
-        waitForRows(messages, 16);
+        waitForRows(messages, R.id.act_message_listview, 16);
     }
 
     @Test
@@ -251,18 +251,7 @@ public class MineTabTest extends AppTestBase {
 
     private MessageActivity showMessages(int rows) throws Exception {
         MessageActivity messages = start(MessageActivity.class, new Intent());
-        waitForRows(messages, rows);
+        waitForRows(messages, R.id.act_message_listview, rows);
         return messages;
-    }
-
-    private static void waitForRows(final MessageActivity messages, final int rows) throws Exception {
-        final ListView list = (ListView) messages.findViewById(R.id.act_message_listview);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null
-                        && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == rows;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -201,16 +198,5 @@ public class MoneyTest extends AppTestBase {
         assertEquals("360.0", text(screen, R.id.act_money_sqg_set_canye_msg));
         screen.onLoadMore();
         waitForRows(screen, R.id.act_money_sqg_set_listview, 16);
-    }
-
-    private static ListView waitForRows(Activity screen, int id, final int rows) throws Exception {
-        final ListView list = (ListView) screen.findViewById(id);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == rows;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return list;
     }
 }

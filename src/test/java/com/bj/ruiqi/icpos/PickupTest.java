@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Adapter;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -262,19 +261,6 @@ public class PickupTest extends AppTestBase {
         };
     }
 
-    private static Adapter rowsOf(Activity screen, int id) {
-        Adapter adapter = ((ListView) screen.findViewById(id)).getAdapter();
-        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-    }
-
-    private static void waitForRows(final Activity screen, final int id, final int count) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return rowsOf(screen, id) != null && rowsOf(screen, id).getCount() == count;
-            }
-        });
-    }
-
     /** Waits for the list to show these returns, by number, in this order. */
     private static void assertRows(final Activity screen, final int id, String... numbers) throws Exception {
         final List<String> expected = Arrays.asList(numbers);
@@ -296,11 +282,5 @@ public class PickupTest extends AppTestBase {
             numbers.add(((SqgPutResponse.SqgPutResultInfo) rows.getItem(i)).getConfirme_no());
         }
         return numbers;
-    }
-
-    /** Taps the row (counted from 1, below the list's header) and returns the screen it opens. */
-    private static Intent openRow(Activity screen, int id, int row) throws Exception {
-        ((ListView) screen.findViewById(id)).performItemClick(null, row, row);
-        return nextScreen(screen);
     }
 }

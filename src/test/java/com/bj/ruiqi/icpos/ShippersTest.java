@@ -186,16 +186,6 @@ public class ShippersTest extends AppTestBase {
         return view.getAdapter() == null ? -1 : ((HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter().getCount();
     }
 
-    /** Waits until the list's adapter holds the rows (header rows of the adapter included). */
-    private static void waitForRows(final Activity screen, final int list, final int count) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return rows(screen, list) == count;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void waitForText(final Activity screen, final String... texts) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
