@@ -29,6 +29,7 @@ import com.bj.ruiqi.icpos.utils.SubmitSingleUtile;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.DbManager;
@@ -195,6 +197,46 @@ public abstract class AppTestBase {
     public static Intent openRow(Activity screen, int id, int row) throws Exception {
         ((ListView) screen.findViewById(id)).performItemClick(null, row, row);
         return nextScreen(screen);
+    }
+
+    /** Waits until the screen shows all the texts; if it doesn't, fails with what it shows. */
+    public static void waitForTexts(final Activity screen, final String... shown) throws Exception {
+        try {
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return texts(screen.getWindow().getDecorView()).containsAll(Arrays.asList(shown));
+                }
+            });
+        } catch (AssertionError e) {
+            assertEquals(Arrays.asList(shown), texts(screen.getWindow().getDecorView()));
+        }
+    }
+
+    /** Holds the chip (its id in hex) to the scan screen's reader and waits for the lookup. */
+    public static void tag(ActivityController<? extends Activity> scan, String chip) throws Exception {
+        byte[] id = new byte[chip.length() / 2];
+        for (int i = 0; i < id.length; i++) {
+            id[i] = (byte) Integer.parseInt(chip.substring(2 * i, 2 * i + 2), 16);
+        }
+        scan.newIntent(tagIntent(id));
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(idle(scan.get()));
+    }
+
+    /** True once the scan screen's lookup has answered. */
+    public static Callable<Boolean> idle(final Activity scan) {
+        return new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                java.lang.reflect.Field f = scan.getClass().getDeclaredField("isInterEnd");
+                f.setAccessible(true);
+                return (Boolean) f.get(scan);
+            }
+        };
+    }
+
+    /** The count of bottles in the scan screen's list. */
+    public static int scanned(Activity scan) {
+        return ((ListView) scan.findViewById(R.id.act_bottle_scans_listview)).getAdapter().getCount();
     }
 
     /** The app's local database (xUtils). */

@@ -51,7 +51,7 @@ public class DeliveryPlansTest extends AppTestBase {
     public void listsTheShopsPlansAndOpensOneWithItsGoodsOutAndBack() throws Exception {
         FuncDeliveryOrderActivity list = start(FuncDeliveryOrderActivity.class,
                 new Intent(App.getContext(), FuncDeliveryOrderActivity.class));
-        waitForText(list, App.getContext().getString(R.string.no_message));
+        waitForTexts(list, App.getContext().getString(R.string.no_message));
         pickDate(list, R.id.layout_start_time_layout, 2024, 4, 1);
         ListView rows = laidOutRows(list, R.id.order_layout_listview, 2);
         List<String> shown = texts(rows);
@@ -255,14 +255,6 @@ public class DeliveryPlansTest extends AppTestBase {
         ListView list = waitForRows(screen, id, count);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return list;
-    }
-
-    private static void waitForText(final Activity screen, final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return texts(screen.getWindow().getDecorView()).contains(text);
-            }
-        });
     }
 
     /** The laid-out view of the row at the adapter's position (headers counted). */

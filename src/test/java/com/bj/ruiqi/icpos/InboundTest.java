@@ -278,32 +278,6 @@ public class InboundTest extends AppTestBase {
                 .filter(row -> name.equals(row.get("type_name"))).findFirst().get().get("num");
     }
 
-    /** Holds the chip (its id in hex) to the reader and waits for the lookup. */
-    private static void tag(ActivityController<BottleScanActivity> scan, String chip) throws Exception {
-        byte[] id = new byte[chip.length() / 2];
-        for (int i = 0; i < id.length; i++) {
-            id[i] = (byte) Integer.parseInt(chip.substring(2 * i, 2 * i + 2), 16);
-        }
-        scan.newIntent(tagIntent(id));
-        shadowOf(Looper.getMainLooper()).idle();
-        waitFor(idle(scan.get()));
-    }
-
-    /** True once the screen's lookup has answered. */
-    private static Callable<Boolean> idle(final BottleScanActivity scan) {
-        return new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                java.lang.reflect.Field f = BottleScanActivity.class.getDeclaredField("isInterEnd");
-                f.setAccessible(true);
-                return (Boolean) f.get(scan);
-            }
-        };
-    }
-
-    private static int scanned(BottleScanActivity scan) {
-        return ((ListView) scan.findViewById(R.id.act_bottle_scans_listview)).getAdapter().getCount();
-    }
-
     /** Waits for the list to show these orders, by number, in this order. */
     private static void assertRows(final Activity screen, final int id, String... numbers) throws Exception {
         final List<String> expected = Arrays.asList(numbers);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Adapter;
@@ -270,35 +269,10 @@ public class LendingTest extends AppTestBase {
         last.set(scan, 0L);
     }
 
-    /** Holds the chip (its id in hex) to the reader and waits for the lookup. */
-    private static void tag(ActivityController<? extends Activity> scan, String chip) throws Exception {
-        byte[] id = new byte[chip.length() / 2];
-        for (int i = 0; i < id.length; i++) {
-            id[i] = (byte) Integer.parseInt(chip.substring(2 * i, 2 * i + 2), 16);
-        }
-        scan.newIntent(tagIntent(id));
-        shadowOf(Looper.getMainLooper()).idle();
-        waitFor(idle(scan.get()));
-    }
-
     private static void typeNumber(ActivityController<? extends Activity> scan, String number) throws Exception {
         type(scan.get(), R.id.include_bottle_edittext_Num, number);
         click(scan.get(), R.id.include_bottle_button_Num);
         waitFor(idle(scan.get()));
-    }
-
-    private static Callable<Boolean> idle(final Activity scan) {
-        return new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                java.lang.reflect.Field f = scan.getClass().getDeclaredField("isInterEnd");
-                f.setAccessible(true);
-                return (Boolean) f.get(scan);
-            }
-        };
-    }
-
-    private static int scanned(Activity scan) {
-        return ((ListView) scan.findViewById(R.id.act_bottle_scans_listview)).getAdapter().getCount();
     }
 
     /** Opens the shop picker from the field, picks the shop at the position and hands it back. */
@@ -315,18 +289,6 @@ public class LendingTest extends AppTestBase {
     private static void addOne(Activity screen, int list, int row) {
         ListView rows = (ListView) screen.findViewById(list);
         rows.getAdapter().getView(row, null, rows).findViewById(R.id.item_add_delivery_right_img_add).performClick();
-    }
-
-    private static void waitForTexts(final Activity screen, final String... shown) throws Exception {
-        try {
-            waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    return texts(screen.getWindow().getDecorView()).containsAll(Arrays.asList(shown));
-                }
-            });
-        } catch (AssertionError e) {
-            assertEquals(Arrays.asList(shown), texts(screen.getWindow().getDecorView()));
-        }
     }
 
     /** Once every answer asked for is in, the list shows these lendings or distributions, in this order. */

@@ -229,17 +229,6 @@ public class PickupTest extends AppTestBase {
         shadowOf(screen).receiveResult(open, Activity.RESULT_OK, shadowOf(popup).getResultIntent());
     }
 
-    /** Holds the chip (its id in hex) to the reader and waits for the lookup. */
-    private static void tag(ActivityController<? extends Activity> scan, String chip) throws Exception {
-        byte[] id = new byte[chip.length() / 2];
-        for (int i = 0; i < id.length; i++) {
-            id[i] = (byte) Integer.parseInt(chip.substring(2 * i, 2 * i + 2), 16);
-        }
-        scan.newIntent(tagIntent(id));
-        shadowOf(Looper.getMainLooper()).idle();
-        waitFor(idle(scan.get()));
-    }
-
     /** Types the number and taps its button, past the screen's guard against a double tap (1.5 s by the wall clock). */
     private static void typeNumber(ActivityController<? extends Activity> scan, String number) throws Exception {
         java.lang.reflect.Field lastClick = scan.get().getClass().getDeclaredField("lastClick");
@@ -248,17 +237,6 @@ public class PickupTest extends AppTestBase {
         type(scan.get(), R.id.include_bottle_edittext_Num, number);
         click(scan.get(), R.id.include_bottle_button_Num);
         waitFor(idle(scan.get()));
-    }
-
-    /** True once the scan screen's lookup has answered. */
-    private static Callable<Boolean> idle(final Activity scan) {
-        return new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                java.lang.reflect.Field f = scan.getClass().getDeclaredField("isInterEnd");
-                f.setAccessible(true);
-                return (Boolean) f.get(scan);
-            }
-        };
     }
 
     /** Waits for the list to show these returns, by number, in this order. */

@@ -96,7 +96,7 @@ public class ShippersTest extends AppTestBase {
                 "￥240.00", "送气工: 陈明", "50kg液化气", "3/150KG", "￥1200.00")));
         pickDate(total, R.id.layout_start_time_layout, 2024, 4, 8);
         pickDate(total, R.id.layout_end_time_layout, 2024, 4, 8);
-        waitForText(total, "1/50KG", "￥400.00");
+        waitForTexts(total, "1/50KG", "￥400.00");
         assertFalse(shown(total).contains("3/150KG"));
     }
 
@@ -113,7 +113,7 @@ public class ShippersTest extends AppTestBase {
         assertTrue(pay.isFinishing());
 
         payments.onRefresh();
-        waitForText(payments, "￥690.00", "￥1300.00", "已确认", "账户余额:￥1300.00");
+        waitForTexts(payments, "￥690.00", "￥1300.00", "已确认", "账户余额:￥1300.00");
         ((ListView) payments.findViewById(R.id.act_money_sqg_set_listview)).performItemClick(null, 1, 0);
         pay = start(SqgRurnInActivity.class, nextScreen(payments));
         assertTrue(shown(pay).containsAll(asList("已确认", "操作员:zhangsan")));
@@ -127,11 +127,11 @@ public class ShippersTest extends AppTestBase {
         waitForRows(prices, R.id.act_today_money_listview, 2);
         assertTrue(shown(prices).containsAll(asList("4100.00", "5350.00", "二甲醚", "西山充装站")));
         pickDate(prices, R.id.act_today_money_time_layout, 2024, 4, 8);
-        waitForText(prices, "5200.00", "2024-5-8");
+        waitForTexts(prices, "5200.00", "2024-5-8");
         assertFalse(shown(prices).contains("5350.00"));
 
         TihuoActivity tiers = start(TihuoActivity.class, new Intent());
-        waitForText(tiers, "当月累计提货量\n15-30吨", "150.00");
+        waitForTexts(tiers, "当月累计提货量\n15-30吨", "150.00");
         assertTrue(shown(tiers).containsAll(asList("当月累计提货量\n低于15吨", "200.00", "100.00")));
     }
 
@@ -184,14 +184,6 @@ public class ShippersTest extends AppTestBase {
     private static int rows(Activity screen, int list) {
         ListView view = (ListView) screen.findViewById(list);
         return view.getAdapter() == null ? -1 : ((HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter().getCount();
-    }
-
-    private static void waitForText(final Activity screen, final String... texts) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shown(screen).containsAll(asList(texts));
-            }
-        });
     }
 
     private static List<String> shown(Activity screen) {
