@@ -14,6 +14,8 @@ import android.nfc.Tag;
 import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -237,6 +239,15 @@ public abstract class AppTestBase {
     /** The count of bottles in the scan screen's list. */
     public static int scanned(Activity scan) {
         return ((ListView) scan.findViewById(R.id.act_bottle_scans_listview)).getAdapter().getCount();
+    }
+
+    /** Shows the fragment in a plain host screen and returns the host. */
+    public static FragmentActivity host(Fragment fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
     }
 
     /** The app's local database (xUtils). */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -36,7 +35,6 @@ import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** Delivery plans: the function menu's 配送计划单, their goods out and back, and the orphan fragment. */
@@ -218,13 +216,6 @@ public class DeliveryPlansTest extends AppTestBase {
         assertTrue(texts(back.findViewById(R.id.hf_base_lin_sub)).contains("数量：12"));
         row.findViewById(R.id.item_add_delivery_right_img_add).performClick();
         assertTrue(texts(back.findViewById(R.id.hf_base_lin_sub)).contains("数量：0"));
-    }
-
-    private static FragmentActivity host(Fragment page) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
-        return host;
     }
 
     private static void typeCount(EditText count, String text) {

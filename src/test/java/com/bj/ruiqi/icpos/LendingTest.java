@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -28,7 +27,6 @@ import com.bj.ruiqi.icpos.activity.ZhongToWeiDetailsActivty;
 import com.bj.ruiqi.icpos.activity.ZhongToWeibottleScanZPActivity;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
 import com.bj.ruiqi.icpos.bean.BottleSecondListResultInfo;
-import com.bj.ruiqi.icpos.common.App;
 import com.bj.ruiqi.icpos.fragment.InFgBottleSecondFragment;
 import com.bj.ruiqi.icpos.fragment.InFgZhongToWeiFragment;
 import com.bj.ruiqi.icpos.view.SelectPopupWindow;
@@ -43,7 +41,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.xutils.x;
 
 /** Bottle lending between shops (钢瓶借调) and distribution to sub-stores (子门店配送). */
 public class LendingTest extends AppTestBase {
@@ -51,7 +48,7 @@ public class LendingTest extends AppTestBase {
     @Before
     public void signInAsShopOne() throws Exception {
         signIn("13800000001");
-        x.getDb(App.getInstance().getDaoConfig()).delete(BottleInfoBean.class);
+        db().delete(BottleInfoBean.class);
         requests().clear();
     }
 
@@ -236,14 +233,7 @@ public class LendingTest extends AppTestBase {
         click(submit, R.id.act_bottle_scan_submit_button);
         toast("该订单已处理");
         assertEquals("2", shopOf("A1211"));
-        assertEquals(1, x.getDb(App.getInstance().getDaoConfig()).selector(BottleInfoBean.class).findAll().size());
-    }
-
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
-        return host;
+        assertEquals(1, db().selector(BottleInfoBean.class).findAll().size());
     }
 
     private String shopOf(String number) {

@@ -39,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.xutils.DbManager;
-import org.xutils.x;
 
 /** MainActivity: its tabs and back key, the shop checks and sign-out, the update check, the home tab. */
 public class MainScreenTest extends AppTestBase {
@@ -135,7 +134,7 @@ public class MainScreenTest extends AppTestBase {
     public void outAppBroadcastSignsOutAndClearsTheScannedBottles() throws Exception {
         signIn(PHONE);
         MainActivity main = start(MainActivity.class, null);
-        DbManager db = x.getDb(App.getInstance().getDaoConfig());
+        DbManager db = db();
         BottleInfoBean bottle = new BottleInfoBean();
         bottle.setId("B0001");
         db.save(bottle);

@@ -23,7 +23,6 @@ import com.bj.ruiqi.icpos.activity.ShopPutSubEndInfoActivity;
 import com.bj.ruiqi.icpos.activity.SqgPutDetailsActivty;
 import com.bj.ruiqi.icpos.adapter.OfficeCodeResultInfo;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
-import com.bj.ruiqi.icpos.common.App;
 import com.bj.ruiqi.icpos.fragment.InFgSqgPutStorageFragment;
 import com.bj.ruiqi.icpos.http.net.ShopPutStorageDetailsResponse;
 import com.bj.ruiqi.icpos.http.net.SqgPutResponse;
@@ -40,7 +39,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.xutils.x;
 
 /** End of a delivery (empties back with the truck), shippers' returns (送气工回库) and self-pickup (门店自提). */
 public class PickupTest extends AppTestBase {
@@ -48,7 +46,7 @@ public class PickupTest extends AppTestBase {
     @Before
     public void signInAsShopOne() throws Exception {
         signIn("13800000001");
-        x.getDb(App.getInstance().getDaoConfig()).delete(BottleInfoBean.class);
+        db().delete(BottleInfoBean.class);
     }
 
     @Test

@@ -25,7 +25,6 @@ import com.bj.ruiqi.icpos.activity.SettlementSubmitActicity;
 import com.bj.ruiqi.icpos.activity.SettlementYuqiActivity;
 import com.bj.ruiqi.icpos.activity.WxPayActivity;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
-import com.bj.ruiqi.icpos.common.App;
 import com.bj.ruiqi.icpos.http.net.GasYuqiResponse;
 import com.bj.ruiqi.icpos.http.net.ShipperDataResponse;
 import com.bj.ruiqi.icpos.view.SelectPopupWindow;
@@ -42,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.x;
 
 /** Settlement of an open gas order (scans, remaining gas, points, submit and pay) and online orders. */
 public class SettlementTest extends AppTestBase {
@@ -64,7 +62,7 @@ public class SettlementTest extends AppTestBase {
         toast("该钢瓶已添加，请选择其他钢瓶");
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("A1103", ((BottleInfoBean) list.getAdapter().getItem(0)).getNumber());
-        assertEquals(2, x.getDb(App.getInstance().getDaoConfig()).selector(BottleInfoBean.class)
+        assertEquals(2, db().selector(BottleInfoBean.class)
                 .where("flag", "=", 21).and("order_number", "=", "GO202405100002").findAll().size());
         click(scan.get(), R.id.act_bottle_scans_button_next);
         toast("钢瓶规格或数量不符");
@@ -160,7 +158,7 @@ public class SettlementTest extends AppTestBase {
         assertEquals(String.valueOf(held - 1), stock.get("num"));
         List<Map<String, Object>> log = server.store.where("stock_logs", "documentsn", "GO202405100001");
         assertEquals("A1103", log.get(0).get("goods_propety"));
-        List<BottleInfoBean> left = x.getDb(App.getInstance().getDaoConfig()).selector(BottleInfoBean.class).findAll();
+        List<BottleInfoBean> left = db().selector(BottleInfoBean.class).findAll();
         assertTrue(left == null || left.isEmpty());
     }
 

@@ -29,7 +29,6 @@ import com.bj.ruiqi.icpos.activity.MainActivity;
 import com.bj.ruiqi.icpos.activity.NowBottleDetailsActivity;
 import com.bj.ruiqi.icpos.activity.NowLibraryActivity;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
-import com.bj.ruiqi.icpos.common.App;
 import com.bj.ruiqi.icpos.fragment.InFgPartsOutStorageFragment;
 import com.bj.ruiqi.icpos.fragment.InFgStorageManagerFragment;
 import com.bj.ruiqi.icpos.view.SelectPopupWindow;
@@ -44,7 +43,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.xutils.x;
 
 /** Stock: bottles and parts out to a shipper, stock on hand and its stock-take, the in/out logs. */
 public class StockTest extends AppTestBase {
@@ -53,7 +51,7 @@ public class StockTest extends AppTestBase {
     @Before
     public void signInAsShopOne() throws Exception {
         signIn("13800000001");
-        x.getDb(App.getInstance().getDaoConfig()).delete(BottleInfoBean.class);
+        db().delete(BottleInfoBean.class);
     }
 
     @Test
@@ -199,10 +197,10 @@ public class StockTest extends AppTestBase {
         assertEquals(NowBottleDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("2", details.getStringExtra("type_id"));
 
-        FragmentActivity host = MineTabTest.host(new InFgStorageManagerFragment());
+        FragmentActivity host = host(new InFgStorageManagerFragment());
         click(host, R.id.frag_storage_manager_textview4);
         assertEquals(2, nextScreen(host).getIntExtra("gtype", 0));
-        host = MineTabTest.host(new InFgPartsOutStorageFragment());
+        host = host(new InFgPartsOutStorageFragment());
         click(host, R.id.frag_parts_out_textview2);
         assertEquals(BottleOutStorageActivity.class.getName(), nextScreen(host).getComponent().getClassName());
     }
