@@ -195,6 +195,11 @@ public abstract class AppTestBase {
         return (ListView) screen.findViewById(id);
     }
 
+    /** The view that the list's adapter makes for the row (counted from 0, header rows left out). */
+    public static View row(Activity screen, int id, int i) {
+        return rowsOf(screen, id).getView(i, null, (ListView) screen.findViewById(id));
+    }
+
     /** Taps the row (counted from 1, below the list's header) and returns the screen it opens. */
     public static Intent openRow(Activity screen, int id, int row) throws Exception {
         ((ListView) screen.findViewById(id)).performItemClick(null, row, row);

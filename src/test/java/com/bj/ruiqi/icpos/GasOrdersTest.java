@@ -10,9 +10,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.Adapter;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,11 +61,11 @@ public class GasOrdersTest extends AppTestBase {
             }
         });
         FuncGasOrderActivity orders = orders(R.id.include_tab_radioButton_center1, "配送中", 1);
-        row(orders, 0).findViewById(R.id.item_gas_order_lv_statusOrBotton).performClick();
+        row(orders, R.id.order_layout_listview, 0).findViewById(R.id.item_gas_order_lv_statusOrBotton).performClick();
         toast("已提醒送气工刘强");
 
         orders = orders(R.id.include_tab_radioButton_left, "未派发", 2);
-        row(orders, 0).findViewById(R.id.item_gas_order_lv_statusOrBotton).performClick();
+        row(orders, R.id.order_layout_listview, 0).findViewById(R.id.item_gas_order_lv_statusOrBotton).performClick();
         Intent pick = nextScreen(orders);
         assertEquals("GO202405100002", pick.getStringExtra("OrderInfo"));
         SelectPopupWindow popup = start(SelectPopupWindow.class, pick);
@@ -96,7 +94,7 @@ public class GasOrdersTest extends AppTestBase {
     @Test
     public void openOrderShowsItsGoodsAndAmountsAndGoesToSettlement() throws Exception {
         FuncGasOrderActivity orders = orders(R.id.include_tab_radioButton_left, "未派发", 2);
-        Intent open = openRow(orders, 0);
+        Intent open = openRow(orders, R.id.order_layout_listview, 1);
         assertEquals(GasOrderInfoNoEndActivity.class.getName(), open.getComponent().getClassName());
         final GasOrderInfoNoEndActivity info = start(GasOrderInfoNoEndActivity.class, open);
         waitFor(new Callable<Boolean>() {
@@ -114,7 +112,7 @@ public class GasOrdersTest extends AppTestBase {
     @Test
     public void endedOrderShowsWhatWasPaidAndItsBottles() throws Exception {
         FuncGasOrderActivity orders = orders(R.id.include_tab_radioButton_center2, "已完成", 3);
-        Intent open = openRow(orders, 1);
+        Intent open = openRow(orders, R.id.order_layout_listview, 2);
         assertEquals(GasOrderInfoEndActivity.class.getName(), open.getComponent().getClassName());
         final GasOrderInfoEndActivity info = start(GasOrderInfoEndActivity.class, open);
         waitFor(new Callable<Boolean>() {
@@ -166,27 +164,13 @@ public class GasOrdersTest extends AppTestBase {
         return orders;
     }
 
-    private static Adapter rows(Activity screen) {
-        ListView list = (ListView) screen.findViewById(R.id.order_layout_listview);
-        return list.getAdapter() == null ? null : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-    }
-
     private static void waitForRows(final Activity screen, final String status, final int count) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return rows(screen) != null && (count < 0 ? rows(screen).getCount() > 0 : rows(screen).getCount() == count) && (count == 0
-                        || status.equals(((TextView) row(screen, 0).findViewById(R.id.item_gas_order_lv_status)).getText().toString()));
+                Adapter rows = rowsOf(screen, R.id.order_layout_listview);
+                return rows != null && (count < 0 ? rows.getCount() > 0 : rows.getCount() == count) && (count == 0
+                        || status.equals(((TextView) row(screen, R.id.order_layout_listview, 0).findViewById(R.id.item_gas_order_lv_status)).getText().toString()));
             }
         });
-    }
-
-    private static View row(Activity screen, int i) {
-        return rows(screen).getView(i, null, (ListView) screen.findViewById(R.id.order_layout_listview));
-    }
-
-    private static Intent openRow(Activity screen, int i) throws Exception {
-        ListView list = (ListView) screen.findViewById(R.id.order_layout_listview);
-        list.performItemClick(null, i + 1, i + 1);
-        return nextScreen(screen);
     }
 }

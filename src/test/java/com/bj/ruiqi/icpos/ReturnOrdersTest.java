@@ -77,7 +77,7 @@ public class ReturnOrdersTest extends AppTestBase {
         rowTexts(orders, 1, "用户:李秀英[居民]");
         click(orders, R.id.include_tab_radioButton_right);
         rowTexts(orders, 2, "[退瓶]￥500.00");
-        Intent open = openRow(orders, 0);
+        Intent open = openRow(orders, R.id.order_layout_listview, 1);
         assertEquals(ReturnOrderInfoActivity.class.getName(), open.getComponent().getClassName());
         List<String> shown = shows(start(ReturnOrderInfoActivity.class, open), "退瓶单号:TP202405080003");
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("老北京面馆", "BJ50-0401", "50kg钢瓶", "￥500.00", "-￥50.0", "陈明",
@@ -91,8 +91,8 @@ public class ReturnOrdersTest extends AppTestBase {
         rowTexts(orders, 1, "用户:李秀英[居民]");
         click(orders, R.id.include_tab_radioButton_right);
         rowTexts(orders, 2, "已完成");
-        assertTrue(texts(row(orders, 1)).contains("[置换]"));
-        Intent open = openRow(orders, 1);
+        assertTrue(texts(row(orders, R.id.order_layout_listview, 1)).contains("[置换]"));
+        Intent open = openRow(orders, R.id.order_layout_listview, 2);
         assertEquals(ChangeOrderDetailsActivity.class.getName(), open.getComponent().getClassName());
         List<String> shown = shows(start(ChangeOrderDetailsActivity.class, open), "订单号:HH202405070005");
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("好再来饭店", "BJ50-0402", "BJ50-0403", "BJ50-0501", "BJ50-0502", "钢印号")));
@@ -125,7 +125,7 @@ public class ReturnOrdersTest extends AppTestBase {
         Activity orders = fromMay(start(FuncZheJiuOrderActivity.class, new Intent()));
         assertTrue(rowTexts(orders, 3, "订单号:ZJ202405100001").contains("折旧订单"));
         List<String> shown;
-        Intent open = openRow(orders, 2);
+        Intent open = openRow(orders, R.id.order_layout_listview, 3);
         assertEquals(FuncZheJiuOrderInfoActivity.class.getName(), open.getComponent().getClassName());
         shown = texts(start(FuncZheJiuOrderInfoActivity.class, open).getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("订单单号：ZJ202405070003", "华北食品厂 [工业]", "50kg旧瓶", "2009年",
@@ -141,7 +141,7 @@ public class ReturnOrdersTest extends AppTestBase {
         pickShipperAndSubmit(pick, "派发成功");
         click(orders, R.id.include_tab_radioButton_center1);
         rowTexts(orders, 2, "配送中");
-        row(orders, 1).findViewById(R.id.item_gas_order_lv_statusOrBotton).performClick();
+        row(orders, R.id.order_layout_listview, 1).findViewById(R.id.item_gas_order_lv_statusOrBotton).performClick();
         toast("已提醒送气工刘强");
         assertEquals("1", server.store.find("repair_orders", "encode_id", "BX202405090002").get("reminders"));
         assertEquals("1", server.store.find("repair_orders", "encode_id", "BX202405100001").get("status"));
@@ -153,7 +153,7 @@ public class ReturnOrdersTest extends AppTestBase {
         rowTexts(orders, 1, "用户:王建国[居民]");
         click(orders, R.id.include_tab_radioButton_right);
         rowTexts(orders, 1, "处理时间:2024-05-08 15:30:00");
-        Intent open = openRow(orders, 0);
+        Intent open = openRow(orders, R.id.order_layout_listview, 1);
         assertEquals("BX202405080003", open.getStringExtra("OrderInfo"));
         RepairsOrderInfoEndActivity info = start(RepairsOrderInfoEndActivity.class, open);
         List<String> shown = shows(info, "单号:BX202405080003");
@@ -178,7 +178,7 @@ public class ReturnOrdersTest extends AppTestBase {
         List<String> shown = rowTexts(orders, 2, "订单号:JK202405100001");
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("￥1000.00", "现金", "用户:老北京面馆[商业]",
                 "操作人:刘强", "充值时间:2024-05-10 09:10:00")));
-        assertTrue(texts(row(orders, 1)).contains("微信"));
+        assertTrue(texts(row(orders, R.id.order_layout_listview, 1)).contains("微信"));
     }
 
     @Test
@@ -279,33 +279,20 @@ public class ReturnOrdersTest extends AppTestBase {
         return screen;
     }
 
-    private static Adapter rows(Activity screen) {
-        ListView list = (ListView) screen.findViewById(R.id.order_layout_listview);
-        return list.getAdapter() == null ? null : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-    }
-
     /** Waits for the list to hold that many rows, the first showing the text, and returns the first row's texts. */
     private static List<String> rowTexts(final Activity screen, final int count, final String first) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return rows(screen) != null && rows(screen).getCount() == count && texts(row(screen, 0)).contains(first);
+                Adapter rows = rowsOf(screen, R.id.order_layout_listview);
+                return rows != null && rows.getCount() == count && texts(row(screen, R.id.order_layout_listview, 0)).contains(first);
             }
         });
-        return texts(row(screen, 0));
-    }
-
-    private static View row(Activity screen, int i) {
-        return rows(screen).getView(i, null, (ListView) screen.findViewById(R.id.order_layout_listview));
-    }
-
-    private static Intent openRow(Activity screen, int i) throws Exception {
-        ((ListView) screen.findViewById(R.id.order_layout_listview)).performItemClick(null, i + 1, i + 1);
-        return nextScreen(screen);
+        return texts(row(screen, R.id.order_layout_listview, 0));
     }
 
     private static Intent dispatchFirstRow(Activity orders) throws Exception {
         loadShippers();
-        row(orders, 0).findViewById(R.id.item_gas_order_lv_statusOrBotton).performClick();
+        row(orders, R.id.order_layout_listview, 0).findViewById(R.id.item_gas_order_lv_statusOrBotton).performClick();
         return nextScreen(orders);
     }
 
