@@ -28,6 +28,7 @@ import com.bj.ruiqi.icpos.http.AsyncHttpManager;
 import com.bj.ruiqi.icpos.server.ShopServer;
 import com.bj.ruiqi.icpos.utils.MyPerference;
 import com.bj.ruiqi.icpos.utils.SubmitSingleUtile;
+import com.bj.ruiqi.icpos.view.SelectPopupWindow;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -253,6 +254,16 @@ public abstract class AppTestBase {
         host.getSupportFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idle();
         return host;
+    }
+
+    /** Opens the choice popup from the field, picks the row there and hands the choice back to the screen. */
+    public static void pickInPopup(Activity screen, int field, int row) throws Exception {
+        click(screen, field);
+        Intent pick = nextScreen(screen);
+        SelectPopupWindow popup = start(SelectPopupWindow.class, pick);
+        ((ListView) popup.findViewById(R.id.pop_listview)).performItemClick(null, row, row);
+        click(popup, R.id.pop_submit);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(popup).getResultIntent());
     }
 
     /** The app's local database (xUtils). */

@@ -2,7 +2,6 @@ package com.bj.ruiqi.icpos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -29,13 +28,11 @@ import com.bj.ruiqi.icpos.bean.BottleInfoBean;
 import com.bj.ruiqi.icpos.bean.BottleSecondListResultInfo;
 import com.bj.ruiqi.icpos.fragment.InFgBottleSecondFragment;
 import com.bj.ruiqi.icpos.fragment.InFgZhongToWeiFragment;
-import com.bj.ruiqi.icpos.view.SelectPopupWindow;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,7 +74,7 @@ public class LendingTest extends AppTestBase {
         click(list, R.id.hf_base_right_lin);
         RequestSecondActivity request = start(RequestSecondActivity.class, nextScreen(list));
         waitForRows(request, R.id.act_request_second_listview, 3);
-        pickShop(request, R.id.act_request_second_tv_shopName, 0);
+        pickInPopup(request, R.id.act_request_second_tv_shopName, 0);
         assertEquals("选择配送门店：海淀门店", ((TextView) request.findViewById(R.id.act_request_second_tv_shopName)).getText().toString());
         addOne(request, R.id.act_request_second_listview, 1);
         click(request, R.id.act_request_second_btn_submit);
@@ -131,7 +128,7 @@ public class LendingTest extends AppTestBase {
         answer("请选择配送方式", "下单");
         ZhongToWeiCreateActivity create = start(ZhongToWeiCreateActivity.class, nextScreen(list));
         waitForRows(create, R.id.act_request_second_listview, 3);
-        pickShop(create, R.id.act_request_second_tv_shopName, 0);
+        pickInPopup(create, R.id.act_request_second_tv_shopName, 0);
         addOne(create, R.id.act_request_second_listview, 1);
         click(create, R.id.act_request_second_btn_submit);
         ActivityController<BottleSecondBottleScanKpActivity> empties = scan(BottleSecondBottleScanKpActivity.class, nextScreen(create));
@@ -167,7 +164,7 @@ public class LendingTest extends AppTestBase {
         final java.lang.reflect.Field shops = ZhongToWeiBottleScanKpActivity.class.getDeclaredField("shop_Data");
         shops.setAccessible(true);
         waitFor(() -> ((List<?>) shops.get(empties.get())).size() == 2);
-        pickShop(empties.get(), R.id.include_select_shop_layout, 0);
+        pickInPopup(empties.get(), R.id.include_select_shop_layout, 0);
         waitOut(empties.get());
         tag(empties, "04A11201");
         assertEquals(1, scanned(empties.get()));
@@ -265,16 +262,6 @@ public class LendingTest extends AppTestBase {
         waitFor(idle(scan.get()));
     }
 
-    /** Opens the shop picker from the field, picks the shop at the position and hands it back. */
-    private static void pickShop(Activity screen, int field, int position) throws Exception {
-        click(screen, field);
-        Intent pick = nextScreen(screen);
-        SelectPopupWindow shops = start(SelectPopupWindow.class, pick);
-        ((ListView) shops.findViewById(R.id.pop_listview)).performItemClick(null, position, position);
-        click(shops, R.id.pop_submit);
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(shops).getResultIntent());
-    }
-
     /** Counts one more of the row's bottle spec with its + button. */
     private static void addOne(Activity screen, int list, int row) {
         ListView rows = (ListView) screen.findViewById(list);
@@ -283,11 +270,7 @@ public class LendingTest extends AppTestBase {
 
     /** Once every answer asked for is in, the list shows these lendings or distributions, in this order. */
     private static void assertRows(Activity screen, int id, String... numbers) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return requests().isEmpty();
-            }
-        });
+        settle();
         assertEquals(Arrays.asList(numbers), rows(screen, id));
     }
 

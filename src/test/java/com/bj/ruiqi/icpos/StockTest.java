@@ -31,7 +31,6 @@ import com.bj.ruiqi.icpos.activity.NowLibraryActivity;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
 import com.bj.ruiqi.icpos.fragment.InFgPartsOutStorageFragment;
 import com.bj.ruiqi.icpos.fragment.InFgStorageManagerFragment;
-import com.bj.ruiqi.icpos.view.SelectPopupWindow;
 
 import java.time.Duration;
 import java.util.List;
@@ -61,7 +60,7 @@ public class StockTest extends AppTestBase {
                 menuEntry(main, "钢瓶出库")).setup();
         BottleOutStorageActivity out = screen.get();
         later();
-        pickShipper(out, R.id.include_select_shop_layout, 0);
+        pickInPopup(out, R.id.include_select_shop_layout, 0);
         later();
         screen.newIntent(tagIntent(CHIP_A15001));
         waitFor(shows(out, "A15001"));
@@ -105,7 +104,7 @@ public class StockTest extends AppTestBase {
         count(right, 0, "3");
         count(right, 1, "20");
         assertEquals("数量：18", text(parts, R.id.act_add_delivery_tv_zoon_num));
-        pickShipper(parts, R.id.include_select_shop_layout, 1);
+        pickInPopup(parts, R.id.include_select_shop_layout, 1);
         later();
         click(parts, R.id.act_add_delivery_btn_save);
         InFgPartsOutSubmitActivity submit = start(InFgPartsOutSubmitActivity.class, nextScreen(parts));
@@ -211,16 +210,6 @@ public class StockTest extends AppTestBase {
         FunctionTabTest.functionTexts(main);
         FunctionTabTest.clickEntry(main, label);
         return nextScreen(main);
-    }
-
-    /** Picks a row of the shop's shippers in the real picker and hands it back to the screen. */
-    private static void pickShipper(Activity screen, int field, int row) throws Exception {
-        click(screen, field);
-        Intent pick = nextScreen(screen);
-        SelectPopupWindow popup = start(SelectPopupWindow.class, pick);
-        ((ListView) popup.findViewById(R.id.pop_listview)).performItemClick(null, row, row);
-        click(popup, R.id.pop_submit);
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(popup).getResultIntent());
     }
 
     private static void add(Activity out, String number) throws InterruptedException {
