@@ -65,6 +65,28 @@ public class OrderManagerTest extends AppTestBase {
     }
 
     @Test
+    public void problemOrderIsClosedFromItsDetails() throws Exception {
+        View tab = fromMay();
+        tab.findViewById(R.id.order_layout_bug_order_button_layout).performClick();
+        final ListView bugs = listWith(tab, "GO202405090008", 1);
+        Intent open = open(bugs, 0);
+        assertEquals(GasOrderDetailsEndActivity.class.getName(), open.getComponent().getClassName());
+        GasOrderDetailsEndActivity details = start(GasOrderDetailsEndActivity.class, open);
+        assertEquals("问题订单", text(details, R.id.include_order_details_order_stutes));
+        click(details, R.id.hf_base_right_lin);
+        assertTrue(details.isFinishing());
+        shadowOf(host).receiveResult(open, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        toast("订单已关闭");
+        assertEquals("3", server.store.find("gas_orders", "order_sn", "GO202405090008").get("status"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((HeaderViewListAdapter) bugs.getAdapter()).getWrappedAdapter().getCount() == 0;
+            }
+        });
+        waitForText(tab, R.id.order_layout_bug_order_num, "0");
+    }
+
+    @Test
     public void otherTabsListTheirKindAndOpenItsDetails() throws Exception {
         click(host, R.id.include_tab_radioButton_center1);
         View tab = fromMay();

@@ -1,5 +1,6 @@
 package com.bj.ruiqi.icpos.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -118,7 +119,8 @@ public class GasOrderDetailsEndActivity extends HFBaseActivity{
                 getRightTvLin("关闭订单").setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-
+                        setResult(RESULT_OK, new Intent().putExtra("order_sn", mOrderInfo.getOrdersn()));
+                        finish();
                     }
                 });
             }else if(mOrderInfo.getStatus().equals("-1")){//'已关闭',

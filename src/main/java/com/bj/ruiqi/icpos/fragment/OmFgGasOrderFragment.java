@@ -1,5 +1,6 @@
 package com.bj.ruiqi.icpos.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -783,8 +784,8 @@ public class OmFgGasOrderFragment extends BaseFragment implements View.OnClickLi
         if (flag == 1) {
             intent.setClass(getActivity(), GasOrderDetailsActivity.class);
             // Row positions are one ahead of the data index, so position 1 opens item 0. The list
-            // read follows flag, so flag must match the tab on screen. Only flag 3 opens the
-            // finished-order screen.
+            // read follows flag, so flag must match the tab on screen. Flags 3 and 4 open the
+            // finished-order screen; a problem order comes back from it to be closed.
             intent.putExtra("OrderInfo", nosendData.get(position - 1));
         } else if (flag == 2) {
             intent.setClass(getActivity(), GasOrderDetailsActivity.class);
@@ -793,10 +794,20 @@ public class OmFgGasOrderFragment extends BaseFragment implements View.OnClickLi
             intent.setClass(getActivity(), GasOrderDetailsEndActivity.class);
             intent.putExtra("OrderInfo", endData.get(position - 1));
         } else if (flag == 4) {
-            intent.setClass(getActivity(), GasOrderDetailsActivity.class);
+            intent.setClass(getActivity(), GasOrderDetailsEndActivity.class);
             intent.putExtra("OrderInfo", bugData.get(position - 1));
+            startActivityForResult(intent, 4);
+            return;
         }
         startActivity(intent);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
+            CloseOrder(data.getStringExtra("order_sn"));
+        }
     }
 
     public void CloseOrder(String order_sn) {
