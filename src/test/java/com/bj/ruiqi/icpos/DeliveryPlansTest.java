@@ -161,6 +161,7 @@ public class DeliveryPlansTest extends AppTestBase {
         assertEquals(AddDeliveryActivity.class.getName(), nextScreen(host).getComponent().getClassName());
         clickRow(rows, 1);
         DeliveryDetailsActivty details = start(DeliveryDetailsActivty.class, nextScreen(host));
+        assertEquals("修改配送计划单", text(details, R.id.act_delivery_details_button));
         ListView goods = laidOutRows(details, R.id.act_delivery_details_listview, 3);
         assertTrue(texts(goods).containsAll(Arrays.asList("15kg", "20", "300", "减压阀")));
         click(details, R.id.act_delivery_details_rb2);
