@@ -45,16 +45,11 @@ public class ShippersTest extends AppTestBase {
         final SqgManagerActivity list = start(SqgManagerActivity.class, new Intent());
         waitForRows(list, R.id.act_sqg_manager_listview, 3);
         List<String> shown = shown(list);
-        assertTrue(shown.toString(), shown.containsAll(asList("刘强", "13900000011", "王磊", "休假")));
+        assertTrue(shown.toString(), shown.containsAll(asList("刘强", "13900000011", "王磊", "SQ0103")));
         assertFalse(shown.contains("孙亮") || shown.contains("周平"));
 
         pickStatus(list, rowView(list, R.id.act_sqg_manager_listview, 2), "在岗");
         toast("修改成功");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !shown(list).contains("休假");
-            }
-        });
         assertEquals("1", server.store.find("shippers", "shipper_id", "3").get("status"));
     }
 

@@ -42,10 +42,10 @@ public class SqgManagerAdapter extends BaseAdapter<SqgManagerData> {
 		// turns any value into text, and a null field shows as "null".
 		textView1.setText(mList.get(position).getShipper_name() + "");
 		textView2.setText(mList.get(position).getMobile_phone() + "");
-		textView3.setText(mList.get(position).getJob() + "");
+		textView3.setText(mList.get(position).getOrder_no() + "");
 
-		// Only the work-status column is tinted, and a tap on it opens the status choice. It is set
-		// on every bind, so recycled rows stay the same.
+		// Only the order-number column is tinted, and a tap on it opens the work-status choice. It
+		// is set on every bind, so recycled rows stay the same.
 		textView3.setTextColor(Color.parseColor("#2f88ff"));
 		textView3.setOnClickListener(new View.OnClickListener() {
 			@Override
