@@ -69,7 +69,7 @@ public class InboundTest extends AppTestBase {
 
     @Test
     public void confirmingADeliverysPartsStocksThemIn() throws Exception {
-        FunShopPutInfoActivity info = start(FunShopPutInfoActivity.class, order("RK202405090006", "1"));
+        FunShopPutInfoActivity info = start(FunShopPutInfoActivity.class, delivery("RK202405090006"));
         waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 3);
         click(info, R.id.act_fun_shop_put_info_button_left);
         toast("入库成功");
@@ -86,7 +86,7 @@ public class InboundTest extends AppTestBase {
 
     @Test
     public void scannedBottlesOfADeliveryGoIntoTheShop() throws Exception {
-        FunShopPutInfoActivity info = start(FunShopPutInfoActivity.class, order("RK202405090003", "1"));
+        FunShopPutInfoActivity info = start(FunShopPutInfoActivity.class, delivery("RK202405090003"));
         waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 4);
         click(info, R.id.act_fun_shop_put_info_button_right);
         ActivityController<BottleScanActivity> scan = Robolectric.buildActivity(BottleScanActivity.class, nextScreen(info)).setup();
@@ -144,7 +144,7 @@ public class InboundTest extends AppTestBase {
 
     @Test
     public void scannedBottlesOfAReturnLeaveTheShop() throws Exception {
-        FunShopOutInfoActivity info = start(FunShopOutInfoActivity.class, order("HK202405100001", "0"));
+        FunShopOutInfoActivity info = start(FunShopOutInfoActivity.class, giveBack("HK202405100001"));
         waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 2);
         click(info, R.id.act_fun_shop_put_info_button_right);
         ActivityController<BottleScanActivity> scan = Robolectric.buildActivity(BottleScanActivity.class, nextScreen(info)).setup();
@@ -164,7 +164,7 @@ public class InboundTest extends AppTestBase {
 
     @Test
     public void scannedBottlesMakeAReturnsLinesAFullOneAfterAsking() throws Exception {
-        FunShopOutInfoActivity info = start(FunShopOutInfoActivity.class, order("HK202405100001", "0"));
+        FunShopOutInfoActivity info = start(FunShopOutInfoActivity.class, giveBack("HK202405100001"));
         waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 2);
         click(info, R.id.act_fun_shop_put_info_button_left);
         ActivityController<BottleScanActivity> scan = Robolectric.buildActivity(BottleScanActivity.class, nextScreen(info)).setup();
@@ -198,14 +198,16 @@ public class InboundTest extends AppTestBase {
         waitForRows(bottles, R.id.act_shop_details_bottle_listview, 3);
         assertTrue(texts(bottles.getWindow().getDecorView()).containsAll(Arrays.asList("A1103", "A1104")));
 
-        ShopOutDetailsActivty back = start(ShopOutDetailsActivty.class, order("HK202405080003", "1"));
+        // Nothing opens the return's details screen: it gets the row that the returns list hands on.
+        ShopOutDetailsActivty back = start(ShopOutDetailsActivty.class, giveBack("HK202405100001"));
         waitForRows(back, R.id.act_delivery_details_listview, 2);
-        assertTrue(texts(back.getWindow().getDecorView()).containsAll(Arrays.asList("单号：HK202405080003", "已确认", "50kg")));
+        assertTrue(texts(back.getWindow().getDecorView()).toString(), texts(back.getWindow().getDecorView())
+                .containsAll(Arrays.asList("单号：HK202405100001", "未确认", "15kg", "扫瓶生单", "按单扫瓶")));
     }
 
     @Test
     public void scanCountsEachSpecAndKeepsTheScansOfItsOrderOnly() throws Exception {
-        FunShopPutInfoActivity info = start(FunShopPutInfoActivity.class, order("RK202405090003", "1"));
+        FunShopPutInfoActivity info = start(FunShopPutInfoActivity.class, delivery("RK202405090003"));
         waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 4);
         click(info, R.id.act_fun_shop_put_info_button_right);
         Intent scanIntent = nextScreen(info);
@@ -233,7 +235,7 @@ public class InboundTest extends AppTestBase {
 
     @Test
     public void aReturnTakesOnlyEmptyBottlesOfTheShop() throws Exception {
-        FunShopOutInfoActivity info = start(FunShopOutInfoActivity.class, order("HK202405100001", "0"));
+        FunShopOutInfoActivity info = start(FunShopOutInfoActivity.class, giveBack("HK202405100001"));
         waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 2);
         click(info, R.id.act_fun_shop_put_info_button_right);
         ActivityController<BottleScanActivity> scan = Robolectric.buildActivity(BottleScanActivity.class, nextScreen(info)).setup();
@@ -246,31 +248,40 @@ public class InboundTest extends AppTestBase {
 
     @Test
     public void aDeliveryIsStockedInOnceOnly() throws Exception {
-        FunShopPutInfoActivity info = start(FunShopPutInfoActivity.class, order("RK202405080004", "1"));
-        waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 3);
+        FunShopPutInfoActivity info = start(FunShopPutInfoActivity.class, delivery("RK202405090003"));
+        waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 4);
         click(info, R.id.act_fun_shop_put_info_button_right);
         ActivityController<BottleScanActivity> scan = Robolectric.buildActivity(BottleScanActivity.class, nextScreen(info)).setup();
         tag(scan, "04A10001");
         tag(scan, "04A10002");
+        tag(scan, "04B20001");
         click(scan.get(), R.id.act_bottle_scans_button_next);
         BottleScanSubmitActivity submit = start(BottleScanSubmitActivity.class, nextScreen(scan.get()));
+        // Meanwhile another till of the shop stocks the delivery in.
+        server.store.find("shop_put_orders", "confirme_no", "RK202405090003").put("status", "2");
         click(submit, R.id.act_bottle_scan_submit_button);
         toast("该订单不是待入库状态");
         assertFalse(submit.isFinishing());
         assertEquals("", server.store.find("bottles", "number", "A1001").get("shop_id"));
-        assertEquals(2, db().selector(BottleInfoBean.class).findAll().size());
+        assertEquals(3, db().selector(BottleInfoBean.class).findAll().size());
     }
 
-    /** The order row as the list hands it on. */
-    private static Intent order(String number, String status) {
-        ShopPutStorageResponse.ShopPutResultInfo row = new ShopPutStorageResponse().new ShopPutResultInfo();
-        row.setConfirme_no(number);
-        row.setStatus(status);
-        row.setBottles_status("0");
-        row.setProducts_status("0");
-        row.setGas_name("东郊充装站");
-        row.setTime("2024-05-10 09:30:00");
-        return new Intent().putExtra("OrderInfo", row);
+    /** Opens the delivery from its list's 待入库 tab, as the list hands it on. */
+    private static Intent delivery(String number) throws Exception {
+        Activity list = start(FuncShopPutOrderListActivity.class, new Intent());
+        pickDate(list, R.id.layout_start_time_layout, 2024, 4, 1);
+        settle();
+        click(list, R.id.include_tab_radioButton_center1);
+        settle();
+        return openRow(list, R.id.order_layout_listview, rows(list, R.id.order_layout_listview).indexOf(number) + 1);
+    }
+
+    /** Opens the return from its list's 未处理 tab, as the list hands it on. */
+    private static Intent giveBack(String number) throws Exception {
+        Activity list = start(FuncShopOutOrderListActivity.class, new Intent());
+        pickDate(list, R.id.layout_start_time_layout, 2024, 4, 1);
+        settle();
+        return openRow(list, R.id.order_layout_listview, rows(list, R.id.order_layout_listview).indexOf(number) + 1);
     }
 
     private String stock(String name) {
