@@ -23,6 +23,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bj.ruiqi.icpos.activity.MainActivity;
 import com.bj.ruiqi.icpos.common.App;
 import com.bj.ruiqi.icpos.http.AsyncHttpManager;
 import com.bj.ruiqi.icpos.server.ShopServer;
@@ -65,6 +66,8 @@ public abstract class AppTestBase {
         Field submitted = SubmitSingleUtile.class.getDeclaredField("lastSubmit");
         submitted.setAccessible(true);
         ((Map<?, ?>) submitted.get(null)).clear();
+        // Nor does it wait for an answer that the last test's screens asked for.
+        requests().clear();
     }
 
     @After
@@ -256,11 +259,22 @@ public abstract class AppTestBase {
         return host;
     }
 
+    /** The main screen loads the shop's shippers, whom the choice windows offer. */
+    public static void loadShippers() throws Exception {
+        start(MainActivity.class, null);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return App.getShipperData().size() == 3;
+            }
+        });
+    }
+
     /** Opens the choice popup from the field, picks the row there and hands the choice back to the screen. */
     public static void pickInPopup(Activity screen, int field, int row) throws Exception {
         click(screen, field);
         Intent pick = nextScreen(screen);
         SelectPopupWindow popup = start(SelectPopupWindow.class, pick);
+        settle();
         ((ListView) popup.findViewById(R.id.pop_listview)).performItemClick(null, row, row);
         click(popup, R.id.pop_submit);
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(popup).getResultIntent());

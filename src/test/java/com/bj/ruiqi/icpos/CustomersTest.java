@@ -24,10 +24,8 @@ import com.bj.ruiqi.icpos.activity.FunUserHuiFangActicity;
 import com.bj.ruiqi.icpos.activity.FunUserHuifangInfoActivity;
 import com.bj.ruiqi.icpos.activity.FunUserHuifangOrderInfoActivity;
 import com.bj.ruiqi.icpos.activity.FunUserInfo;
-import com.bj.ruiqi.icpos.activity.MainActivity;
 import com.bj.ruiqi.icpos.activity.UserDetailsActivity;
 import com.bj.ruiqi.icpos.activity.UserManagerActivity;
-import com.bj.ruiqi.icpos.common.App;
 import com.bj.ruiqi.icpos.view.SelectPopupWindow;
 
 import java.util.Arrays;
@@ -210,12 +208,7 @@ public class CustomersTest extends AppTestBase {
 
     @Test
     public void handingAVisitToAShipperKeepsTheNewPerson() throws Exception {
-        start(MainActivity.class, null);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !App.getShipperData().isEmpty();
-            }
-        });
+        loadShippers();
         FunUserHuifangInfoActivity info = openVisit(start(FunUserHuiFangActicity.class, new Intent()), "王建国");
         click(info, R.id.act_user_huifang_info_button_left);
         Intent pick = nextScreen(info);

@@ -19,7 +19,6 @@ import com.bj.ruiqi.icpos.activity.GasOrderBottleDetailsActivity;
 import com.bj.ruiqi.icpos.activity.GasOrderBottleInfoActivity;
 import com.bj.ruiqi.icpos.activity.GasOrderInfoEndActivity;
 import com.bj.ruiqi.icpos.activity.GasOrderInfoNoEndActivity;
-import com.bj.ruiqi.icpos.activity.MainActivity;
 import com.bj.ruiqi.icpos.activity.SettlementBottleScanZPActivity;
 import com.bj.ruiqi.icpos.common.App;
 import com.bj.ruiqi.icpos.view.SelectPopupWindow;
@@ -54,12 +53,7 @@ public class GasOrdersTest extends AppTestBase {
 
     @Test
     public void remindAndDispatchMoveTheOrderOn() throws Exception {
-        start(MainActivity.class, null);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return App.getShipperData().size() == 3;
-            }
-        });
+        loadShippers();
         FuncGasOrderActivity orders = orders(R.id.include_tab_radioButton_center1, "配送中", 1);
         row(orders, R.id.order_layout_listview, 0).findViewById(R.id.item_gas_order_lv_statusOrBotton).performClick();
         toast("已提醒送气工刘强");

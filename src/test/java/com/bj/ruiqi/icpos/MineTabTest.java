@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.bj.ruiqi.icpos.activity.AppSetActivity;
 import com.bj.ruiqi.icpos.activity.LogInActivity;
-import com.bj.ruiqi.icpos.activity.MainActivity;
 import com.bj.ruiqi.icpos.activity.MessageActivity;
 import com.bj.ruiqi.icpos.activity.MessageDatlisActivity;
 import com.bj.ruiqi.icpos.activity.MessageSendActivtiy;
@@ -49,7 +48,6 @@ import com.bj.ruiqi.icpos.view.SelectPopupWindow;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -178,12 +176,7 @@ public class MineTabTest extends AppTestBase {
 
     @Test
     public void sentNoticeShowsInTheList() throws Exception {
-        start(MainActivity.class, null);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !App.getShipperData().isEmpty();
-            }
-        });
+        loadShippers();
         MessageSendActivtiy send = start(MessageSendActivtiy.class, new Intent());
         type(send, R.id.act_send_message_title, "周末加班");
         type(send, R.id.act_send_message_content, "本周六全员上班。");

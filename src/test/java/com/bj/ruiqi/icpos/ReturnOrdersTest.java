@@ -24,7 +24,6 @@ import com.bj.ruiqi.icpos.activity.FuncRepairsOrderActivity;
 import com.bj.ruiqi.icpos.activity.FuncReturnOrderActivity;
 import com.bj.ruiqi.icpos.activity.FuncZheJiuOrderActivity;
 import com.bj.ruiqi.icpos.activity.FuncZheJiuOrderInfoActivity;
-import com.bj.ruiqi.icpos.activity.MainActivity;
 import com.bj.ruiqi.icpos.activity.OldForNewOrderDetailsActivity;
 import com.bj.ruiqi.icpos.activity.RepairsOrderInfoEndActivity;
 import com.bj.ruiqi.icpos.activity.ReturnOrderBottleDetailsActivity;
@@ -32,7 +31,6 @@ import com.bj.ruiqi.icpos.activity.ReturnOrderDetailsActivity;
 import com.bj.ruiqi.icpos.activity.ReturnOrderInfoActivity;
 import com.bj.ruiqi.icpos.bean.ReturnOrderInfoBean;
 import com.bj.ruiqi.icpos.bean.ReturnOrderInfoData;
-import com.bj.ruiqi.icpos.common.App;
 import com.bj.ruiqi.icpos.fragment.OmFgChangeOrderFragment;
 import com.bj.ruiqi.icpos.fragment.OrderManagerFragment;
 import com.bj.ruiqi.icpos.view.ImageActivity;
@@ -294,16 +292,6 @@ public class ReturnOrdersTest extends AppTestBase {
         loadShippers();
         row(orders, R.id.order_layout_listview, 0).findViewById(R.id.item_gas_order_lv_statusOrBotton).performClick();
         return nextScreen(orders);
-    }
-
-    /** The main screen loads the shop's shippers, whom the dispatch window offers. */
-    private static void loadShippers() throws Exception {
-        start(MainActivity.class, null);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return App.getShipperData().size() == 3;
-            }
-        });
     }
 
     /** Picks 陈明 in the shipper window that the intent opens, submits and waits for the answer. */

@@ -26,9 +26,6 @@ import com.bj.ruiqi.icpos.activity.SettlementYuqiActivity;
 import com.bj.ruiqi.icpos.activity.WxPayActivity;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
 import com.bj.ruiqi.icpos.http.net.GasYuqiResponse;
-import com.bj.ruiqi.icpos.http.net.ShipperDataResponse;
-import com.bj.ruiqi.icpos.view.SelectPopupWindow;
-import com.google.gson.Gson;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -70,8 +67,8 @@ public class SettlementTest extends AppTestBase {
 
     @Test
     public void theCustomersEmptyBottlesAreTakenBackWithTheirServerPrices() throws Exception {
-        SettlementBottleScanKPActivity back = start(SettlementBottleScanKPActivity.class, emptiesIntent());
-        takeBack(back, "A1301");
+        SettlementBottleScanKPActivity back = start(SettlementBottleScanKPActivity.class, emptiesIntent("GO202405100001", "A1103"));
+        addByNumber(back, "A1301");
         ShadowToast.reset();
         typeNumber(back, "A1302");
         toast("钢瓶不属于此用户");
@@ -99,8 +96,13 @@ public class SettlementTest extends AppTestBase {
     @Test
     public void industrialRemainingGasGoesOnWithTheServersPrices() throws Exception {
         server.store.find("gas_orders", "order_sn", "GO202405070006").put("status", "1");
-        Intent kp = new Intent().putExtra("OrderInfo", settle("GO202405070006").getSerializableExtra("OrderInfo"))
-                .putExtra("money_Yinfu", 800f).putExtra("numberJson", "[\"B2301\"]");
+        SettlementBottleScanKPActivity back = start(SettlementBottleScanKPActivity.class,
+                emptiesIntent("GO202405070006", "B2102", "B2103"));
+        addByNumber(back, "B2301");
+        click(back, R.id.act_bottle_scans_button_next);
+        answer("是否有余气?", R.id.btn_pos);
+        Intent kp = nextScreen(back);
+        assertEquals(800f, kp.getFloatExtra("money_Yinfu", 0), 0.001);
         final SettleYqCqActivity yqcq = start(SettleYqCqActivity.class, kp);
         type(yqcq, R.id.act_yuqi_cq_weight, "5");
         type(yqcq, R.id.act_yuqi_cq_money, "42.5");
@@ -180,6 +182,7 @@ public class SettlementTest extends AppTestBase {
     @Test
     public void anOnlineOrderOfChosenGoodsIsHeldByTheServer() throws Exception {
         signIn("13800000001");
+        loadShippers();
         NewOrderBusActivity bus = start(NewOrderBusActivity.class, null);
         ListView list = (ListView) bus.findViewById(R.id.act_new_order_bus_listview);
         rows(list, 5);
@@ -189,13 +192,7 @@ public class SettlementTest extends AppTestBase {
         row.findViewById(R.id.item_online_gas_right_img_add).performClick();
         assertEquals("去结算(2)", text(bus, R.id.act_new_order_bus_btton));
         assertEquals("￥440.0(含押金￥200.0)", text(bus, R.id.act_new_order_bus_money));
-        click(bus, R.id.act_new_order_bus_select_shop);
-        assertEquals(4, nextScreen(bus).getIntExtra("OrderStetus", 0));
-        Gson gson = new Gson();
-        ShipperDataResponse.ShipperDataResultInfo shipper = gson.fromJson(gson.toJson(
-                server.store.find("shippers", "shipper_id", "1")), ShipperDataResponse.ShipperDataResultInfo.class);
-        shadowOf(bus).receiveResult(new Intent(bus, SelectPopupWindow.class),
-                Activity.RESULT_OK, new Intent().putExtra("OrderInfo", shipper));
+        pickInPopup(bus, R.id.act_new_order_bus_select_shop, 0);
         click(bus, R.id.act_new_order_bus_btton);
         OnlineSettlementActivity online = start(OnlineSettlementActivity.class, nextScreen(bus));
         assertEquals("送气工：刘强", text(online, R.id.act_online_settlement_top));
@@ -273,11 +270,12 @@ public class SettlementTest extends AppTestBase {
         return scan;
     }
 
-    /** The empty-bottle scan of order GO202405100001 after its full bottle A1103 was scanned. */
-    private Intent emptiesIntent() throws Exception {
-        SettlementBottleScanZPActivity scan = start(SettlementBottleScanZPActivity.class, settle("GO202405100001"));
-        typeNumber(scan, "A1103");
-        rows((ListView) scan.findViewById(R.id.act_bottle_scans_listview), 1);
+    /** The empty-bottle scan of the order after its full bottles were scanned by number. */
+    private Intent emptiesIntent(String orderSn, String... fulls) throws Exception {
+        SettlementBottleScanZPActivity scan = start(SettlementBottleScanZPActivity.class, settle(orderSn));
+        for (String full : fulls) {
+            addByNumber(scan, full);
+        }
         click(scan, R.id.act_bottle_scans_button_next);
         answer("是否有空瓶?", R.id.btn_pos);
         return nextScreen(scan);
@@ -301,8 +299,8 @@ public class SettlementTest extends AppTestBase {
 
     /** The remaining-gas screen of order GO202405100001 with its empty bottle A1301 listed. */
     private SettlementYuqiActivity yuqiScreen() throws Exception {
-        SettlementBottleScanKPActivity back = start(SettlementBottleScanKPActivity.class, emptiesIntent());
-        takeBack(back, "A1301");
+        SettlementBottleScanKPActivity back = start(SettlementBottleScanKPActivity.class, emptiesIntent("GO202405100001", "A1103"));
+        addByNumber(back, "A1301");
         click(back, R.id.act_bottle_scans_button_next);
         answer("是否有余气?", R.id.btn_pos);
         SettlementYuqiActivity yuqi = start(SettlementYuqiActivity.class, nextScreen(back));
@@ -310,13 +308,18 @@ public class SettlementTest extends AppTestBase {
         return yuqi;
     }
 
-    /** Takes the customer's bottle back once the screen has the customer's bottles. */
-    private static void takeBack(final SettlementBottleScanKPActivity back, final String number) throws Exception {
-        final ListView list = (ListView) back.findViewById(R.id.act_bottle_scans_listview);
+    /** Adds the bottle by its number, typed again until the screen's lookup and double-tap guard let it in. */
+    private static void addByNumber(final Activity scan, final String number) throws Exception {
+        final ListView list = (ListView) scan.findViewById(R.id.act_bottle_scans_listview);
         waitFor(new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                typeNumber(back, number);
-                return list.getAdapter().getCount() == 1;
+                typeNumber(scan, number);
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    if (texts(list.getAdapter().getView(i, null, list)).contains(number)) {
+                        return true;
+                    }
+                }
+                return false;
             }
         });
     }
