@@ -129,30 +129,26 @@ public class CustomersTest extends AppTestBase {
     public void visitResultMakesItDoneAndReopeningMakesItOpenAgain() throws Exception {
         FunUserHuiFangActicity visits = start(FunUserHuiFangActicity.class, new Intent());
         ListView list = waitForRows(visits, R.id.act_user_huifang_listview, 2);
-        assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("待回访", "新开户回访", "回访人:刘强")));
-        FunUserHuifangInfoActivity info = openVisit(visits, "王建国");
+        assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("待回访", "新开户回访", "久未订气回访")));
+        FunUserHuifangInfoActivity info = openVisit(visits, "老北京面馆");
         assertEquals(View.VISIBLE, info.findViewById(R.id.act_user_huifang_info_button_layout).getVisibility());
         click(info, R.id.act_user_huifang_info_button_right);
         FunCreateHuifangActivity result = start(FunCreateHuifangActivity.class, nextScreen(info));
-        check(result, R.id.anjian_rb1);
-        check(result, R.id.qizhi_rb2);
-        check(result, R.id.fuwu_rb1);
         nextVisit(result, R.id.check_third);
         assertEquals("不再回访", text(result, R.id.act_create_huifang_time));
         type(result, R.id.act_create_huifang_message, "用气正常");
         click(result, R.id.act_create_huifang_submit);
         toast("提交成功");
         assertTrue(result.isFinishing() && info.isFinishing());
-        Map<String, Object> log = server.store.find("visit_logs", "kehu_id", "1");
-        assertEquals("已安检,耐烧,非常满意", log.get("result_text"));
+        assertEquals("用气正常", server.store.find("visit_logs", "kehu_id", "4").get("remark_info"));
 
         visits = start(FunUserHuiFangActicity.class, new Intent());
         list = waitForRows(visits, R.id.act_user_huifang_listview, 1);
-        assertFalse(texts(list).contains("用户:王建国[居民]"));
+        assertFalse(texts(list).contains("用户:老北京面馆[商业]"));
         click(visits, R.id.act_user_huifang_rb_right);
         list = waitForRows(visits, R.id.act_user_huifang_listview, 3);
         assertTrue(texts(list).contains("下次回访:2099-06-01"));
-        info = openVisit(visits, "王建国");
+        info = openVisit(visits, "老北京面馆");
         assertEquals(View.VISIBLE, info.findViewById(R.id.act_user_huifang_info_open_layout).getVisibility());
         click(info, R.id.act_user_huifang_info_open);
         Intent reopen = nextScreen(info);
@@ -164,46 +160,57 @@ public class CustomersTest extends AppTestBase {
 
         visits = start(FunUserHuiFangActicity.class, new Intent());
         list = waitForRows(visits, R.id.act_user_huifang_listview, 2);
-        assertTrue(texts(list).contains("用户:王建国[居民]"));
+        assertTrue(texts(list).contains("用户:老北京面馆[商业]"));
     }
 
     @Test
-    public void visitResultWithNothingChosenIsNotSent() throws Exception {
+    public void visitResultIsSentOnlyOnceItsQuestionsAreAnswered() throws Exception {
         FunUserHuifangInfoActivity info = openVisit(start(FunUserHuiFangActicity.class, new Intent()), "王建国");
         click(info, R.id.act_user_huifang_info_button_right);
         FunCreateHuifangActivity result = start(FunCreateHuifangActivity.class, nextScreen(info));
+        assertEquals(View.GONE, result.findViewById(R.id.act_create_huifang_select_time_layout).getVisibility());
         click(result, R.id.act_create_huifang_submit);
         assertEquals("请选择是否订气安检", dialogMessage());
-        check(result, R.id.anjian_rb2);
+        check(result, R.id.anjian_rb1);
         click(result, R.id.act_create_huifang_submit);
         assertEquals("请选择气质", dialogMessage());
+        assertFalse(result.isFinishing());
+        assertEquals(3, server.store.table("visit_logs").size());
+        check(result, R.id.qizhi_rb2);
+        check(result, R.id.fuwu_rb1);
+        click(result, R.id.act_create_huifang_submit);
+        toast("提交成功");
+        assertEquals("已安检,耐烧,非常满意", server.store.find("visit_logs", "kehu_id", "1").get("result_text"));
+
+        info = openVisit(start(FunUserHuiFangActicity.class, new Intent()), "老北京面馆");
+        click(info, R.id.act_user_huifang_info_button_right);
+        result = start(FunCreateHuifangActivity.class, nextScreen(info));
         click(result, R.id.act_create_huifang_time);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ntybacktalk_sure).performClick();
         toast("请选择一项");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(result.isFinishing());
-        assertEquals(3, server.store.table("visit_logs").size());
+        click(result, R.id.act_create_huifang_submit);
+        assertEquals("请填写备注", dialogMessage());
+        assertEquals(4, server.store.table("visit_logs").size());
     }
 
     @Test
     public void aResultWithTodayAsNextVisitKeepsTheVisitOpen() throws Exception {
-        FunUserHuifangInfoActivity info = openVisit(start(FunUserHuiFangActicity.class, new Intent()), "王建国");
+        FunUserHuifangInfoActivity info = openVisit(start(FunUserHuiFangActicity.class, new Intent()), "老北京面馆");
         click(info, R.id.act_user_huifang_info_button_right);
         FunCreateHuifangActivity result = start(FunCreateHuifangActivity.class, nextScreen(info));
-        check(result, R.id.anjian_rb1);
-        check(result, R.id.qizhi_rb1);
-        check(result, R.id.fuwu_rb2);
         nextVisit(result, R.id.check_first);
+        type(result, R.id.act_create_huifang_message, "下月再订");
         click(result, R.id.act_create_huifang_submit);
         toast("提交成功");
-        assertEquals("2", server.store.find("visits", "kehu_id", "1").get("status"));
+        assertEquals("2", server.store.find("visits", "kehu_id", "4").get("status"));
 
         FunUserHuiFangActicity visits = start(FunUserHuiFangActicity.class, new Intent());
         ListView list = waitForRows(visits, R.id.act_user_huifang_listview, 2);
-        assertTrue(texts(list).contains("用户:王建国[居民]"));
+        assertTrue(texts(list).contains("用户:老北京面馆[商业]"));
         click(visits, R.id.act_user_huifang_rb_right);
         list = shown(visits, R.id.act_user_huifang_listview, "下次回访:2099-06-01");
-        assertFalse(texts(list).contains("用户:王建国[居民]"));
+        assertFalse(texts(list).contains("用户:老北京面馆[商业]"));
     }
 
     @Test
