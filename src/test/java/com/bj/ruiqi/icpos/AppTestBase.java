@@ -23,6 +23,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bj.ruiqi.icpos.activity.FuncShopPutOrderListActivity;
 import com.bj.ruiqi.icpos.activity.MainActivity;
 import com.bj.ruiqi.icpos.common.App;
 import com.bj.ruiqi.icpos.http.AsyncHttpManager;
@@ -208,6 +209,26 @@ public abstract class AppTestBase {
     public static Intent openRow(Activity screen, int id, int row) throws Exception {
         ((ListView) screen.findViewById(id)).performItemClick(null, row, row);
         return nextScreen(screen);
+    }
+
+    /** Taps the row of the screen's list (below its header) that shows the text, and returns the screen it opens. */
+    public static Intent openRow(Activity screen, int id, String shown) throws Exception {
+        for (int i = 0; i < rowsOf(screen, id).getCount(); i++) {
+            if (texts(row(screen, id, i)).toString().contains(shown)) {
+                return openRow(screen, id, i + 1);
+            }
+        }
+        throw new AssertionError(shown + " is not listed");
+    }
+
+    /** Opens the delivery (入库确认单) from its list's 待入库 tab, as the list hands it on. */
+    public static Intent delivery(String number) throws Exception {
+        Activity list = start(FuncShopPutOrderListActivity.class, new Intent());
+        pickDate(list, R.id.layout_start_time_layout, 2024, 4, 1);
+        settle();
+        click(list, R.id.include_tab_radioButton_center1);
+        settle();
+        return openRow(list, R.id.order_layout_listview, number);
     }
 
     /** Waits until the screen shows all the texts; if it doesn't, fails with what it shows. */

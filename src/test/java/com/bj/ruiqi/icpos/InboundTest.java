@@ -266,22 +266,12 @@ public class InboundTest extends AppTestBase {
         assertEquals(3, db().selector(BottleInfoBean.class).findAll().size());
     }
 
-    /** Opens the delivery from its list's 待入库 tab, as the list hands it on. */
-    private static Intent delivery(String number) throws Exception {
-        Activity list = start(FuncShopPutOrderListActivity.class, new Intent());
-        pickDate(list, R.id.layout_start_time_layout, 2024, 4, 1);
-        settle();
-        click(list, R.id.include_tab_radioButton_center1);
-        settle();
-        return openRow(list, R.id.order_layout_listview, rows(list, R.id.order_layout_listview).indexOf(number) + 1);
-    }
-
     /** Opens the return from its list's 未处理 tab, as the list hands it on. */
     private static Intent giveBack(String number) throws Exception {
         Activity list = start(FuncShopOutOrderListActivity.class, new Intent());
         pickDate(list, R.id.layout_start_time_layout, 2024, 4, 1);
         settle();
-        return openRow(list, R.id.order_layout_listview, rows(list, R.id.order_layout_listview).indexOf(number) + 1);
+        return openRow(list, R.id.order_layout_listview, number);
     }
 
     private String stock(String name) {

@@ -13,22 +13,22 @@ import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bj.ruiqi.icpos.activity.BottleScanActivity;
+import com.bj.ruiqi.icpos.activity.BottleScanSubmitActivity;
 import com.bj.ruiqi.icpos.activity.EndInfoBottleScanActivity;
 import com.bj.ruiqi.icpos.activity.EndInfoScanSubmitActivity;
+import com.bj.ruiqi.icpos.activity.FunShopPutInfoActivity;
 import com.bj.ruiqi.icpos.activity.FunSqgOutInfoActivity;
 import com.bj.ruiqi.icpos.activity.FuncSqgOutOrderListActivity;
 import com.bj.ruiqi.icpos.activity.JMScanSubmitActivity;
 import com.bj.ruiqi.icpos.activity.JiaMengScanActivity;
-import com.bj.ruiqi.icpos.activity.ShopPutSubEndInfoActivity;
 import com.bj.ruiqi.icpos.activity.SqgPutDetailsActivty;
 import com.bj.ruiqi.icpos.adapter.OfficeCodeResultInfo;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
 import com.bj.ruiqi.icpos.fragment.InFgSqgPutStorageFragment;
-import com.bj.ruiqi.icpos.http.net.ShopPutStorageDetailsResponse;
 import com.bj.ruiqi.icpos.http.net.SqgPutResponse;
 import com.bj.ruiqi.icpos.view.SelectPopupWindow;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,16 +51,19 @@ public class PickupTest extends AppTestBase {
 
     @Test
     public void endingADeliverySendsItsEmptiesBackWithTheTruck() throws Exception {
-        ShopPutStorageDetailsResponse.ShopPutDetailsData line = new ShopPutStorageDetailsResponse().new ShopPutDetailsData();
-        line.setTypename("重瓶");
-        line.setFname("15kg");
-        line.setNum("2");
-        Intent intent = new Intent().putExtra("Confirme_no", "RK202405080004")
-                .putExtra("OrderInfo", (Serializable) Arrays.asList(line));
-        ShopPutSubEndInfoActivity info = start(ShopPutSubEndInfoActivity.class, intent);
-        assertTrue(texts(info.getWindow().getDecorView()).containsAll(Arrays.asList("单号:RK202405080004", "15kg", "2")));
-        click(info, R.id.act_shop_put_sub_end_info_right_button);
-        ActivityController<EndInfoBottleScanActivity> scan = Robolectric.buildActivity(EndInfoBottleScanActivity.class, nextScreen(info)).setup();
+        FunShopPutInfoActivity info = start(FunShopPutInfoActivity.class, delivery("RK202405090003"));
+        waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 4);
+        click(info, R.id.act_fun_shop_put_info_button_right);
+        ActivityController<BottleScanActivity> full = Robolectric.buildActivity(BottleScanActivity.class, nextScreen(info)).setup();
+        tag(full, "04A10001");
+        tag(full, "04A10002");
+        tag(full, "04B20001");
+        click(full.get(), R.id.act_bottle_scans_button_next);
+        BottleScanSubmitActivity stocked = start(BottleScanSubmitActivity.class, nextScreen(full.get()));
+        click(stocked, R.id.act_bottle_scan_submit_button);
+        toast("入库成功");
+        answer("是否需要扫空瓶", "确定");
+        ActivityController<EndInfoBottleScanActivity> scan = Robolectric.buildActivity(EndInfoBottleScanActivity.class, nextScreen(stocked)).setup();
         tag(scan, "04A11101");
         typeNumber(scan, "a1102");
         tag(scan, "04A11201");
@@ -69,15 +72,17 @@ public class PickupTest extends AppTestBase {
         click(scan.get(), R.id.act_bottle_scans_button_next);
         EndInfoScanSubmitActivity submit = start(EndInfoScanSubmitActivity.class, nextScreen(scan.get()));
         assertTrue(texts(submit.getWindow().getDecorView()).contains("钢瓶数量:2"));
+        // The scans took the time that the double-submit guard asks for since the stock-in.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         click(submit, R.id.act_ziti_scan_submit_button);
         toast("回库成功");
-        assertTrue(submit.isFinishing() && scan.get().isFinishing() && info.isFinishing());
+        assertTrue(submit.isFinishing() && scan.get().isFinishing() && stocked.isFinishing() && info.isFinishing());
         for (String number : new String[] {"A1101", "A1102"}) {
             Map<String, Object> bottle = server.store.find("bottles", "number", number);
-            assertEquals(Arrays.asList("", "S001"), Arrays.asList(bottle.get("shop_id"), bottle.get("officecode")));
+            assertEquals(Arrays.asList("", "S002"), Arrays.asList(bottle.get("shop_id"), bottle.get("officecode")));
         }
         Map<String, Object> back = last("shop_out_orders");
-        assertEquals(Arrays.asList("1", "1", "王五", Arrays.asList("A1101", "A1102")),
+        assertEquals(Arrays.asList("1", "1", "赵六", Arrays.asList("A1101", "A1102")),
                 Arrays.asList(back.get("shop_id"), back.get("status"), back.get("guards"), back.get("bottles")));
     }
 
