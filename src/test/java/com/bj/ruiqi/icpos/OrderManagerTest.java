@@ -131,6 +131,7 @@ public class OrderManagerTest extends AppTestBase {
         dialog.getDatePicker().updateDate(2024, 4, 1);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return tab;
     }
 

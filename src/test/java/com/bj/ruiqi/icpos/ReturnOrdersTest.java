@@ -274,6 +274,7 @@ public class ReturnOrdersTest extends AppTestBase {
         dialog.getDatePicker().updateDate(2024, 4, 1);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return screen;
     }
 
