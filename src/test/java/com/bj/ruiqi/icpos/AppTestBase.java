@@ -301,6 +301,40 @@ public abstract class AppTestBase {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(popup).getResultIntent());
     }
 
+    /** Once every answer asked for is in, the list shows these orders, by number (confirme_no), in this order. */
+    public static void assertRows(final Activity screen, final int id, String... numbers) throws Exception {
+        settle();
+        final List<String> expected = Arrays.asList(numbers);
+        try {
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() throws Exception {
+                    return expected.equals(numbers(screen, id));
+                }
+            });
+        } catch (AssertionError e) {
+            assertEquals(expected, numbers(screen, id));
+        }
+    }
+
+    private static List<String> numbers(Activity screen, int id) throws Exception {
+        List<String> numbers = new ArrayList<String>();
+        Adapter rows = rowsOf(screen, id);
+        for (int i = 0; rows != null && i < rows.getCount(); i++) {
+            numbers.add((String) rows.getItem(i).getClass().getMethod("getConfirme_no").invoke(rows.getItem(i)));
+        }
+        return numbers;
+    }
+
+    /** The shop's stock count of the goods (a bottle spec or a part) on the server. */
+    protected String stock(String shop, String name) {
+        for (Map<String, Object> row : server.store.where("goods", "shop_id", shop)) {
+            if (name.equals(row.get("type_name"))) {
+                return (String) row.get("num");
+            }
+        }
+        return null;
+    }
+
     /** The app's local database (xUtils). */
     protected static DbManager db() {
         return x.getDb(App.getInstance().getDaoConfig());

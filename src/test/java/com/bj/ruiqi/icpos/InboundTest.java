@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,15 +24,12 @@ import com.bj.ruiqi.icpos.activity.ShopPutBottleDetailsActivity;
 import com.bj.ruiqi.icpos.activity.ShopPutDetailsActivty;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
 import com.bj.ruiqi.icpos.fragment.InFgShopPutStorageFragment;
-import com.bj.ruiqi.icpos.http.net.ShopPutStorageResponse;
 import com.bj.ruiqi.icpos.view.SelectPopupWindow;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,7 +71,7 @@ public class InboundTest extends AppTestBase {
         toast("入库成功");
         assertTrue(info.isFinishing());
         assertEquals("2", server.store.find("shop_put_orders", "confirme_no", "RK202405090006").get("status"));
-        assertEquals(Arrays.asList("13", "19"), Arrays.asList(stock("减压阀"), stock("燃气软管")));
+        assertEquals(Arrays.asList("13", "19"), Arrays.asList(stock("1", "减压阀"), stock("1", "燃气软管")));
 
         FuncShopPutOrderListActivity list = start(FuncShopPutOrderListActivity.class, new Intent());
         pickDate(list, R.id.layout_start_time_layout, 2024, 4, 1);
@@ -111,7 +107,7 @@ public class InboundTest extends AppTestBase {
             assertEquals("1", server.store.find("bottles", "number", number).get("shop_id"));
         }
         assertEquals("2", server.store.find("shop_put_orders", "confirme_no", "RK202405090003").get("status"));
-        assertEquals(Arrays.asList("32", "5"), Arrays.asList(stock("15kg"), stock("50kg")));
+        assertEquals(Arrays.asList("32", "5"), Arrays.asList(stock("1", "15kg"), stock("1", "50kg")));
         assertEquals(0, db().selector(BottleInfoBean.class).findAll().size());
     }
 
@@ -139,7 +135,7 @@ public class InboundTest extends AppTestBase {
         click(info, R.id.act_fun_shop_put_info_button_left);
         toast("回库成功");
         assertEquals("1", server.store.find("shop_out_orders", "confirme_no", "HK202405100005").get("status"));
-        assertEquals("7", stock("减压阀"));
+        assertEquals("7", stock("1", "减压阀"));
     }
 
     @Test
@@ -180,7 +176,7 @@ public class InboundTest extends AppTestBase {
         assertEquals("1", order.get("status"));
         assertEquals(Arrays.asList("A1103", "A1101"), order.get("bottles"));
         assertEquals(2, ((List<?>) order.get("bottle")).size());
-        assertEquals("29", stock("15kg"));
+        assertEquals("29", stock("1", "15kg"));
     }
 
     @Test
@@ -272,33 +268,5 @@ public class InboundTest extends AppTestBase {
         pickDate(list, R.id.layout_start_time_layout, 2024, 4, 1);
         settle();
         return openRow(list, R.id.order_layout_listview, number);
-    }
-
-    private String stock(String name) {
-        return (String) server.store.where("goods", "shop_id", "1").stream()
-                .filter(row -> name.equals(row.get("type_name"))).findFirst().get().get("num");
-    }
-
-    /** Waits for the list to show these orders, by number, in this order. */
-    private static void assertRows(final Activity screen, final int id, String... numbers) throws Exception {
-        final List<String> expected = Arrays.asList(numbers);
-        try {
-            waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    return expected.equals(rows(screen, id));
-                }
-            });
-        } catch (AssertionError e) {
-            assertEquals(expected, rows(screen, id));
-        }
-    }
-
-    private static List<String> rows(Activity screen, int id) {
-        List<String> numbers = new ArrayList<String>();
-        Adapter rows = rowsOf(screen, id);
-        for (int i = 0; rows != null && i < rows.getCount(); i++) {
-            numbers.add(((ShopPutStorageResponse.ShopPutResultInfo) rows.getItem(i)).getConfirme_no());
-        }
-        return numbers;
     }
 }

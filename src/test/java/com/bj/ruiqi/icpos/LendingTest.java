@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,11 +24,9 @@ import com.bj.ruiqi.icpos.activity.ZhongToWeiCreateActivity;
 import com.bj.ruiqi.icpos.activity.ZhongToWeiDetailsActivty;
 import com.bj.ruiqi.icpos.activity.ZhongToWeibottleScanZPActivity;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
-import com.bj.ruiqi.icpos.bean.BottleSecondListResultInfo;
 import com.bj.ruiqi.icpos.fragment.InFgBottleSecondFragment;
 import com.bj.ruiqi.icpos.fragment.InFgZhongToWeiFragment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -115,7 +112,7 @@ public class LendingTest extends AppTestBase {
         assertEquals(Arrays.asList("1", Arrays.asList("A1211"), Arrays.asList("A1101"), "0.00"),
                 Arrays.asList(lending.get("status"), lending.get("bottles"), lending.get("kbottles"), lending.get("deposit")));
         assertEquals(Arrays.asList("1", "2"), Arrays.asList(shopOf("A1211"), shopOf("A1101")));
-        assertEquals(Arrays.asList("31", "11"), Arrays.asList(stock("1"), stock("2")));
+        assertEquals(Arrays.asList("31", "11"), Arrays.asList(stock("1", "15kg"), stock("2", "15kg")));
     }
 
     @Test
@@ -180,7 +177,7 @@ public class LendingTest extends AppTestBase {
         Map<String, Object> made = server.store.table("secondments").get(6);
         assertEquals(Arrays.asList("2", "1", "2", "1", Arrays.asList("A1103")),
                 Arrays.asList(made.get("kind"), made.get("shop_id"), made.get("to_shop_id"), made.get("status"), made.get("bottles")));
-        assertEquals("29", stock("1"));
+        assertEquals("29", stock("1", "15kg"));
     }
 
     @Test
@@ -237,12 +234,6 @@ public class LendingTest extends AppTestBase {
         return (String) server.store.find("bottles", "number", number).get("shop_id");
     }
 
-    /** The shop's count of full 15kg bottles. */
-    private String stock(String shop) {
-        return (String) server.store.where("goods", "shop_id", shop).stream()
-                .filter(row -> "15kg".equals(row.get("type_name"))).findFirst().get().get("num");
-    }
-
     private static <T extends Activity> ActivityController<T> scan(Class<T> screen, Intent intent) throws Exception {
         ActivityController<T> scan = Robolectric.buildActivity(screen, intent).setup();
         waitOut(scan.get());
@@ -266,20 +257,5 @@ public class LendingTest extends AppTestBase {
     private static void addOne(Activity screen, int list, int row) {
         ListView rows = (ListView) screen.findViewById(list);
         rows.getAdapter().getView(row, null, rows).findViewById(R.id.item_add_delivery_right_img_add).performClick();
-    }
-
-    /** Once every answer asked for is in, the list shows these lendings or distributions, in this order. */
-    private static void assertRows(Activity screen, int id, String... numbers) throws Exception {
-        settle();
-        assertEquals(Arrays.asList(numbers), rows(screen, id));
-    }
-
-    private static List<String> rows(Activity screen, int id) {
-        List<String> numbers = new ArrayList<String>();
-        Adapter rows = rowsOf(screen, id);
-        for (int i = 0; rows != null && i < rows.getCount(); i++) {
-            numbers.add(((BottleSecondListResultInfo) rows.getItem(i)).getConfirme_no());
-        }
-        return numbers;
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,10 +25,8 @@ import com.bj.ruiqi.icpos.activity.SqgPutDetailsActivty;
 import com.bj.ruiqi.icpos.adapter.OfficeCodeResultInfo;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
 import com.bj.ruiqi.icpos.fragment.InFgSqgPutStorageFragment;
-import com.bj.ruiqi.icpos.http.net.SqgPutResponse;
 import com.bj.ruiqi.icpos.view.SelectPopupWindow;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -120,11 +117,11 @@ public class PickupTest extends AppTestBase {
         waitForRows(details, R.id.act_delivery_details_listview, 2);
         click(details, R.id.act_delivery_details_button);
         toast("确认成功");
-        assertEquals("31", stock("15kg"));
+        assertEquals("31", stock("1", "15kg"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         click(start(SqgPutDetailsActivty.class, full), R.id.act_delivery_details_button);
         toast("该订单已确认");
-        assertEquals("31", stock("15kg"));
+        assertEquals("31", stock("1", "15kg"));
     }
 
     @Test
@@ -155,7 +152,7 @@ public class PickupTest extends AppTestBase {
         Map<String, Object> pickup = last("shop_put_orders");
         assertEquals(Arrays.asList("1", "2", "东郊充装站", "2"),
                 Arrays.asList(pickup.get("shop_id"), pickup.get("status"), pickup.get("gas_name"), pickup.get("gas_type")));
-        assertEquals(Arrays.asList("31", "5"), Arrays.asList(stock("15kg"), stock("50kg")));
+        assertEquals(Arrays.asList("31", "5"), Arrays.asList(stock("1", "15kg"), stock("1", "50kg")));
     }
 
     @Test
@@ -207,15 +204,6 @@ public class PickupTest extends AppTestBase {
         return rows.get(rows.size() - 1);
     }
 
-    private String stock(String name) {
-        for (Map<String, Object> row : server.store.where("goods", "shop_id", "1")) {
-            if (name.equals(row.get("type_name"))) {
-                return (String) row.get("num");
-            }
-        }
-        return null;
-    }
-
     /** Opens the picker behind the view once the screen's choices (in the field) are loaded, and picks one. */
     private static void pick(final Activity screen, int view, String field, int choice) throws Exception {
         final java.lang.reflect.Field loaded = screen.getClass().getDeclaredField(field);
@@ -240,28 +228,5 @@ public class PickupTest extends AppTestBase {
         type(scan.get(), R.id.include_bottle_edittext_Num, number);
         click(scan.get(), R.id.include_bottle_button_Num);
         waitFor(idle(scan.get()));
-    }
-
-    /** Waits for the list to show these returns, by number, in this order. */
-    private static void assertRows(final Activity screen, final int id, String... numbers) throws Exception {
-        final List<String> expected = Arrays.asList(numbers);
-        try {
-            waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    return expected.equals(rows(screen, id));
-                }
-            });
-        } catch (AssertionError e) {
-            assertEquals(expected, rows(screen, id));
-        }
-    }
-
-    private static List<String> rows(Activity screen, int id) {
-        List<String> numbers = new ArrayList<String>();
-        Adapter rows = rowsOf(screen, id);
-        for (int i = 0; rows != null && i < rows.getCount(); i++) {
-            numbers.add(((SqgPutResponse.SqgPutResultInfo) rows.getItem(i)).getConfirme_no());
-        }
-        return numbers;
     }
 }
