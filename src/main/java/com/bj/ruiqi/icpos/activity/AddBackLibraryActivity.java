@@ -121,7 +121,7 @@ public class AddBackLibraryActivity extends HFBaseActivity{
                             // quantity. Index j assumes AddBackLibraryInfo has the same order and
                             // length as left_Data, which holds because both come from one
                             // response.
-                            if (left_Data != null && left_Data.get(type).getData() != null) {
+                            if (left_Data != null && left_Data.size() > type && left_Data.get(type).getData() != null) {
                                 for (int j = 0; j < left_Data.get(type).getData().size(); j++) {
                                     left_Data.get(type).getData().get(j).setNum(App.getInstance().getAddBackLibraryInfo().get(type).getData().get(j).getNum());
                                     left_Data.get(type).getData().get(j).setAll(true);
@@ -318,6 +318,9 @@ public class AddBackLibraryActivity extends HFBaseActivity{
                         App.getInstance().setAddBackLibraryInfo(
                                 response2.getResultInfo());
                         left_Data = App.getInstance().getAddDeliveryInfo();
+                        if (left_Data == null) {
+                            left_Data = new ArrayList<>();
+                        }
 
                         // The first category is preselected. An empty result leaves both lists
                         // blank.
