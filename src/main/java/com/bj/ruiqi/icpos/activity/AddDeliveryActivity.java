@@ -124,6 +124,9 @@ public class AddDeliveryActivity extends HFBaseActivity {
                 if (num < 1) {
                     showToast("请选择商品");
                 } else {
+                    ps_product_list.clear();
+                    ps_bottle_list.clear();
+                    ps_all_list.clear();
                     // Items with quantity > 0 are split by category. Type_id "0" goes to the
                     // product list. Every other category goes to the bottle list, with the
                     // category's gas_id copied onto each item. Every selected item also goes to
@@ -266,6 +269,9 @@ public class AddDeliveryActivity extends HFBaseActivity {
                         // The response is kept in App, and left_Data is read back from there.
                         App.getInstance().setAddDeliveryInfo(response.getResultInfo());
                         left_Data = App.getInstance().getAddDeliveryInfo();
+                        if (left_Data == null) {
+                            left_Data = new ArrayList<>();
+                        }
                         if (left_Data.size() > 0) {
                             left_Data.get(0).setChanged(true);
                             leftAdapter.setList(left_Data);
