@@ -43,7 +43,7 @@ public class AddDeliverySubmitActivity extends HFBaseActivity {
     private List<AddDeliveryData> ps_bottleData = new ArrayList<>();
     private List<AddDeliveryData> ps_produckData = new ArrayList<>();
     /**
-     * Goes false as soon as a request starts, so further taps send nothing.
+     * Goes false as soon as a request starts, so further taps send nothing until it ends.
      */
     private boolean isInterEnd = true;
     private long lastClick;
@@ -81,6 +81,8 @@ public class AddDeliverySubmitActivity extends HFBaseActivity {
                 // same objects shown in ps_all_list, so their titles change there too. The request
                 // serialises the App delivery lists themselves, not ps_bottleData or
                 // ps_produckData.
+                hk_bottleData.clear();
+                hk_produckData.clear();
                 if (App.getInstance().getPs_bottle_list() != null) {
                     for (AddDeliveryData i : App.getInstance().getPs_bottle_list()) {
                         i.setTitle(null);
@@ -167,6 +169,7 @@ public class AddDeliverySubmitActivity extends HFBaseActivity {
                 @Override
                 public void onFinish() {
                     super.onFinish();
+                    isInterEnd = true;
                     hideLoadingView();
                 }
             });
