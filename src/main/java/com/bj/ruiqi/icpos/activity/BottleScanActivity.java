@@ -130,6 +130,14 @@ public class BottleScanActivity extends HFBaseActivity implements View.OnClickLi
 					List<BottleInfoBean> data1 = dbManager.selector(BottleInfoBean.class).where("flag", "=", type).and("type", "=", resutlt.getType()).and("order_number", "=", Confirme_no).findAll();
 					if (null != data1) {
 						num = data1.size();
+						if (type == 1) {
+							num = 0;
+							for (BottleInfoBean info : data1) {
+								if (resutlt.getFtype().equals(getis_type(info.getIs_open()))) {
+									num++;
+								}
+							}
+						}
 					}
 					if (num > resutlt.getNum()) {
 						// -1 marks a spec with more saved bottles than ordered. The swipe-delete
@@ -168,7 +176,7 @@ public class BottleScanActivity extends HFBaseActivity implements View.OnClickLi
 			}
 			if (type != 4) {
 				for (ShopPutStorageDetailsResponse.ShopPutDetailsData resutlt : resultInfo_data) {
-					if (resutlt.getType().equals(data.get(position).getType()) && resutlt.getResidue_num() != -1) {
+					if (resutlt.getType().equals(data.get(position).getType()) && resutlt.getResidue_num() != -1 && (type != 1 || resutlt.getFtype().equals(getis_type(data.get(position).getIs_open())))) {
 						resutlt.setResidue_num(resutlt.getResidue_num() + 1);
 					}
 				}
@@ -261,6 +269,14 @@ public class BottleScanActivity extends HFBaseActivity implements View.OnClickLi
 		String[][] mTechLists = new String[][]{new String[]{NfcA.class.getName()}};
 		if (mAdapter != null) {
 			mAdapter.enableForegroundDispatch(this, mPendingIntent, mFilters, mTechLists);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (bottleScanActivity == this) {
+			bottleScanActivity = null;
 		}
 	}
 
@@ -513,8 +529,8 @@ public class BottleScanActivity extends HFBaseActivity implements View.OnClickLi
 	}
 
 	/**
-	 * Kept as a field because the heavy-bottle dialog reads it when "确定" is pressed, after
-	 * onSuccess has returned. Any response that arrives before that press replaces it.
+	 * Holds the latest lookup response. The heavy-bottle dialog keeps its own copy of the bottle,
+	 * so a response that arrives before "确定" is pressed does not change what it adds.
 	 */
 	private BottleScanResponse response = null;
 
@@ -552,11 +568,13 @@ public class BottleScanActivity extends HFBaseActivity implements View.OnClickLi
 									}
 									if (flag) {
 										String is_type = getis_type(response.getResultInfo().getIs_open());
+										boolean matched = false;
 										for (ShopPutStorageDetailsResponse.ShopPutDetailsData resultdata : resultInfo_data) {
 											// Type 1 rows are matched on both spec type and Ftype,
 											// so the same spec with a different open state counts
 											// against a different row.
 											if (resultdata.getType().equals(response.getResultInfo().getType()) && resultdata.getFtype().equals(is_type)) {
+												matched = true;
 												int num = resultdata.getResidue_num();
 												if (num > 0) {
 													num--;
@@ -585,9 +603,10 @@ public class BottleScanActivity extends HFBaseActivity implements View.OnClickLi
 												} else {
 													showToast("该规格已到最大数量");
 												}
-											} else {
-												showToast("无此钢瓶类型");
 											}
+										}
+										if (!matched) {
+											showToast("无此钢瓶类型");
 										}
 
 									} else {
@@ -598,6 +617,7 @@ public class BottleScanActivity extends HFBaseActivity implements View.OnClickLi
 									 * 回库是重瓶时
 									 */
 									if (response.getResultInfo().getIs_open() != null && response.getResultInfo().getIs_open().equals("1")) {
+										final BottleInfoBean heavyBean = response.getResultInfo();
 										new AlertDialog(BottleScanActivity.this).builder().setMsg("此瓶是重瓶,确定回库吗?").setNegativeButton("取消", new View.OnClickListener() {
 
 											@Override
@@ -607,7 +627,7 @@ public class BottleScanActivity extends HFBaseActivity implements View.OnClickLi
 
 											@Override
 											public void onClick(View v) {
-												BottleInfoBean bean = response.getResultInfo();
+												BottleInfoBean bean = heavyBean;
 												bean.setFlag(type);
 												bean.setId(null);
 												bean.setOrder_number(Confirme_no);
