@@ -188,6 +188,9 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
         float zp_money = 0; //正瓶押金金额
         // Reversed before the copy loop, so data_all, subData_zp and the submitted JSON follow the
         // reverse of the query's row order.
+        if (data_zp == null) {
+            data_zp = new ArrayList<>();
+        }
         Collections.reverse(data_zp);
         for (int i = 0; i < data_zp.size(); i++) {
             data_all.add(data_zp.get(i));
@@ -429,6 +432,7 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("提交失败");
                         }
                     }
 
@@ -499,6 +503,7 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
                             finish();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("提交失败");
                         }
                     }
 
@@ -571,6 +576,7 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
                             finish();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("提交失败");
                         }
                     }
 
@@ -660,6 +666,7 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("提交失败");
                         }
                     }
 
@@ -744,6 +751,7 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("提交失败");
                         }
                     }
 
