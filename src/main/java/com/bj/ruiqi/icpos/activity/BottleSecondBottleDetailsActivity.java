@@ -41,6 +41,8 @@ public class BottleSecondBottleDetailsActivity extends HFBaseActivity implements
         // The tab header in the layout takes the place of the base title bar.
         getTitleLin().setVisibility(View.GONE);
         fragmentManager = getSupportFragmentManager();
+        leftFragment = (BottleDetailsLeftFragment) fragmentManager.findFragmentByTag("leftFragment");
+        rightFragment = (BottleDetailsRightFragment) fragmentManager.findFragmentByTag("rightFragment");
         resultInfo = (BottleSecondListResultInfo) getIntent().getSerializableExtra("OrderInfo");//传入的订单信息
         initviews();
     }
@@ -85,7 +87,7 @@ public class BottleSecondBottleDetailsActivity extends HFBaseActivity implements
         if (R.id.include_tab_botton_back_rb_left == checkedId) {
             if (leftFragment == null) {
                 leftFragment = new BottleDetailsLeftFragment();
-                fragmentTransaction.add(R.id.act_bottle_second_bottle_details_content, leftFragment);
+                fragmentTransaction.add(R.id.act_bottle_second_bottle_details_content, leftFragment, "leftFragment");
             } else {
                 fragmentTransaction.show(leftFragment);
             }
@@ -93,7 +95,7 @@ public class BottleSecondBottleDetailsActivity extends HFBaseActivity implements
         } else if (R.id.include_tab_botton_back_rb_right == checkedId) {
             if (rightFragment == null) {
                 rightFragment = new BottleDetailsRightFragment();
-                fragmentTransaction.add(R.id.act_bottle_second_bottle_details_content, rightFragment);
+                fragmentTransaction.add(R.id.act_bottle_second_bottle_details_content, rightFragment, "rightFragment");
             } else {
                 fragmentTransaction.show(rightFragment);
             }
