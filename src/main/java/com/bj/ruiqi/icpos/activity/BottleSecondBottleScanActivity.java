@@ -228,6 +228,9 @@ public class BottleSecondBottleScanActivity extends HFBaseActivity implements Vi
         super.onDestroy();
         // Pairs the register call in initView.
         EventBus.getDefault().unregister(this);
+        if (bottleSecondBottleScanActivity == this) {
+            bottleSecondBottleScanActivity = null;
+        }
     }
 
     @Override
