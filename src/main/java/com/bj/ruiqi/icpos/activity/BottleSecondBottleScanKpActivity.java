@@ -49,7 +49,7 @@ import org.xutils.x;
 public class BottleSecondBottleScanKpActivity extends HFBaseActivity implements View.OnClickListener {
 
     /**
-     * Holds the instance that last ran initView; it is never cleared in onDestroy.
+     * Holds the instance that last ran initView; onDestroy clears it when it is still this instance.
      */
     public static BottleSecondBottleScanKpActivity bottleSecondBottleScanKpActivity = null;
 
@@ -238,6 +238,9 @@ public class BottleSecondBottleScanKpActivity extends HFBaseActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);//反注册EventBus
+        if (bottleSecondBottleScanKpActivity == this) {
+            bottleSecondBottleScanKpActivity = null;
+        }
     }
 
 
