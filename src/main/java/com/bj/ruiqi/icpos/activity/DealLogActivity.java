@@ -35,8 +35,8 @@ public class DealLogActivity extends HFBaseActivity implements MyListView.OnLoad
     private TextView textView_bus_money;
     private MyListView myListView;
     /**
-     * Pages start at 1. onRefresh resets the page to 1 and onLoadMore adds one, so the value
-     * always names the page most recently requested.
+     * Pages start at 1. onRefresh resets the page to 1 and onLoadMore adds one; a failed
+     * load-more takes it back, so the value names the last page shown.
      */
     private int page = 1;
     private UserListResponse.UserListResultInfo resultinfo = null;
@@ -50,7 +50,7 @@ public class DealLogActivity extends HFBaseActivity implements MyListView.OnLoad
     private String startTimeString = "";
     private String endTimeString = "";
     /**
-     * This stays 0 until a start date is picked, so the end-date check "start > end" lets any past
+     * This stays 0 until a start date is accepted, so the end-date check "start > end" lets any past
      * end date through.
      */
     private long startTimeLong = 0;
@@ -140,13 +140,16 @@ public class DealLogActivity extends HFBaseActivity implements MyListView.OnLoad
                         int dayOfMonth = mDatePicker.getDayOfMonth();
                         String dateStr = "";
                         dateStr = dateStr + year + "-" + monthOfYear + "-" + dayOfMonth;
-                        startTimeLong = TimeUtil.getLongDate(dateStr);
+                        long pickedStart = TimeUtil.getLongDate(dateStr);
                         // The picked value is compared with the current time in milliseconds. A
                         // value at or after now is rejected and leaves the filter and text
                         // unchanged.
-                        if (startTimeLong >= System.currentTimeMillis()) {
+                        if (pickedStart >= System.currentTimeMillis()) {
                             showToast("起始时间不能大于当前时间");
+                        } else if (!endTimeString.isEmpty() && pickedStart > TimeUtil.getLongDate(endTimeString)) {
+                            showToast("起始时间不能大于结束时间");
                         } else {
+                            startTimeLong = pickedStart;
                             startTimeString = "";
                             startTimeString = dateStr;
                             tv_startTime.setText(startTimeString);
@@ -220,6 +223,7 @@ public class DealLogActivity extends HFBaseActivity implements MyListView.OnLoad
         request.setEnd_time(endTimeString);
         request.setKid(resultinfo.getKid());
         request.setPage(page);
+        final int requestPage = page;
         request.setToken(MyPerference.getUserToken());
         request.setUser_id(MyPerference.getUser_id());
         APIClient.getUserDealLog(request, new AsyncHttpResponseHandler() {
@@ -238,7 +242,7 @@ public class DealLogActivity extends HFBaseActivity implements MyListView.OnLoad
                     if (response.isSuccess()) {
                         // Page 1 replaces the list and refreshes both totals. Later pages only
                         // append and leave the totals as they were.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             LogData.clear();
                             LogData = response.getResultInfo().getData();
                             textView_add_money.setText("￥" + response.getResultInfo().getCz_balance());
@@ -264,12 +268,23 @@ public class DealLogActivity extends HFBaseActivity implements MyListView.OnLoad
                         } else {
                             myListView.setCanLoadMore(true);
                         }
+                    } else if (page == requestPage && page > 1) {
+                        page--;
                     }
                 } catch (Exception e) {
-
-
+                    if (page == requestPage && page > 1) {
+                        page--;
+                    }
                 }
 
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (page == requestPage && page > 1) {
+                    page--;
+                }
             }
 
             // onFinish runs after both success and failure, so the refresh and load-more
