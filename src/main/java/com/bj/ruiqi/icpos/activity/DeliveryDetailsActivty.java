@@ -135,10 +135,10 @@ public class DeliveryDetailsActivty extends HFBaseActivity implements
                     response = gson.fromJson(content, DeliveryDetailsResponse.class);
                     if (response.isSuccess()) {
                         data = response.getResultInfo();
-                        // Only ps_data is shown on arrival. hk_data appears only once the right
-                        // tab is checked.
-                        if (data != null && data.getPs_data() != null) {
-                            mAdapter.setList(data.getPs_data());
+                        // On arrival the list matching the currently checked tab is shown.
+                        if (data != null) {
+                            onCheckedChanged(rg, rightRadioButton.isChecked()
+                                    ? R.id.act_delivery_details_rb2 : R.id.act_delivery_details_rb1);
                         }
                     }
                 } catch (Exception e) {
