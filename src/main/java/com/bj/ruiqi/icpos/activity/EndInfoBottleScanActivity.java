@@ -226,6 +226,14 @@ public class EndInfoBottleScanActivity extends HFBaseActivity implements View.On
     }
 
     @Override
+    protected void onDestroy() {
+        if (bottleScanActivity == this) {
+            bottleScanActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.include_bottle_button_Num:
@@ -339,8 +347,8 @@ public class EndInfoBottleScanActivity extends HFBaseActivity implements View.On
                 public void onSuccess(int statusCode, String content) {
                     super.onSuccess(statusCode, content);
                     Gson gson = new Gson();
-                    // Kept in a field because the confirm dialog reads getResultInfo() later, when
-                    // its button is pressed.
+                    // Kept in a field; the confirm dialog takes its getResultInfo() when the dialog
+                    // is built.
                     response = null;
                     try {
                         response = gson.fromJson(content, BottleScanResponse.class);
@@ -351,6 +359,7 @@ public class EndInfoBottleScanActivity extends HFBaseActivity implements View.On
                                 // When is_open is "1", the bottle is added only after the user
                                 // confirms the full-bottle prompt. Other values are added at once.
                                 if (response.getResultInfo().getIs_open().equals("1")) {
+                                    final BottleInfoBean openBean = response.getResultInfo();
                                     new AlertDialog(EndInfoBottleScanActivity.this).builder()
                                             .setMsg("此瓶是重瓶,确定回库吗?")
                                             .setNegativeButton("取消", new View.OnClickListener() {
@@ -361,7 +370,7 @@ public class EndInfoBottleScanActivity extends HFBaseActivity implements View.On
                                             .setPositiveButton("确定", new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    BottleInfoBean bean = response.getResultInfo();
+                                                    BottleInfoBean bean = openBean;
                                                     // Flag 9 marks the row as belonging to this scan
                                                     // session. A null id makes saveOrUpdate store it as
                                                     // a new row.
