@@ -81,10 +81,11 @@ public class EndInfoScanSubmitActivity extends HFBaseActivity {
         tv_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Disabled for the whole request. It is re-enabled only when the server answers
-                // with a resultCode other than 1.
+                // Disabled for the whole request. It is re-enabled when the request does not
+                // succeed.
                 tv_submit.setEnabled(false);
                 tv_submit.setClickable(false);
+                data_sub.clear();
                 for (BottleInfoBean bottleInfoBean : data_all) {
                     // Only the bottle numbers are sent. Chip ids and other fields stay local.
                     data_sub.add(bottleInfoBean.getNumber());
@@ -103,6 +104,9 @@ public class EndInfoScanSubmitActivity extends HFBaseActivity {
             // When this reports the order as already submitted, no request is sent.
             if (SubmitSingleUtile.isNoSingle(order_sn)) {
                 showToast("该订单已提交");
+                isInterEnd = true;
+                tv_submit.setEnabled(true);
+                tv_submit.setClickable(true);
             } else {
                 ShopPutSubmitRequest request = new ShopPutSubmitRequest();
                 request.setShop_id(MyPerference.getShop_id() );
@@ -144,6 +148,7 @@ public class EndInfoScanSubmitActivity extends HFBaseActivity {
                                 }
                                 finish();
                             } else {
+                                isInterEnd = true;
                                 tv_submit.setEnabled(true);
                                 tv_submit.setClickable(true);
                                 showToast(str + "");
@@ -151,6 +156,10 @@ public class EndInfoScanSubmitActivity extends HFBaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            isInterEnd = true;
+                            tv_submit.setEnabled(true);
+                            tv_submit.setClickable(true);
+                            showToast("提交失败");
                         }
                     }
 
@@ -158,7 +167,9 @@ public class EndInfoScanSubmitActivity extends HFBaseActivity {
                     public void onFailure(Throwable error, String content) {
                         super.onFailure(error, content);
                         hideLoadingView();
-
+                        isInterEnd = true;
+                        tv_submit.setEnabled(true);
+                        tv_submit.setClickable(true);
                     }
 
                     @Override
