@@ -186,6 +186,7 @@ public class FunB2BListviewActivity extends HFBaseActivity implements MyListView
         // covers a single day.
         startTimeString = year + "-" + (month + 1) + "-" + day;
         tv_startTime.setText(startTimeString);
+        startTimeLong = TimeUtil.getLongDate(startTimeString);
         endTimeString = year + "-" + (month + 1) + "-" + day;
         tv_endTime.setText(endTimeString);
         startTime_layout = (RelativeLayout) findViewById(R.id.layout_start_time_layout);
@@ -206,10 +207,13 @@ public class FunB2BListviewActivity extends HFBaseActivity implements MyListView
                         time += year + "-" + monthOfYear + "-" + dayOfMonth;
                         // A start date at or after the current instant is rejected. Picking today
                         // fails once midnight has passed, so the start must be an earlier day.
-                        startTimeLong = TimeUtil.getLongDate(time);
-                        if (startTimeLong >= System.currentTimeMillis()) {
+                        long pickedStart = TimeUtil.getLongDate(time);
+                        if (pickedStart >= System.currentTimeMillis()) {
                             showToast("起始时间不能大于当前时间");
+                        } else if (pickedStart > TimeUtil.getLongDate(endTimeString)) {
+                            showToast("起始时间不能大于结束时间");
                         } else {
+                            startTimeLong = pickedStart;
                             startTimeString = "";
                             startTimeString = time;
                             tv_startTime.setText(startTimeString);
@@ -248,8 +252,8 @@ public class FunB2BListviewActivity extends HFBaseActivity implements MyListView
                         if (endTimeLong >= System.currentTimeMillis()) {
                             showToast("结束时间不能大于当前时间");
                         } else {
-                            // startTimeLong stays 0 until a start date is picked, so any past end
-                            // date passes this check until then.
+                            // startTimeLong starts at today's start date, so an end date before
+                            // the shown start is rejected.
                             if (startTimeLong > endTimeLong) {
                                 showToast("起始时间不能大于结束时间");
                             } else {
@@ -277,8 +281,8 @@ public class FunB2BListviewActivity extends HFBaseActivity implements MyListView
     private DatePicker mDatePicker = null;
 
     /**
-     * Called by the list when it reaches the bottom. The page number advances before the request,
-     * and a failed or short page does not roll it back.
+     * Called by the list when it reaches the bottom. The page number advances before the request.
+     * A failed page rolls it back; a short page does not.
      */
     @Override
     public void onLoadMore() {
@@ -321,6 +325,7 @@ public class FunB2BListviewActivity extends HFBaseActivity implements MyListView
         request.setStart_time(startTimeString);
         request.setEnd_time(endTimeString);
         request.setPage(page);
+        final int requestPage = page;
         request.setStatus(status + "");
         request.setToken(MyPerference.getUserToken());
         request.setUser_id(MyPerference.getUser_id());
@@ -334,6 +339,9 @@ public class FunB2BListviewActivity extends HFBaseActivity implements MyListView
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                if (requestPage > 1 && requestPage != page) {
+                    return;
+                }
                 Gson gson=new Gson();
                 try {
                     BottleSecondListResponse response=gson.fromJson(content, BottleSecondListResponse.class);
@@ -341,11 +349,11 @@ public class FunB2BListviewActivity extends HFBaseActivity implements MyListView
                         // On the first page the field is pointed at the list from the response
                         // itself. Load-more is re-enabled because a previous short page may have
                         // turned it off.
-                        if (page==1) {
+                        if (requestPage==1) {
                             data.clear();
                             data = response.getResultInfo().getData();
                             myListView.setCanLoadMore(true);
-                        }else{
+                        }else if (response.getResultInfo().getData() != null){
                             data.addAll(response.getResultInfo().getData());
                         }
                         
@@ -362,17 +370,30 @@ public class FunB2BListviewActivity extends HFBaseActivity implements MyListView
                         }
                         // A page with fewer than 15 rows is taken as the last one. Load-more stays
                         // off until the next page-1 load.
-                        if(response.getResultInfo().getData().size()<15){
+                        if(response.getResultInfo().getData() == null || response.getResultInfo().getData().size()<15){
                             myListView.setCanLoadMore(false);
                         }
+                    } else if (page == requestPage && page > 1) {
+                        page--;
                     }
                 } catch (Exception e) {
-                    // Any parse failure or null field in the response lands here, and only a toast
-                    // is shown.
+                    // Any parse failure or null field in the response lands here; a load-more page
+                    // is rolled back and a toast is shown.
+                    if (page == requestPage && page > 1) {
+                        page--;
+                    }
                     showToast("无数据");
                 }
                 
                 
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (page == requestPage && page > 1) {
+                    page--;
+                }
             }
 
             @Override
