@@ -15,6 +15,7 @@ import com.bj.ruiqi.icpos.bean.AddDeliveryEvent;
 import com.bj.ruiqi.icpos.bean.UpdataLibraryData;
 import com.bj.ruiqi.icpos.http.APIClient;
 import com.bj.ruiqi.icpos.http.net.AddDeliveryListDataResponse;
+import com.bj.ruiqi.icpos.http.net.BaseResponse;
 import com.bj.ruiqi.icpos.http.net.GasOrderRequest;
 import com.bj.ruiqi.icpos.http.net.LibraryUpdataRequest;
 import com.bj.ruiqi.icpos.utils.MyPerference;
@@ -23,7 +24,9 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -125,9 +128,9 @@ public class FunBottleLibraryActivity extends HFBaseActivity{
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Position 0 is ignored, and data indices are two behind list positions, so
+				// Positions 0 and 1 are ignored, and data indices are two behind list positions, so
 				// position 2 opens right_Data[0]. Rows with type_id "3" do nothing on tap.
-				if(position==0){
+				if(position<2){
 					return;
 				}
 				if(right_Data.get(position-2).getType_id().equals("3")){
@@ -146,6 +149,7 @@ public class FunBottleLibraryActivity extends HFBaseActivity{
 
 	private List<AddDeliveryListDataResponse.AddDeliveryResultInfo> left_Data = new ArrayList<AddDeliveryListDataResponse.AddDeliveryResultInfo>();
 	private List<AddDeliveryData> right_Data = new ArrayList<AddDeliveryData>();
+	private Map<AddDeliveryData, String> original_type_names = new IdentityHashMap<AddDeliveryData, String>();
 	Gson gson;
 
 	private void getListData() {
@@ -181,6 +185,7 @@ public class FunBottleLibraryActivity extends HFBaseActivity{
 									String type_name=add.getType_name();
 									// Each row's name is prefixed with its group title, e.g. title
 									// "A" and name "B" give "A-B". The total adds every row's num.
+									original_type_names.put(add, type_name);
 									add.setType_name(type_name2+"-"+type_name);
 									right_Data.add(add);
 								}
@@ -195,6 +200,8 @@ public class FunBottleLibraryActivity extends HFBaseActivity{
 						}
 					}
 				} catch (Exception e) {
+					Log.e("GG", "stock list parse failed", e);
+					showNoMessageView(R.string.no_message, R.drawable.img_no_order);
 				}
 
 			}
@@ -214,10 +221,8 @@ public class FunBottleLibraryActivity extends HFBaseActivity{
 				UpdataLibraryData requestInfo = new UpdataLibraryData();
 				requestInfo.setGoods_type(nowLibraryData.getGoods_type());
 				requestInfo.setType_id(nowLibraryData.getType_id());
-				// types[1] is the text between the first and second '-'. It recovers the original
-				// type name only if neither the group title nor the name contains a '-'.
-				String []types=nowLibraryData.getType_name().split("-");
-				String type_name=types[1];
+				// The type name as received, before the group title was prefixed to it.
+				String type_name=original_type_names.get(nowLibraryData);
 				requestInfo.setType_name(type_name);
 				requestInfo.setNum(nowLibraryData.getNum() + "");
 				requestInfo.setType("1");
@@ -249,6 +254,14 @@ public class FunBottleLibraryActivity extends HFBaseActivity{
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
 				Log.i("GG", "提交成功=" + content);
+				boolean ok = false;
+				try {
+					ok = new Gson().fromJson(content, BaseResponse.class).isSuccess();
+				} catch (Exception e) {
+				}
+				if (!ok) {
+					showToast("提交失败");
+				}
 			}
 
 			@Override
@@ -261,6 +274,7 @@ public class FunBottleLibraryActivity extends HFBaseActivity{
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
 				hideLoadingView();
+				showToast("提交失败");
 			}
 		});
 	}
