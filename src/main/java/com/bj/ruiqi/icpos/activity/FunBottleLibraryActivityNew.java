@@ -14,6 +14,7 @@ import com.bj.ruiqi.icpos.bean.AddDeliveryEvent;
 import com.bj.ruiqi.icpos.bean.UpdataLibraryData;
 import com.bj.ruiqi.icpos.http.APIClient;
 import com.bj.ruiqi.icpos.http.net.AddDeliveryListDataResponse;
+import com.bj.ruiqi.icpos.http.net.BaseResponse;
 import com.bj.ruiqi.icpos.http.net.GasOrderRequest;
 import com.bj.ruiqi.icpos.http.net.LibraryUpdataRequest;
 import com.bj.ruiqi.icpos.utils.MyPerference;
@@ -160,8 +161,8 @@ public class FunBottleLibraryActivityNew extends HFBaseActivity {
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 gson = new Gson();
-                // A parse error, a null list or a null type_id is swallowed here. The list, the
-                // total and the empty view then stay as they were.
+                // A parse error, a null list or a null type_id is logged and reported to the user.
+                // The list, the total and the empty view then stay as they were.
                 try {
                     AddDeliveryListDataResponse res = gson.fromJson(content, AddDeliveryListDataResponse.class);
                     if (res.isSuccess()) {
@@ -191,7 +192,8 @@ public class FunBottleLibraryActivityNew extends HFBaseActivity {
                         }
                     }
                 } catch (Exception e) {
-
+                    Log.e("gg", "库存数据解析失败", e);
+                    showToast("库存数据加载失败");
                 }
             }
 
@@ -246,10 +248,16 @@ public class FunBottleLibraryActivityNew extends HFBaseActivity {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
-                // The reply is only logged. Its success flag is not checked and the list is not
-                // reloaded.
+                // The reply is logged and its success flag checked. The list is not reloaded.
                 Log.i("GG", "提交成功=" + content);
-
+                boolean ok = false;
+                try {
+                    ok = new Gson().fromJson(content, BaseResponse.class).isSuccess();
+                } catch (Exception e) {
+                }
+                if (!ok) {
+                    showToast("提交失败");
+                }
             }
 
             @Override
@@ -262,6 +270,7 @@ public class FunBottleLibraryActivityNew extends HFBaseActivity {
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
                 hideLoadingView();
+                showToast("提交失败");
             }
         });
     }
