@@ -398,7 +398,8 @@ public class FunCreateHuifangActivity extends HFBaseActivity implements View.OnC
                         finish();
                     }
                 } catch (Exception e) {
-
+                    Log.e("gg", "saveVisitResult parse error", e);
+                    showToast("服务器返回数据异常，请确认回访结果是否已保存");
                 }
             }
 
