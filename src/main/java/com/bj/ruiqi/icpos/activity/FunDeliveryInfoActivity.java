@@ -1,6 +1,7 @@
 package com.bj.ruiqi.icpos.activity;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -122,8 +123,8 @@ public class FunDeliveryInfoActivity extends HFBaseActivity implements View.OnCl
                 super.onSuccess(statusCode, content);
                 Gson gson = new Gson();
                 try {
-                    // Any exception while parsing or filling the lists is caught and ignored, so
-                    // the screen keeps whatever it showed before.
+                    // Any exception while parsing or filling the lists is caught, logged and
+                    // shown as a toast; the screen keeps whatever it showed before.
                     response = gson.fromJson(content,DeliveryDetailsResponse.class);
                     if(response.isSuccess()){
                         data = response.getResultInfo();
@@ -147,6 +148,8 @@ public class FunDeliveryInfoActivity extends HFBaseActivity implements View.OnCl
                         }
                     }
                 } catch (Exception e) {
+                    Log.e("FunDeliveryInfoActivity", "getDeliveryDetails failed", e);
+                    showToast("获取配送详情失败");
                 }
             }
 
