@@ -49,8 +49,7 @@ public class FunExpensesListviewActivity extends HFBaseActivity implements MyLis
     private String startTimeString = "";
     private String endTimeString = "";
     /**
-     * This stays 0 until a start date is picked, so the start-after-end check passes for any end
-     * date until then.
+     * This is set from the initial start date and then holds the last accepted start date.
      */
     private long startTimeLong = 0;
     private long endTimeLong = 0;
@@ -118,9 +117,11 @@ public class FunExpensesListviewActivity extends HFBaseActivity implements MyLis
 
         startTimeString = year + "-" + (month + 1) + "-" + day;
         tv_startTime.setText(startTimeString);
+        startTimeLong = TimeUtil.getLongDate(startTimeString);
 
         endTimeString = year + "-" + (month + 1) + "-" + day;
         tv_endTime.setText(endTimeString);
+        endTimeLong = TimeUtil.getLongDate(endTimeString);
 
 
         startTime_layout = (RelativeLayout) findViewById(R.id.layout_start_time_layout);
@@ -142,12 +143,15 @@ public class FunExpensesListviewActivity extends HFBaseActivity implements MyLis
                                 int dayOfMonth = mDatePicker.getDayOfMonth();
                                 String mDatePickerDialogString = "";
                                 mDatePickerDialogString = year + "-" + monthOfYear + "-" + dayOfMonth;
-                                startTimeLong = TimeUtil.getLongDate(mDatePickerDialogString);
+                                long startLong = TimeUtil.getLongDate(mDatePickerDialogString);
                                 // A day whose parsed time is not before now is rejected, and the
                                 // previous start date and list are kept.
-                                if (startTimeLong >= System.currentTimeMillis()) {
+                                if (startLong >= System.currentTimeMillis()) {
                                     showToast("起始时间不能大于当前时间");
+                                } else if (startLong > endTimeLong) {
+                                    showToast("起始时间不能大于结束时间");
                                 } else {
+                                    startTimeLong = startLong;
                                     startTimeString = "";
                                     startTimeString = mDatePickerDialogString;
                                     tv_startTime.setText(startTimeString);
@@ -182,16 +186,15 @@ public class FunExpensesListviewActivity extends HFBaseActivity implements MyLis
                                 int dayOfMonth = mDatePicker.getDayOfMonth();
                                 String mDatePickerDialogString = "";
                                 mDatePickerDialogString = year + "-" + monthOfYear + "-" + dayOfMonth;
-                                endTimeLong = TimeUtil.getLongDate(mDatePickerDialogString);
-                                if (endTimeLong >= System.currentTimeMillis()) {
+                                long endLong = TimeUtil.getLongDate(mDatePickerDialogString);
+                                if (endLong >= System.currentTimeMillis()) {
                                     showToast("结束时间不能大于当前时间");
                                 } else {
-                                    // This compares against the last accepted or attempted start
-                                    // time; a start date rejected as future still updates
-                                    // startTimeLong.
-                                    if (startTimeLong > endTimeLong) {
+                                    // This compares against the last accepted start time.
+                                    if (startTimeLong > endLong) {
                                         showToast("起始时间不能大于结束时间");
                                     } else {
+                                        endTimeLong = endLong;
                                         endTimeString = "";
                                         endTimeString = mDatePickerDialogString;
                                         tv_endTime.setText(endTimeString);
@@ -234,6 +237,7 @@ public class FunExpensesListviewActivity extends HFBaseActivity implements MyLis
         request.setStart_time(startTimeString);
         request.setEnd_time(endTimeString);
         request.setPage(page);
+        final int requestPage = page;
         request.setToken(MyPerference.getUserToken());
         request.setUser_id(MyPerference.getUser_id());
 
@@ -253,7 +257,7 @@ public class FunExpensesListviewActivity extends HFBaseActivity implements MyLis
                         // Page 1 replaces the list with the server's list and recomputes the
                         // totals. Later pages only append, so the totals reflect the first
                         // response.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             moneyOtherData.clear();
                             moneyOtherData = response.getResultInfo().getList();
                             double canye = 0;
@@ -289,11 +293,21 @@ public class FunExpensesListviewActivity extends HFBaseActivity implements MyLis
                             myListView.setCanLoadMore(true);
                         }
 
+                    } else if (page == requestPage && page > 1) {
+                        page--;
                     }
 
                 } catch (Exception e) {
                 }
 
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (page == requestPage && page > 1) {
+                    page--;
+                }
             }
 
             @Override
