@@ -127,9 +127,11 @@ public class FunHFOrderListActivity extends HFBaseActivity implements MyListView
         // padding. Both fields start at today's date.
         startTimeString = year+"-"+(month+1)+"-"+day;
         tv_startTime.setText(startTimeString);
+        startTimeLong = TimeUtil.getLongDate(startTimeString);
 
         endTimeString = year+"-"+(month+1)+"-"+day;
         tv_endTime.setText(endTimeString);
+        endTimeLong = TimeUtil.getLongDate(endTimeString);
 
 
         startTime_layout = (RelativeLayout) findViewById(R.id.layout_start_time_layout);
@@ -148,12 +150,15 @@ public class FunHFOrderListActivity extends HFBaseActivity implements MyListView
                         int day = mDatePicker.getDayOfMonth();
                         String startTime = "";
                         startTime += year + "-" + month + "-" + day;
-                        startTimeLong = TimeUtil.getLongDate(startTime);
-                        // A start date at or after the current moment is rejected. The shown text
-                        // and the query then keep the previous start date.
-                        if (startTimeLong >= System.currentTimeMillis()) {
+                        long pickedStart = TimeUtil.getLongDate(startTime);
+                        // A start date at or after the current moment, or after the end date, is
+                        // rejected. The shown text and the query then keep the previous start date.
+                        if (pickedStart >= System.currentTimeMillis()) {
                             showToast("起始时间不能大于当前时间");
+                        } else if (pickedStart > endTimeLong) {
+                            showToast("起始时间不能大于结束时间");
                         } else {
+                            startTimeLong = pickedStart;
                             startTimeString = "";
                             startTimeString = startTime;
                             tv_startTime.setText(startTimeString);
@@ -184,12 +189,13 @@ public class FunHFOrderListActivity extends HFBaseActivity implements MyListView
                         int day = mDatePicker.getDayOfMonth();
                         String endTime = "";
                         endTime += year + "-" + month + "-" + day;
-                        endTimeLong = TimeUtil.getLongDate(endTime);
-                        if (endTimeLong >= System.currentTimeMillis()) {
+                        long pickedEnd = TimeUtil.getLongDate(endTime);
+                        if (pickedEnd >= System.currentTimeMillis()) {
                             showToast("结束时间不能大于当前时间");
-                        } else if (startTimeLong > endTimeLong) {
+                        } else if (startTimeLong > pickedEnd) {
                             showToast("起始时间不能大于结束时间");
                         } else {
+                            endTimeLong = pickedEnd;
                             endTimeString = "";
                             endTimeString = endTime;
                             tv_endTime.setText(endTimeString);
@@ -239,6 +245,7 @@ public class FunHFOrderListActivity extends HFBaseActivity implements MyListView
         if (type == 1) {
             request.setKehu_id(kehu_id);
         }
+        final int requestPage = page;
         request.setPage(page+"");
         request.setSearch_text(searchString);
         request.setStart_time(startTimeString);
@@ -256,13 +263,16 @@ public class FunHFOrderListActivity extends HFBaseActivity implements MyListView
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                if (requestPage > page) {
+                    return;
+                }
                 Gson gson=new Gson();
                 try {
                     getTaskListResponse response = gson.fromJson(content, getTaskListResponse.class);
                     if(response.isSuccess()){
                         // Page 1 replaces the held list with the response list. Later pages append
                         // to it.
-                        if(page==1){
+                        if(requestPage==1){
                             data.clear();
                             data = response.getResultInfo();
                         }else{
@@ -299,6 +309,14 @@ public class FunHFOrderListActivity extends HFBaseActivity implements MyListView
                     }
                 }
 
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (requestPage == page && page > 1) {
+                    page -= 1;
+                }
             }
 
             @Override
