@@ -44,6 +44,7 @@ public class FunMoneyAddAndBuyLogActivity extends HFBaseActivity implements MyLi
     private TextView btn_top_left_msg, btn_top_left_text;
     private TextView btn_top_right_msg, btn_top_right_text;
     private int page = 1;
+    private int queryGeneration = 0;
     private LinearLayout layout_search;
     private EditText mEditText_search;
     private ImageView btn_search;
@@ -153,6 +154,7 @@ public class FunMoneyAddAndBuyLogActivity extends HFBaseActivity implements MyLi
         // Resetting to page 1 makes the next response replace the list rather than extend it. Tab
         // switches, search and date changes all come through here.
         page = 1;
+        queryGeneration++;
         getOrder();
     }
 
@@ -205,12 +207,15 @@ public class FunMoneyAddAndBuyLogActivity extends HFBaseActivity implements MyLi
                        int dayOfMonth = mDatePicker.getDayOfMonth();
                        String str = "";
                        str = str + year + "-" + monthOfYear + "-" + dayOfMonth;
-                       startTimeLong = TimeUtil.getLongDate(str);
+                       long pickedStart = TimeUtil.getLongDate(str);
                        // A start date at or after the current moment is refused with a toast. The
                        // shown start text and the query are left unchanged.
-                       if (startTimeLong >= System.currentTimeMillis()) {
+                       if (pickedStart >= System.currentTimeMillis()) {
                            showToast("起始时间不能大于当前时间");
+                       } else if (endTimeString.length() > 0 && pickedStart > endTimeLong) {
+                           showToast("起始时间不能大于结束时间");
                        } else {
+                           startTimeLong = pickedStart;
                            startTimeString = "";
                            startTimeString = str;
                            tv_startTime.setText(startTimeString);
@@ -240,12 +245,13 @@ public class FunMoneyAddAndBuyLogActivity extends HFBaseActivity implements MyLi
 		                int dayOfMonth = mDatePicker.getDayOfMonth();
 		                String str = "";
 		                str = str + year + "-" + monthOfYear + "-" + dayOfMonth;
-		                endTimeLong = TimeUtil.getLongDate(str);
-		                if (endTimeLong >= System.currentTimeMillis()) {
+		                long pickedEnd = TimeUtil.getLongDate(str);
+		                if (pickedEnd >= System.currentTimeMillis()) {
 		                    showToast("结束时间不能大于当前时间");
-		                } else if (startTimeLong > endTimeLong) {
+		                } else if (startTimeLong > pickedEnd) {
 		                    showToast("起始时间不能大于结束时间");
 		                } else {
+		                    endTimeLong = pickedEnd;
 		                    endTimeString = "";
 		                    endTimeString = str;
 		                    tv_endTime.setText(endTimeString);
@@ -278,6 +284,8 @@ public class FunMoneyAddAndBuyLogActivity extends HFBaseActivity implements MyLi
         request.setStatus(status + "");
         request.setToken(MyPerference.getUserToken());
         request.setUser_id(MyPerference.getUser_id());
+        final int requestPage = page;
+        final int requestGeneration = queryGeneration;
         APIClient.getMoneyUserBalance(request, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -287,13 +295,16 @@ public class FunMoneyAddAndBuyLogActivity extends HFBaseActivity implements MyLi
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                if (requestGeneration != queryGeneration) {
+                    return;
+                }
                 Gson gson = new Gson();
                 try {
                     MoneyUserBalanceRespones response = gson.fromJson(content, MoneyUserBalanceRespones.class);
                     if (response.isSuccess()) {
                         // Page 1 replaces the list and is the only response that updates the
                         // recharge and spend totals; later pages only append rows.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             data.clear();
                             data =response.getResultInfo().getData();
                             btn_top_left_msg.setText("￥" + response.getResultInfo().getCz_balance());
@@ -319,6 +330,15 @@ public class FunMoneyAddAndBuyLogActivity extends HFBaseActivity implements MyLi
                         }
                     } 
                 } catch (Exception e) {
+                    showToast("数据解析失败");
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (requestGeneration == queryGeneration && requestPage > 1 && page == requestPage) {
+                    page = requestPage - 1;
                 }
             }
 
