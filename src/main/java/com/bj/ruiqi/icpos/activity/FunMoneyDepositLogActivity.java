@@ -59,7 +59,7 @@ public class FunMoneyDepositLogActivity extends HFBaseActivity implements MyList
 	private String endTimeString = "";
 
 	/**
-	 * startTimeLong stays 0 until a start date is picked, so the end-date check against it passes
+	 * startTimeLong stays 0 until a start date is accepted, so the end-date check against it passes
 	 * when there is no start date.
 	 */
 	private long startTimeLong = 0, endTimeLong = 0;
@@ -285,13 +285,16 @@ public class FunMoneyDepositLogActivity extends HFBaseActivity implements MyList
 
 						str += year + "-" + monthOfYear + "-" + dayOfMonth;
 
-						startTimeLong = TimeUtil.getLongDate(str);
+						long pickedStart = TimeUtil.getLongDate(str);
 
 						// A date whose parsed time is not before now is rejected. The shown start
 						// date and the list then stay as they were.
-						if (startTimeLong >= System.currentTimeMillis()) {
+						if (pickedStart >= System.currentTimeMillis()) {
 							showToast("起始时间不能大于当前时间");
+						} else if (endTimeLong != 0 && pickedStart > endTimeLong) {
+							showToast("起始时间不能大于结束时间");
 						} else {
+							startTimeLong = pickedStart;
 							startTimeString = "";
 
 							startTimeString = str;
@@ -337,13 +340,14 @@ public class FunMoneyDepositLogActivity extends HFBaseActivity implements MyList
 
 						str += year + "-" + monthOfYear + "-" + dayOfMonth;
 
-						endTimeLong = TimeUtil.getLongDate(str);
+						long pickedEnd = TimeUtil.getLongDate(str);
 
-						if (endTimeLong >= System.currentTimeMillis()) {
+						if (pickedEnd >= System.currentTimeMillis()) {
 							showToast("结束时间不能大于当前时间");
-						} else if (startTimeLong > endTimeLong) {
+						} else if (startTimeLong > pickedEnd) {
 							showToast("起始时间不能大于结束时间");
 						} else {
+							endTimeLong = pickedEnd;
 							endTimeString = "";
 
 							endTimeString = str;
@@ -383,6 +387,7 @@ public class FunMoneyDepositLogActivity extends HFBaseActivity implements MyList
 		request.setPage(page);
 		request.setToken(MyPerference.getUserToken());
 		request.setUser_id(MyPerference.getUser_id());
+		final int requestPage = page;
 
 		APIClient.getMoneyDeposit(request, new AsyncHttpResponseHandler() {
 			@Override
@@ -393,15 +398,18 @@ public class FunMoneyDepositLogActivity extends HFBaseActivity implements MyList
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
+				if (requestPage > 1 && requestPage != page) {
+					return;
+				}
 				Gson gson = new Gson();
 				try {
 
-					// Any exception in parsing or in the handling below is caught. The list is
-					// left as it was, and onFinish still stops the indicators.
+					// Any exception in parsing or in the handling below is caught and reported.
+					// The list is left as it was, and onFinish still stops the indicators.
 					MoneyDepositResponse response = gson.fromJson(content, MoneyDepositResponse.class);
 					if (response.isSuccess()) {
 
-						if (page == 1) {
+						if (requestPage == 1) {
 							btn_top_left_msg.setText("￥" + response.getResultInfo().getDataTotal());
 							btn_top_right_msg.setText("￥" + response.getResultInfo().getDepositTotal());
 							data.clear();
@@ -426,12 +434,25 @@ public class FunMoneyDepositLogActivity extends HFBaseActivity implements MyList
 							hideNoMessageView();
 						}
 
+					} else if (page == requestPage && page > 1) {
+						page--;
 					}
 
 				} catch (Exception e) {
-
+					if (page == requestPage && page > 1) {
+						page--;
+					}
+					showToast("数据加载失败");
 				}
 
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				if (page == requestPage && page > 1) {
+					page--;
+				}
 			}
 
 			@Override
