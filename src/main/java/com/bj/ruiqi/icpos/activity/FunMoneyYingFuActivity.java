@@ -184,7 +184,12 @@ public class FunMoneyYingFuActivity extends HFBaseActivity implements MyListView
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
 				Gson gson = new Gson();
-				MoneyDueTwoRespones response = gson.fromJson(content, MoneyDueTwoRespones.class);
+				MoneyDueTwoRespones response;
+				try {
+					response = gson.fromJson(content, MoneyDueTwoRespones.class);
+				} catch (Exception e) {
+					return;
+				}
 				if (response.isSuccess()) {
 
 					if (page == 1) {
@@ -197,7 +202,9 @@ public class FunMoneyYingFuActivity extends HFBaseActivity implements MyListView
 						myListView.setCanLoadMore(true);
 
 					} else {
-						listData.addAll(response.getResultInfo().getData());
+						if (response.getResultInfo().getData() != null) {
+							listData.addAll(response.getResultInfo().getData());
+						}
 					}
 
 					// Swaps a null first-page list for an empty one, so setList and the empty-view
@@ -209,7 +216,7 @@ public class FunMoneyYingFuActivity extends HFBaseActivity implements MyListView
 					mAdapter.setList(listData);
 
 					// 一页不足15条时不再加载更多
-					if (response.getResultInfo().getData().size() < 15) {
+					if (response.getResultInfo().getData() == null || response.getResultInfo().getData().size() < 15) {
 
 						myListView.setCanLoadMore(false);
 					} else {
