@@ -236,6 +236,7 @@ public class FunOpenHuiFangActivity extends HFBaseActivity implements View.OnCli
                         new AlertDialog(FunOpenHuiFangActivity.this).builder().setMsg("" + info).show();
                     }
                 } catch (Exception e) {
+                    new AlertDialog(FunOpenHuiFangActivity.this).builder().setMsg("提交失败，请重试").show();
 
                 }
 
