@@ -109,6 +109,7 @@ public class FunOtherIncomeAcitivity extends HFBaseActivity implements MyListVie
         startTimeString = year + "-" + (month + 1) + "-" + day;
 
         tv_startTime.setText(startTimeString);
+        startTimeLong = TimeUtil.getLongDate(startTimeString);
 
         endTimeString = year + "-" + (month + 1) + "-" + day;
 
@@ -128,14 +129,16 @@ public class FunOtherIncomeAcitivity extends HFBaseActivity implements MyListVie
                         int day = mDatePicker.getDayOfMonth();
                         String stre = "";
                         stre = year + "-" + month + "-" + day;
-                        // startTimeLong stays 0 until a start date is confirmed. Until then the
-                        // start-after-end check on the end date always passes.
-                        startTimeLong = TimeUtil.getLongDate(stre);
+                        // startTimeLong changes only when a start date is accepted.
+                        long pickedStartLong = TimeUtil.getLongDate(stre);
                         // Any date whose parsed value is at or after the current moment is
                         // rejected, and no reload happens.
-                        if (startTimeLong >= System.currentTimeMillis()) {
+                        if (pickedStartLong >= System.currentTimeMillis()) {
                             showToast("起始时间不能大于当前时间");
+                        } else if (pickedStartLong > TimeUtil.getLongDate(endTimeString)) {
+                            showToast("起始时间不能大于结束时间");
                         } else {
+                            startTimeLong = pickedStartLong;
                             startTimeString = "";
                             startTimeString = stre;
                             tv_startTime.setText(startTimeString);
@@ -213,6 +216,7 @@ public class FunOtherIncomeAcitivity extends HFBaseActivity implements MyListVie
         request.setTime_start(startTimeString);
         request.setTime_end(endTimeString);
         request.setPage(page);
+        final int requestPage = page;
         request.setToken(MyPerference.getUserToken());
         request.setUser_id(MyPerference.getUser_id());
         APIClient.getMoneyOtherSet(request, new AsyncHttpResponseHandler() {
@@ -235,7 +239,7 @@ public class FunOtherIncomeAcitivity extends HFBaseActivity implements MyListVie
 
                         // Only page 1 rewrites the total and replaces the list. Later pages append
                         // to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             String money = "￥" + response.getResultInfo().getDataTotal();
                             SpannableString spannableString = new SpannableString(money);
                             // The span starts at index 1, so only the amount is enlarged to 46 px
@@ -269,10 +273,20 @@ public class FunOtherIncomeAcitivity extends HFBaseActivity implements MyListVie
                         } else {
                             myListView.setCanLoadMore(true);
                         }
+                    } else if (page == requestPage && page > 1) {
+                        page--;
                     }
 
                 } catch (Exception e) {
+                    showToast("数据加载失败");
+                }
+            }
 
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (page == requestPage && page > 1) {
+                    page--;
                 }
             }
 
