@@ -14,6 +14,7 @@ import com.bj.ruiqi.icpos.bean.AddDeliveryEvent;
 import com.bj.ruiqi.icpos.bean.UpdataLibraryData;
 import com.bj.ruiqi.icpos.http.APIClient;
 import com.bj.ruiqi.icpos.http.net.AddDeliveryListDataResponse;
+import com.bj.ruiqi.icpos.http.net.BaseResponse;
 import com.bj.ruiqi.icpos.http.net.GasOrderRequest;
 import com.bj.ruiqi.icpos.http.net.LibraryUpdataRequest;
 import com.bj.ruiqi.icpos.utils.MyPerference;
@@ -155,7 +156,7 @@ public class FunPeijianLibraryActivity extends HFBaseActivity {
                         int num = 0;
                         // Only groups whose type_id is "0" are kept. num sums their rows, e.g.
                         // rows of 3 and 5 show "库存量:8". A null type_id or data list ends in the
-                        // catch below, which shows nothing.
+                        // catch below, which shows a message.
                         for (AddDeliveryListDataResponse.AddDeliveryResultInfo addDeliveryResultInfo : response.getResultInfo()) {
                             if (addDeliveryResultInfo.getType_id().equals("0")) {
                                 for (AddDeliveryData addDeliveryData : addDeliveryResultInfo.getData()) {
@@ -170,7 +171,7 @@ public class FunPeijianLibraryActivity extends HFBaseActivity {
                         textView_num.setText("库存量:" + num);
                     }
                 } catch (Exception e) {
-
+                    showToast("获取数据失败");
                 }
             }
 
@@ -219,9 +220,16 @@ public class FunPeijianLibraryActivity extends HFBaseActivity {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
-                // The body is only logged. success is not checked and the local list stays as
-                // edited.
+                // The body is logged and success is checked. The local list stays as edited.
                 Log.i("GG", "提交成功=" + content);
+                boolean ok = false;
+                try {
+                    ok = new Gson().fromJson(content, BaseResponse.class).isSuccess();
+                } catch (Exception e) {
+                }
+                if (!ok) {
+                    showToast("提交失败");
+                }
             }
 
             @Override
@@ -235,6 +243,7 @@ public class FunPeijianLibraryActivity extends HFBaseActivity {
                 super.onFailure(error, content);
                 // The loading view is hidden here as well as in onFinish.
                 hideLoadingView();
+                showToast("提交失败");
             }
         });
 
