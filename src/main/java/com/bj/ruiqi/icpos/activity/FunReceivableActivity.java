@@ -108,7 +108,7 @@ public class FunReceivableActivity extends HFBaseActivity implements MyListView.
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request and is not rolled back if the request fails.
+        // The page advances before the request and is rolled back if the request fails.
         page++;
         getMoneyReceivable();
 
@@ -118,9 +118,12 @@ public class FunReceivableActivity extends HFBaseActivity implements MyListView.
      * 获取数据
      */
     private void getMoneyReceivable() {
-        // The search text is re-read on every request, so load-more uses whatever is in the box
-        // now.
-        searchString = mEditText_search.getText().toString().trim();
+        // The search text is read when page 1 is requested, so load-more keeps the filter of the
+        // current results.
+        if (page == 1) {
+            searchString = mEditText_search.getText().toString().trim();
+        }
+        final int requestPage = page;
 
         UserListRequest request = new UserListRequest();
         request.setShop_id(MyPerference.getShop_id());
@@ -142,27 +145,36 @@ public class FunReceivableActivity extends HFBaseActivity implements MyListView.
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 Gson gson = new Gson();
-                MoneyReceivableResponse response = gson.fromJson(content, MoneyReceivableResponse.class);
+                MoneyReceivableResponse response;
+                try {
+                    response = gson.fromJson(content, MoneyReceivableResponse.class);
+                } catch (Exception e) {
+                    if (page == requestPage && page > 1) {
+                        page--;
+                    }
+                    return;
+                }
                 if (response.isSuccess()) {
+                    List<MoneyReceivableResponse.MoneyReceivableList> userData = response.getResultInfo().getUser_data();
                     // Page 1 adopts the response's list object as listData. Later pages append to
                     // it.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         listData.clear();
-                        listData = response.getResultInfo().getUser_data();
+                        listData = userData;
                         btn_top_left_msg.setText("￥" + response.getResultInfo().getSpqk_total());
                         btn_top_right_msg.setText("￥" + response.getResultInfo().getYjqk_total());
-                    } else {
-                        listData.addAll(response.getResultInfo().getUser_data());
+                    } else if (userData != null) {
+                        listData.addAll(userData);
                     }
                     // Page 1 can store a null list. It is swapped for an empty one so the adapter
-                    // and the size check below have a list.
+                    // and the empty check below have a list.
                     if (listData == null) {
                         listData = new ArrayList<>();
                     }
                     mAdapter.setList(listData);
                     // A page of fewer than 15 rows counts as the last one. 15 rows keeps load-more
                     // on, while 9 turns it off.
-                    if (response.getResultInfo().getUser_data().size() < 15) {
+                    if (userData == null || userData.size() < 15) {
                         myListView.setCanLoadMore(false);
                     } else {
                         myListView.setCanLoadMore(true);
@@ -172,6 +184,16 @@ public class FunReceivableActivity extends HFBaseActivity implements MyListView.
                     } else {
                         hideNoMessageView();
                     }
+                } else if (page == requestPage && page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (page == requestPage && page > 1) {
+                    page--;
                 }
             }
 
