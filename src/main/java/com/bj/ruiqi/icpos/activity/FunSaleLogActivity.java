@@ -118,14 +118,16 @@ public class FunSaleLogActivity extends HFBaseActivity implements MyListView.OnL
                         String timeString = "";
                         timeString = timeString + year + "-" + month + "-" + day;
 
-                        // startTimeLong is stored before the check, so a refused date still
-                        // becomes the value later end-date checks compare against.
-                        startTimeLong = TimeUtil.getLongDate(timeString);
-                        // A date at or after the current instant is refused, and the field text
-                        // and query keep their previous value.
-                        if (startTimeLong >= System.currentTimeMillis()) {
+                        // startTimeLong is stored only once the date is accepted.
+                        long timeLong = TimeUtil.getLongDate(timeString);
+                        // A date at or after the current instant, or after the accepted end date,
+                        // is refused, and the field text and query keep their previous value.
+                        if (timeLong >= System.currentTimeMillis()) {
                             showToast("起始时间不能大于当前时间");
+                        } else if (!endTimeString.isEmpty() && timeLong > TimeUtil.getLongDate(endTimeString)) {
+                            showToast("起始时间不能大于结束时间");
                         } else {
+                            startTimeLong = timeLong;
                             startTimeString = "";
                             startTimeString = timeString;
                             tv_startTime.setText(startTimeString);
@@ -162,9 +164,8 @@ public class FunSaleLogActivity extends HFBaseActivity implements MyListView.OnL
                         if (endTimeLong >= System.currentTimeMillis()) {
                             showToast("结束时间不能大于当前时间");
                         } else {
-                            // Order is checked only when the end date is picked. startTimeLong
-                            // stays 0 until a start date is picked, so any past end date passes
-                            // before that.
+                            // Order is checked here too. startTimeLong stays 0 until a start
+                            // date is accepted, so any past end date passes before that.
                             if (startTimeLong > endTimeLong) {
                                 showToast("起始时间不能大于结束时间");
                             } else {
