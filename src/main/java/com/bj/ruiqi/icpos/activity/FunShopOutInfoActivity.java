@@ -174,25 +174,27 @@ public class FunShopOutInfoActivity extends HFBaseActivity implements View.OnCli
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
-                // Both buttons are shown on any HTTP success, before the body is parsed. The
-                // branches below may hide them again.
-                textView_btn_left.setVisibility(View.VISIBLE);
-                textView_btn_right.setVisibility(View.VISIBLE);
+                // Both buttons are hidden until the body is parsed and the details are present.
+                // The branches below may hide them again.
+                textView_btn_left.setVisibility(View.GONE);
+                textView_btn_right.setVisibility(View.GONE);
 
                 Gson gson = new Gson();
                 try {
                     ShopPutStorageDetailsResponse response = gson.fromJson(content, ShopPutStorageDetailsResponse.class);
                     if (response.isSuccess()) {
                         data = response.getResultInfo();
-                        intentData=data.getBottle();
                         if (data != null) {
+                            intentData = data.getBottle() != null ? data.getBottle() : new ArrayList<ShopPutStorageDetailsResponse.ShopPutDetailsData>();
+                            textView_btn_left.setVisibility(View.VISIBLE);
+                            textView_btn_right.setVisibility(View.VISIBLE);
 
                             if (resultInfo.getStatus().equals("0")) {
 
                                 // For an unprocessed order with no bottles but some accessories,
                                 // the left button becomes accessory return and the right button is
                                 // hidden.
-                                if(data.getBottle().size()<1&&data.getProduct().size()>0){
+                                if(intentData.size()<1&&data.getProduct().size()>0){
                                     textView_btn_left.setText("配件回库");
                                     textView_btn_right.setVisibility(View.GONE);
                                 }
@@ -217,7 +219,7 @@ public class FunShopOutInfoActivity extends HFBaseActivity implements View.OnCli
 
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
             }
 
@@ -236,7 +238,7 @@ public class FunShopOutInfoActivity extends HFBaseActivity implements View.OnCli
 
                 // In the accessory-only case the left button returns the accessories. Otherwise it
                 // opens scanning with flag 4 and only the order number.
-                if(data.getBottle().size()<1&&data.getProduct().size()>0){
+                if(intentData.size()<1&&data.getProduct().size()>0){
                     getShopPutSubmit();
                 }else{
                     Intent intent = new Intent(FunShopOutInfoActivity.this, BottleScanActivity.class);
