@@ -65,6 +65,7 @@ public class FunShopPutInfoActivity extends HFBaseActivity implements View.OnCli
         myListView2_ps = (MyListView2) findViewById(R.id.act_fun_shop_put_info_peisong_listview);
         textView_btn_left = (TextView) findViewById(R.id.act_fun_shop_put_info_button_left);
         textView_btn_right = (TextView) findViewById(R.id.act_fun_shop_put_info_button_right);
+        setVisiable(null);
         textView_btn_left.setText("配件入库");
         mAdapter = new InFgShopPutDetailsAdapter(this);
         mAdapter.setType(1);
@@ -160,13 +161,13 @@ public class FunShopPutInfoActivity extends HFBaseActivity implements View.OnCli
                     ShopPutStorageDetailsResponse response = gson.fromJson(content, ShopPutStorageDetailsResponse.class);
                     if (response.isSuccess()) {
                         data = response.getResultInfo();
-                        intentData = data.getBottle();
+                        intentData = data.getBottle() != null ? data.getBottle() : new ArrayList<ShopPutStorageDetailsResponse.ShopPutDetailsData>();
                         if (data != null) {
                             // Buttons appear only while the order is awaiting stock-in. The left
                             // button shows when there are no bottles but at least one product;
                             // otherwise the right button shows.
                             if (resultInfo.getStatus().equals("1")) {
-                                if (data.getBottle().size() < 1 && data.getProduct().size() > 0) {
+                                if (intentData.size() < 1 && data.getProduct().size() > 0) {
                                     setVisiable(textView_btn_left);
                                 } else {
                                     setVisiable(textView_btn_right);
@@ -196,7 +197,7 @@ public class FunShopPutInfoActivity extends HFBaseActivity implements View.OnCli
                         }
                     }
                 } catch (Exception e) {
-
+                    showToast("数据加载失败");
                 }
 
             }
