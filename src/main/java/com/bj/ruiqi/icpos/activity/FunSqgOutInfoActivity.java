@@ -98,14 +98,14 @@ public class FunSqgOutInfoActivity extends HFBaseActivity implements View.OnClic
 
     private void getSqgPutStorageSubmit() {
 
-        // isInterEnd is cleared on the first tap and no code in this class sets it back. So only
-        // the first tap in this screen's life does anything, even when that tap only shows the
-        // already-submitted toast.
+        // isInterEnd is cleared on a tap and set back when the submit request finishes, or at
+        // once when the tap only shows the already-submitted toast.
         if(isInterEnd){
             isInterEnd=false;
             // When isNoSingle reports true for this order number, no request is sent.
             if (SubmitSingleUtile.isNoSingle(resultInfo.getConfirme_no())) {
                 showToast("该订单已提交");
+                isInterEnd=true;
             } else {
                 SqgPutStorageSubmitRequest request = new SqgPutStorageSubmitRequest();
                 request.setShop_id(MyPerference.getShop_id());
@@ -131,12 +131,13 @@ public class FunSqgOutInfoActivity extends HFBaseActivity implements View.OnClic
 
                         try {
                             // The screen closes only if the body is JSON holding a "resultInfo"
-                            // value. Otherwise the exception is swallowed and the screen stays
-                            // open with the tap guard already spent.
+                            // value. Otherwise a failure message is shown and the screen stays
+                            // open.
                             JSONObject jsonObject = new JSONObject(content);
                             showToast("" + jsonObject.getString("resultInfo"));
                             finish();
                         } catch (Exception e) {
+                            showToast("提交失败");
                         }
 
                     }
@@ -145,6 +146,7 @@ public class FunSqgOutInfoActivity extends HFBaseActivity implements View.OnClic
                     public void onFinish() {
                         super.onFinish();
                         hideLoadingView();
+                        isInterEnd=true;
                     }
                 });
             }
@@ -244,6 +246,7 @@ public class FunSqgOutInfoActivity extends HFBaseActivity implements View.OnClic
                     }
 
                 } catch (Exception e) {
+                    showToast("获取详情失败");
                 }
 
             }
