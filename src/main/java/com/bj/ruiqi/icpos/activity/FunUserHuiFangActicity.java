@@ -194,6 +194,7 @@ public class FunUserHuiFangActicity extends HFBaseActivity implements MyListView
         request.setSearch_text(searchString);
         request.setType("" + type);
         request.setPage("" + page);
+        final int requestPage = page;
         request.setOp_id(MyPerference.getUser_id());
         request.setOp_type("3");
         request.setOp_name(MyPerference.getReal_name());
@@ -216,7 +217,7 @@ public class FunUserHuiFangActicity extends HFBaseActivity implements MyListView
 
                     KeHuHfListResponse response = gson.fromJson(content, KeHuHfListResponse.class);
                     if (response.isSuccess()) {
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             // On page 1 the old rows are dropped and data becomes the list
                             // returned by the response. Later pages are appended to that same
                             // list.
