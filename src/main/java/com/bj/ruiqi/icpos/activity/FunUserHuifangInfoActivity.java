@@ -83,6 +83,14 @@ public class FunUserHuifangInfoActivity extends HFBaseActivity implements View.O
         getKeHuHFListInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (funUserHuifangInfoActivity == this) {
+            funUserHuifangInfoActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void initview() {
         layout_top = (RelativeLayout) findViewById(R.id.act_user_huifang_info_top_layout);
         layout_open_layout = (LinearLayout) findViewById(R.id.act_user_huifang_info_open_layout);
@@ -251,6 +259,8 @@ public class FunUserHuifangInfoActivity extends HFBaseActivity implements View.O
                                 .setMsg("" + info).show();
                     }
                 } catch (Exception e) {
+                    Log.e("gg", "detail response handling failed", e);
+                    showToast("数据解析失败");
                 }
             }
 
@@ -303,6 +313,8 @@ public class FunUserHuifangInfoActivity extends HFBaseActivity implements View.O
                                 .setMsg("" + info).show();
                     }
                 } catch (Exception e) {
+                    Log.e("gg", "task change response handling failed", e);
+                    showToast("数据解析失败");
                 }
             }
 
