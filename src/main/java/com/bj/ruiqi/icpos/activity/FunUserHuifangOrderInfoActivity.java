@@ -74,6 +74,14 @@ public class FunUserHuifangOrderInfoActivity extends HFBaseActivity {
         getKeHuHFListInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (funUserHuifangInfoActivity == this) {
+            funUserHuifangInfoActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void initview() {
         textView_hf_sn = (TextView) findViewById(R.id.act_user_huifang_info_huifang_sn);
         textView_hf_name = (TextView) findViewById(R.id.act_user_huifang_info_huifang_name);
@@ -187,6 +195,8 @@ public class FunUserHuifangOrderInfoActivity extends HFBaseActivity {
                                 .setMsg("" + info).show();
                     }
                 } catch (Exception e) {
+                    Log.e("gg", "task detail response failed", e);
+                    showToast("数据解析失败");
                 }
             }
 
