@@ -175,6 +175,7 @@ public class FuncBottleOutLogActivity extends HFBaseActivity implements MyListVi
         // index 2 and day 5 give "-3-5" after the year. The request receives this same form.
         startTimeString = year + "-" + (month+1) + "-" + day;
         tv_startTime.setText(startTimeString);
+        startTimeLong = TimeUtil.getLongDate(startTimeString);
 
         endTimeString = year+"-"+(month+1)+"-"+day;
         tv_endTime.setText(endTimeString);
@@ -203,13 +204,16 @@ public class FuncBottleOutLogActivity extends HFBaseActivity implements MyListVi
                                         string += year + "-" + monthOfYear
                                                 + "-" + dayOfMonth;
 
-                                        startTimeLong = TimeUtil.getLongDate(string);
+                                        long pickedStartLong = TimeUtil.getLongDate(string);
 
                                         // A date at or after the current time is rejected. The
                                         // shown start date and the request stay unchanged.
-                                        if(startTimeLong>=System.currentTimeMillis()){
+                                        if(pickedStartLong>=System.currentTimeMillis()){
                                             showToast("起始时间不能大于当前时间");
+                                        }else if(pickedStartLong>TimeUtil.getLongDate(endTimeString)){
+                                            showToast("起始时间不能大于结束时间");
                                         }else{
+                                            startTimeLong = pickedStartLong;
                                             startTimeString = "";
                                             startTimeString  = string;
                                             tv_startTime
@@ -321,6 +325,7 @@ public class FuncBottleOutLogActivity extends HFBaseActivity implements MyListVi
         }
         request.setToken(MyPerference.getUserToken());
         request.setUser_id(MyPerference.getUser_id());
+        final int requestPage = page;
         APIClient.getPutAndOutLog(request, new AsyncHttpResponseHandler(){
             @Override
             public void onStart() {
@@ -330,13 +335,16 @@ public class FuncBottleOutLogActivity extends HFBaseActivity implements MyListVi
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                if (requestPage > 1 && requestPage != page) {
+                    return;
+                }
                 Gson gson = new Gson();
                 // A parse failure or an unsuccessful response leaves the current list and
                 // load-more state as they were.
                 try {
                     PutAndOutLogResponse response = gson.fromJson(content,PutAndOutLogResponse.class);
                     if(response.isSuccess()){
-                        if(page ==1){
+                        if(requestPage ==1){
                             data.clear();
                             // A first page (refresh, tab switch, search or date change) takes the
                             // response's list as the whole data set. Later pages are appended to
@@ -362,8 +370,22 @@ public class FuncBottleOutLogActivity extends HFBaseActivity implements MyListVi
                         }else {
                             myListView.setCanLoadMore(true);
                         }
+                    }else if (page == requestPage && page > 1) {
+                        page--;
                     }
                 }catch (Exception e){
+                    Log.e("gg", "getPutAndOutLog parse error", e);
+                    if (page == requestPage && page > 1) {
+                        page--;
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (page == requestPage && page > 1) {
+                    page--;
                 }
             }
 
