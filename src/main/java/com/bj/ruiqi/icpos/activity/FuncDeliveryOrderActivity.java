@@ -53,7 +53,8 @@ public class FuncDeliveryOrderActivity extends HFBaseActivity implements MyListV
     private String endTimeString = "";
     private String searchString;
     /**
-     * Millisecond values of the chosen dates; 0 means no start or end date has been confirmed yet.
+     * Millisecond values of the chosen dates; the start begins at today's, the end at 0 until an end
+     * date is confirmed.
      */
     private long startTimeLong = 0, endTimeLong = 0;
     private int page = 1;
@@ -155,6 +156,7 @@ public class FuncDeliveryOrderActivity extends HFBaseActivity implements MyListV
         // 2 and day 5 print as "-3-5".
         startTimeString = year + "-" + (month + 1) + "-" + day;
         tv_startTime.setText(startTimeString);
+        startTimeLong = TimeUtil.getLongDate(startTimeString);
         endTimeString = year + "-" + (month + 1) + "-" + day;
         tv_endTime.setText(endTimeString);
         startTime_layout = (RelativeLayout) findViewById(R.id.layout_start_time_layout);
@@ -173,12 +175,15 @@ public class FuncDeliveryOrderActivity extends HFBaseActivity implements MyListV
                         int dayOfMonth = mDatePicker.getDayOfMonth();
                         String str = "";
                         str += year + "-" + monthOfYear + "-" + dayOfMonth;
-                        startTimeLong = TimeUtil.getLongDate(str);
+                        long chosenStart = TimeUtil.getLongDate(str);
                         // A date whose parsed time is at or after the current moment is rejected.
                         // The shown text and the query keep the previous start date.
-                        if (startTimeLong >= System.currentTimeMillis()) {
+                        if (chosenStart >= System.currentTimeMillis()) {
                             showToast("起始时间不能大于当前时间");
+                        } else if (endTimeLong != 0 && chosenStart > endTimeLong) {
+                            showToast("起始时间不能大于结束时间");
                         } else {
+                            startTimeLong = chosenStart;
                             startTimeString = "";
                             startTimeString = str;
                             tv_startTime.setText(startTimeString);
@@ -207,12 +212,13 @@ public class FuncDeliveryOrderActivity extends HFBaseActivity implements MyListV
                         int dayOfMonth = mDatePicker.getDayOfMonth();
                         String str = "";
                         str += year + "-" + monthOfYear + "-" + dayOfMonth;
-                        endTimeLong = TimeUtil.getLongDate(str);
-                        if (endTimeLong >= System.currentTimeMillis()) {
+                        long chosenEnd = TimeUtil.getLongDate(str);
+                        if (chosenEnd >= System.currentTimeMillis()) {
                             showToast("结束时间不能大于当前时间");
-                        } else if (startTimeLong > endTimeLong) {
+                        } else if (startTimeLong > chosenEnd) {
                             showToast("起始时间不能大于结束时间");
                         } else {
+                            endTimeLong = chosenEnd;
                             endTimeString = "";
                             endTimeString = str;
                             tv_endTime.setText(endTimeString);
@@ -267,6 +273,7 @@ public class FuncDeliveryOrderActivity extends HFBaseActivity implements MyListV
         if (!TextUtils.isEmpty(searchString)) {
             request.setMobile_phone(searchString);
         }
+        final int requestPage = page;
         APIClient.getDeliveryList(request, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -284,10 +291,10 @@ public class FuncDeliveryOrderActivity extends HFBaseActivity implements MyListV
                     if (response.isSuccess() && null != response.getResultInfo()) {
                         // Page 1 replaces the list with the server's result. Later pages append to
                         // it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             data.clear();
                         }
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             data = response.getResultInfo();
                         } else {
                             if(response.getResultInfo()!=null){
@@ -307,9 +314,22 @@ public class FuncDeliveryOrderActivity extends HFBaseActivity implements MyListV
                         } else {
                             myListView.setCanLoadMore(true);
                         }
+                    } else if (page == requestPage && page > 1) {
+                        page--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page == requestPage && page > 1) {
+                        page--;
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (page == requestPage && page > 1) {
+                    page--;
                 }
             }
 
