@@ -151,9 +151,9 @@ public class FuncGasOrderActivity extends HFBaseActivity implements MyListView.O
         Log.i("gg", "月=" + month);
         final TextView tv_startTime = (TextView) findViewById(R.id.layout_startTime_msg);
         final TextView tv_endTime = (TextView) findViewById(R.id.layout_endTime_msg);
-        // Both ends default to today in the same unpadded format the pickers produce, while
-        // startTimeLong and endTimeLong stay 0.
+        // Both ends default to today in the same unpadded format the pickers produce.
         startTimeString = year + "-" + (month + 1) + "-" + day;
+        startTimeLong = TimeUtil.getLongDate(startTimeString);
         tv_startTime.setText(startTimeString);
         endTimeString = year + "-" + (month + 1) + "-" + day;
         tv_endTime.setText(endTimeString);
@@ -177,13 +177,16 @@ public class FuncGasOrderActivity extends HFBaseActivity implements MyListView.O
                         int dayOfMonth = mDatePicker.getDayOfMonth();
                         String str = "";
                         str = str + year + "-" + monthOfYear + "-" + dayOfMonth;
-                        startTimeLong = TimeUtil.getLongDate(str);
+                        long pickedStart = TimeUtil.getLongDate(str);
 
-                        // A start on or after the current moment is rejected and the previous
-                        // start is kept.
-                        if (startTimeLong >= System.currentTimeMillis()) {
+                        // A start on or after the current moment, or after the end, is rejected
+                        // and the previous start is kept.
+                        if (pickedStart >= System.currentTimeMillis()) {
                             showToast("起始时间不能大于当前时间");
+                        } else if (pickedStart > TimeUtil.getLongDate(endTimeString)) {
+                            showToast("起始时间不能大于结束时间");
                         } else {
+                            startTimeLong = pickedStart;
                             startTimeString = "";
                             startTimeString = str;
                             tv_startTime.setText(startTimeString);
@@ -218,8 +221,6 @@ public class FuncGasOrderActivity extends HFBaseActivity implements MyListView.O
                         endTimeLong = TimeUtil.getLongDate(str);
 
                         // Checks run in order: not in the future, then not before the start.
-                        // startTimeLong stays 0 until a start date is confirmed, so the second
-                        // check cannot fail before that.
                         if (endTimeLong >= System.currentTimeMillis()) {
                             showToast("结束时间不能大于当前时间");
 
@@ -308,7 +309,9 @@ public class FuncGasOrderActivity extends HFBaseActivity implements MyListView.O
             request.setMobile_phone(searchString);
         }
 
+        final int requestPage = page;
         APIClient.getOrderList(request, new AsyncHttpResponseHandler() {
+            private boolean loaded;
             @Override
             public void onStart() {
                 super.onStart();
@@ -317,6 +320,9 @@ public class FuncGasOrderActivity extends HFBaseActivity implements MyListView.O
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                if (requestPage > 1 && requestPage != page) {
+                    return;
+                }
                 Gson gson = new Gson();
                 try {
                     GasOrderListDataResponse response = gson.fromJson(content,
@@ -324,10 +330,11 @@ public class FuncGasOrderActivity extends HFBaseActivity implements MyListView.O
                     // Anything else, such as a failure flag, a null list or an unparsable body
                     // caught below, leaves the current list and load-more state untouched.
                     if (response.isSuccess() && response.getResultInfo() != null) {
+                        loaded = true;
 
                         // On page 1 the old list is cleared and data then points at the response's
                         // own list, which later pages append to.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             data.clear();
                             data = response.getResultInfo();
                         } else if (response.getResultInfo() != null) {
@@ -359,6 +366,9 @@ public class FuncGasOrderActivity extends HFBaseActivity implements MyListView.O
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (!loaded && requestPage == page && page > 1) {
+                    page--;
+                }
 
                 // Both indicators are cleared on every finish, success or failure, so a failed
                 // request does not leave a spinner running.
