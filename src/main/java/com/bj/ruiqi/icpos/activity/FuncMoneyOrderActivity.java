@@ -153,6 +153,7 @@ public class FuncMoneyOrderActivity extends HFBaseActivity implements MyListView
         // Calendar months are 0-based, so March is 2 here and appears as "-3-" in the string;
         // fields are not zero-padded.
         startTimeString = year + "-" + (month + 1) + "-" + day;
+        startTimeLong = TimeUtil.getLongDate(startTimeString);
         tv_startTime.setText(startTimeString);
         endTimeString = year + "-" + (month + 1) + "-" + day;
         tv_endTime.setText(endTimeString);
@@ -180,14 +181,17 @@ public class FuncMoneyOrderActivity extends HFBaseActivity implements MyListView
                                 String str = "";
                                 str += year + "-" + monthOfYear + "-"
                                         + dayOfMonth;
-                                // Assigned before the check, so startTimeLong keeps a rejected
-                                // pick and the end-date comparison uses it.
-                                startTimeLong = TimeUtil.getLongDate(str);
+                                // Kept in a local until accepted, so a rejected pick does not
+                                // change startTimeLong used by the end-date comparison.
+                                long pickedLong = TimeUtil.getLongDate(str);
                                 // A rejected date leaves the shown string and the request
                                 // unchanged and skips the refresh.
-                                if (startTimeLong >= System.currentTimeMillis()) {
+                                if (pickedLong >= System.currentTimeMillis()) {
                                     showToast("起始时间不能大于当前时间");
+                                } else if (pickedLong > TimeUtil.getLongDate(endTimeString)) {
+                                    showToast("起始时间不能大于结束时间");
                                 } else {
+                                    startTimeLong = pickedLong;
                                     startTimeString = "";
                                     startTimeString = str;
                                     tv_startTime.setText(startTimeString);
@@ -291,6 +295,7 @@ public class FuncMoneyOrderActivity extends HFBaseActivity implements MyListView
     }
 
     private void getOrderList(int type, String startTime, String endTime) {
+        final int requestPage = page;
         RepairsOrderListRequest request = new RepairsOrderListRequest();
         request.setMobile(MyPerference.getPhone_num());
         request.setShop_id(MyPerference.getShop_id());
@@ -305,6 +310,8 @@ public class FuncMoneyOrderActivity extends HFBaseActivity implements MyListView
             request.setMobile_phone(searchString);
         }
         APIClient.getAddMoneyOrderList(request, new AsyncHttpResponseHandler() {
+            private boolean applied = false;
+
             @Override
             public void onStart() {
                 super.onStart();
@@ -313,15 +320,19 @@ public class FuncMoneyOrderActivity extends HFBaseActivity implements MyListView
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                if (requestPage > 1 && requestPage != page) {
+                    return;
+                }
                 Gson gson = new Gson();
                 try {
                     AddMoneyOrderResponse response = gson.fromJson(content, AddMoneyOrderResponse.class);
                     // On a failed response or a null result, the list and the load-more state stay
                     // as they were.
                     if (response.isSuccess() && response.getResultInfo() != null) {
+                        applied = true;
                         // Page 1 replaces the whole list, so a refresh drops earlier pages; later
                         // pages are appended.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             data.clear();
                             data = response.getResultInfo();
                         } else {
@@ -353,6 +364,9 @@ public class FuncMoneyOrderActivity extends HFBaseActivity implements MyListView
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (!applied && requestPage > 1 && requestPage == page) {
+                    page--;
+                }
                 // Runs after both success and failure, so both spinners always stop whichever
                 // action started the request.
                 myListView.onRefreshComplete();
