@@ -56,6 +56,8 @@ public class FuncRepairsOrderActivity extends HFBaseActivity implements MyListVi
     private RelativeLayout endTime_layout;
 
     private int page = 1;
+    private int loadedPage = 0;
+    private int refreshSeq = 0;
     private String searchString;
 
     private List<RepairsOrderListResponse.RepairsOrderListResultInfo> data = new ArrayList<>();
@@ -168,6 +170,7 @@ public class FuncRepairsOrderActivity extends HFBaseActivity implements MyListVi
         tv_startTime.setText(startTimeString);
         endTimeString=year + "-"+(month+1)+"-" + day;
         tv_endTime.setText(endTimeString);
+        startTimeLong=TimeUtil.getLongDate(startTimeString);
         startTime_layout= (RelativeLayout) findViewById(R.id.layout_start_time_layout);
         endTime_layout= (RelativeLayout) findViewById(R.id.layout_end_time_layout);
 
@@ -187,12 +190,15 @@ public class FuncRepairsOrderActivity extends HFBaseActivity implements MyListVi
                         int dayOfMonth = mDatePicker.getDayOfMonth();
                         String timeString="";
                         timeString+=year + "-" + (monthOfYear) + "-" + dayOfMonth ;
-                        // startTimeLong is set even when the date is rejected below, and the
+                        // startTimeLong is set only when the date is accepted below, and the
                         // end-date check compares against it.
-                        startTimeLong=TimeUtil.getLongDate(timeString);
-                        if (startTimeLong>=System.currentTimeMillis()) {//大于当前时间
+                        long timeLong=TimeUtil.getLongDate(timeString);
+                        if (timeLong>=System.currentTimeMillis()) {//大于当前时间
                             showToast("起始时间不能大于当前时间");
+                        } else if (timeLong>TimeUtil.getLongDate(endTimeString)) {
+                            showToast("起始时间不能大于结束时间");
                         } else {
+                            startTimeLong=timeLong;
                             startTimeString="";
                             startTimeString=timeString;
                             tv_startTime.setText(startTimeString);
@@ -248,8 +254,8 @@ public class FuncRepairsOrderActivity extends HFBaseActivity implements MyListVi
 
     @Override
     public void onLoadMore() {
-        // Page is advanced before the request, and the response handler uses the same field to
-        // decide whether to append or replace.
+        // Page is advanced before the request, and the response handler uses the page sent with
+        // the request to decide whether to append or replace.
         page++;
         getOrder();
     }
@@ -258,6 +264,8 @@ public class FuncRepairsOrderActivity extends HFBaseActivity implements MyListVi
     public void onRefresh() {
         // Every filter change goes through here, so the list always restarts at page 1.
         page = 1;
+        loadedPage = 0;
+        refreshSeq++;
         getOrder();
     }
 
@@ -289,7 +297,11 @@ public class FuncRepairsOrderActivity extends HFBaseActivity implements MyListVi
         if (!TextUtils.isEmpty(searchString)) {
             request.setMobile_phone(searchString);
         }
+        final int requestPage = page;
+        final int requestSeq = refreshSeq;
         APIClient.getRepairsOrderList(request, new AsyncHttpResponseHandler() {
+            private boolean applied = false;
+
             @Override
             public void onStart() {
                 super.onStart();
@@ -302,9 +314,13 @@ public class FuncRepairsOrderActivity extends HFBaseActivity implements MyListVi
                 Gson gson = new Gson();
                 try {
                     RepairsOrderListResponse response = gson.fromJson(content, RepairsOrderListResponse.class);
-                    if (response.isSuccess() && response.getResultInfo() != null) {
+                    if (requestSeq == refreshSeq && (requestPage == 1 || requestPage == loadedPage + 1)
+                            && response.isSuccess() && response.getResultInfo() != null) {
+                        applied = true;
+                        loadedPage = requestPage;
+                        page = requestPage;
                         // Page 1 replaces the list; later pages are appended to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             data.clear();
                             // data now refers to the response's own list, and later pages are
                             // added to that list.
@@ -344,6 +360,9 @@ public class FuncRepairsOrderActivity extends HFBaseActivity implements MyListVi
                 // page load and whether it succeeded or failed.
                 myListView.onRefreshComplete();
                 myListView.onLoadMoreComplete();
+                if (!applied && requestSeq == refreshSeq) {
+                    page = loadedPage;
+                }
             }
         });
     }
