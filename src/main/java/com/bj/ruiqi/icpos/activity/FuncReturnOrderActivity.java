@@ -68,6 +68,7 @@ public class FuncReturnOrderActivity extends HFBaseActivity implements MyListVie
     private LinearLayout layout_search;
     private EditText mEditText_search;
     private String searchString;
+    private int requestSeq = 0;
 
     @Override
     public int layoutResID() {
@@ -169,6 +170,8 @@ public class FuncReturnOrderActivity extends HFBaseActivity implements MyListVie
         tv_startTime.setText(startTimeString);
         endTimeString = year + "-" + (month + 1) + "-" + day;
         tv_endTime.setText(endTimeString);
+        startTimeLong = TimeUtil.getLongDate(startTimeString);
+        endTimeLong = TimeUtil.getLongDate(endTimeString);
         startTime_layout = (RelativeLayout) findViewById(R.id.layout_start_time_layout);
         endTime_layout = (RelativeLayout) findViewById(R.id.layout_end_time_layout);
 
@@ -186,13 +189,15 @@ public class FuncReturnOrderActivity extends HFBaseActivity implements MyListVie
                         int dayOfMonth = mDatePicker.getDayOfMonth();
                         String choTime = "";
                         choTime = choTime + year + "-" + monthOfYear + "-" + dayOfMonth;
-                        startTimeLong = TimeUtil.getLongDate(choTime);
+                        long choLong = TimeUtil.getLongDate(choTime);
 
-                        // startTimeLong is stored before this check, so a rejected pick still
-                        // changes the value that the end-date check compares against.
-                        if (startTimeLong >= System.currentTimeMillis()) {
+                        // startTimeLong is stored only once the pick passes both checks.
+                        if (choLong >= System.currentTimeMillis()) {
                             showToast("起始时间不能大于当前时间");
+                        } else if (choLong > endTimeLong) {
+                            showToast("起始时间不能大于结束时间");
                         } else {
+                            startTimeLong = choLong;
                             startTimeString = "";
                             startTimeString = choTime;
                             tv_startTime.setText(startTimeString);
@@ -222,12 +227,13 @@ public class FuncReturnOrderActivity extends HFBaseActivity implements MyListVie
                         int dayOfMonth = mDatePicker.getDayOfMonth();
                         String choTime = "";
                         choTime = choTime + year + "-" + monthOfYear + "-" + dayOfMonth;
-                        endTimeLong = TimeUtil.getLongDate(choTime);
-                        if (endTimeLong >= System.currentTimeMillis()) {
+                        long choLong = TimeUtil.getLongDate(choTime);
+                        if (choLong >= System.currentTimeMillis()) {
                             showToast("结束时间不能大于当前时间");
-                        } else if (startTimeLong > endTimeLong) {
+                        } else if (startTimeLong > choLong) {
                             showToast("起始时间不能大于结束时间");
                         } else {
+                            endTimeLong = choLong;
                             endTimeString = "";
                             endTimeString = choTime;
                             tv_endTime.setText(endTimeString);
@@ -259,6 +265,7 @@ public class FuncReturnOrderActivity extends HFBaseActivity implements MyListVie
         // Every filter change goes through here: tab switch, search, accepted date, and onResume.
         // Each one restarts from page 1.
         page = 1;
+        requestSeq++;
         getOrder();
     }
 
@@ -300,7 +307,11 @@ public class FuncReturnOrderActivity extends HFBaseActivity implements MyListVie
             request.setMobile_phone(searchString);
         }
 
+        final int seq = requestSeq;
+        final int requestPage = page;
         APIClient.getReturnOrderList(request, new AsyncHttpResponseHandler() {
+
+            private boolean loaded = false;
 
             @Override
             public void onStart() {
@@ -310,17 +321,21 @@ public class FuncReturnOrderActivity extends HFBaseActivity implements MyListVie
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                if (seq != requestSeq) {
+                    return;
+                }
 
                 Gson gson = new Gson();
 
                 try {
                     ReturnOrderListResponse response = gson.fromJson(content, ReturnOrderListResponse.class);
-                    // An unsuccessful or empty result leaves the list and the empty-state view
-                    // untouched. onFinish still stops both indicators.
+                    // An unsuccessful or empty result on page 1 clears the list and shows the
+                    // empty-state view. onFinish still stops both indicators.
                     if (response.isSuccess() && response.getResultInfo() != null) {
+                        loaded = true;
                         // Page 1 replaces the list with the response's own list. Later pages
                         // append to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             data.clear();
                             data = response.getResultInfo();
                         } else {
@@ -350,6 +365,10 @@ public class FuncReturnOrderActivity extends HFBaseActivity implements MyListVie
                             hideNoMessageView();
                         }
 
+                    } else if (requestPage == 1) {
+                        data = new ArrayList<>();
+                        mAdapter.setList(data);
+                        showNoMessageView(R.string.no_message, R.drawable.img_no_order);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -362,6 +381,9 @@ public class FuncReturnOrderActivity extends HFBaseActivity implements MyListVie
                 // onFinish runs after success or failure, so both indicators are always reset.
                 myListView.onRefreshComplete();//下拉刷新完毕
                 myListView.onLoadMoreComplete();//加载更多完毕
+                if (!loaded && seq == requestSeq && page == requestPage && page > 1) {
+                    page -= 1;
+                }
             }
         });
     }
