@@ -55,12 +55,12 @@ public class FuncShopOutOrderListActivity extends HFBaseActivity implements MyLi
     private DatePickerDialog mDatePickerDialog = null;
     private String startTimeString = "", endTimeString = "";
     /**
-     * Both stay 0 until a date is confirmed, so the end-date check against the start passes while
-     * the start is still the default.
+     * Both are set to today's date in initTimeView and then follow the confirmed dates.
      */
     private long startTimeLong = 0, endTimeLong = 0;
     private DatePicker mDatePicker = null;
     private int page = 1;
+    private int refreshGeneration = 0;
     private List<ShopPutStorageResponse.ShopPutResultInfo> data = new ArrayList<>();
 
     /**
@@ -280,8 +280,10 @@ public class FuncShopOutOrderListActivity extends HFBaseActivity implements MyLi
         // Calendar months are zero-based, so one is added. Fields are not zero-padded: the fifth
         // of March is written as year-3-5.
         startTimeString = year + "-" + (month + 1) + "-" + day;
+        startTimeLong = TimeUtil.getLongDate(startTimeString);
         tv_startTime.setText(startTimeString);
         endTimeString = year + "-" + (month + 1) + "-" + day;
+        endTimeLong = TimeUtil.getLongDate(endTimeString);
         tv_endTime.setText(endTimeString);
 
         startTime_layout = (RelativeLayout) findViewById(R.id.layout_start_time_layout);
@@ -302,14 +304,17 @@ public class FuncShopOutOrderListActivity extends HFBaseActivity implements MyLi
                         int dayOfMonth = mDatePicker.getDayOfMonth(); // 获取日
                         String str = "";
                         str = year + "-" + monthOfYear + "-" + dayOfMonth;
-                        startTimeLong = TimeUtil.getLongDate(str);
+                        long pickedLong = TimeUtil.getLongDate(str);
 
 
-                        // A start date is rejected if it is at or after the current time. It is
-                        // not compared with the end date.
-                        if (startTimeLong >= System.currentTimeMillis()) {
+                        // A start date is rejected if it is at or after the current time, or
+                        // after the end date.
+                        if (pickedLong >= System.currentTimeMillis()) {
                             showToast("起始时间不能大于当前时间");
+                        } else if (pickedLong > endTimeLong) {
+                            showToast("起始时间不能大于结束时间");
                         } else {
+                            startTimeLong = pickedLong;
                             startTimeString = "";
                             startTimeString = str;
                             tv_startTime.setText(startTimeString);
@@ -343,12 +348,13 @@ public class FuncShopOutOrderListActivity extends HFBaseActivity implements MyLi
                         int dayOfMonth = mDatePicker.getDayOfMonth();
                         String str = "";
                         str = year + "-" + monthOfYear + "-" + dayOfMonth;
-                        endTimeLong = TimeUtil.getLongDate(str);
-                        if (endTimeLong >= System.currentTimeMillis()) {
+                        long pickedLong = TimeUtil.getLongDate(str);
+                        if (pickedLong >= System.currentTimeMillis()) {
                             showToast("结束时间不能大于当前时间");
-                        } else if (startTimeLong > endTimeLong) {
+                        } else if (startTimeLong > pickedLong) {
                             showToast("起始时间不能大于结束时间");
                         } else {
+                            endTimeLong = pickedLong;
                             endTimeString = "";
                             endTimeString = str;
                             tv_endTime.setText(endTimeString);
@@ -372,8 +378,7 @@ public class FuncShopOutOrderListActivity extends HFBaseActivity implements MyLi
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request, and nothing here steps it back if the request
-        // fails.
+        // The page is advanced before the request, and is stepped back if the request fails.
         page++;
         getOrder();
     }
@@ -383,7 +388,14 @@ public class FuncShopOutOrderListActivity extends HFBaseActivity implements MyLi
         // Every filter change (tab, date, site, search) comes through here, so it always restarts
         // from page 1.
         page = 1;
+        refreshGeneration++;
         getOrder();
+    }
+
+    private void stepBackPage(int requestPage, int requestGeneration) {
+        if (requestGeneration == refreshGeneration && requestPage > 1 && page == requestPage) {
+            page = requestPage - 1;
+        }
     }
 
     private void getOrder() {
@@ -421,6 +433,8 @@ public class FuncShopOutOrderListActivity extends HFBaseActivity implements MyLi
         if (!TextUtils.isEmpty(searchString)){
             request.setMobile_phone(searchString);
         }
+        final int requestPage = page;
+        final int requestGeneration = refreshGeneration;
         APIClient.getShopOutStorageList(request, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -430,6 +444,9 @@ public class FuncShopOutOrderListActivity extends HFBaseActivity implements MyLi
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                if (requestGeneration != refreshGeneration) {
+                    return;
+                }
                 Gson gson = new Gson();
                 try {
                     ShopPutStorageResponse response = gson.fromJson(content, ShopPutStorageResponse.class);
@@ -439,7 +456,7 @@ public class FuncShopOutOrderListActivity extends HFBaseActivity implements MyLi
                         if (response.getResultInfo() != null) {
                             // The first page replaces the list, so data then points at the
                             // response's own list. Later pages append to it.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 data.clear();
                                 data = response.getResultInfo();
                             } else {
@@ -463,10 +480,25 @@ public class FuncShopOutOrderListActivity extends HFBaseActivity implements MyLi
                                 myListView.setCanLoadMore(true);
                             }
                         }
+                    } else {
+                        stepBackPage(requestPage, requestGeneration);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (requestPage == 1) {
+                        data.clear();
+                        mAdapter.setList(data);
+                        showNoMessageView(R.string.no_message, R.drawable.img_no_order);
+                    } else {
+                        stepBackPage(requestPage, requestGeneration);
+                    }
                 }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                stepBackPage(requestPage, requestGeneration);
             }
 
             @Override
