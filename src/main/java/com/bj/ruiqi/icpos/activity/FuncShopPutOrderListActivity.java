@@ -267,6 +267,7 @@ public class FuncShopPutOrderListActivity extends HFBaseActivity implements MyLi
         // The default range is today to today, written as year-month-day with no zero padding, for
         // example "-3-7" for the 7th of March.
         startTimeString = year + "-" + (month + 1) + "-" + day;
+        startTimeLong = TimeUtil.getLongDate(startTimeString);
         tv_startTime.setText(startTimeString);
         endTimeString = year + "-" + (month + 1) + "-" + day;
         tv_endTime.setText(endTimeString);
@@ -295,13 +296,16 @@ public class FuncShopPutOrderListActivity extends HFBaseActivity implements MyLi
 
                         String str = "";
                         str += year + "-" + monthOfYear + "-" + dayOfMonth;
-                        startTimeLong = TimeUtil.getLongDate(str);
+                        long time = TimeUtil.getLongDate(str);
                         // A start date whose parsed time is at or after the current time is
                         // refused. The shown start date and the query then keep their old values.
-                        if (startTimeLong >= System.currentTimeMillis()) {
+                        if (time >= System.currentTimeMillis()) {
 
                             showToast("起始时间不能大于当前时间");
+                        } else if (time > TimeUtil.getLongDate(endTimeString)) {
+                            showToast("起始时间不能大于结束时间");
                         } else {
+                            startTimeLong = time;
                             startTimeString = "";
                             startTimeString = str;
                             tv_startTime.setText(startTimeString);
@@ -411,6 +415,7 @@ public class FuncShopPutOrderListActivity extends HFBaseActivity implements MyLi
             request.setMobile_phone(searchString);
         }
 
+        final int requestPage = page;
         APIClient.getShopPutStorageList(request, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -421,16 +426,18 @@ public class FuncShopPutOrderListActivity extends HFBaseActivity implements MyLi
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                if (requestPage > 1 && requestPage != page) {
+                    return;
+                }
                 Gson gson = new Gson();
 
                 try {
                     ShopPutStorageResponse response = gson.fromJson(content, ShopPutStorageResponse.class);
                     if (response.isSuccess() && response.getResultInfo() != null) {
 
-                        // The page number is read here when the response arrives, not when the
-                        // request went out. Page 1 replaces the whole list and later pages are
-                        // appended.
-                        if (page == 1) {
+                        // The page number is the one the request went out with. Page 1 replaces
+                        // the whole list and later pages are appended.
+                        if (requestPage == 1) {
                             data.clear();
                             // The adapter gets the server's list object itself, so later pages are
                             // appended to that list.
@@ -452,9 +459,22 @@ public class FuncShopPutOrderListActivity extends HFBaseActivity implements MyLi
                         } else {
                             myListView.setCanLoadMore(true);
                         }
+                    } else if (requestPage > 1) {
+                        page = requestPage - 1;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (requestPage > 1 && page == requestPage) {
+                        page = requestPage - 1;
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (requestPage > 1 && page == requestPage) {
+                    page = requestPage - 1;
                 }
             }
 
