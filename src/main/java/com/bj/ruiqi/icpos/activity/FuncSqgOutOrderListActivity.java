@@ -60,6 +60,7 @@ public class FuncSqgOutOrderListActivity extends HFBaseActivity implements MyLis
     private String searchString;
 
     private int page = 1;
+    private int requestSerial = 0;
     private List<SqgPutResponse.SqgPutResultInfo> data = new ArrayList<SqgPutResponse.SqgPutResultInfo>();
 
     @Override
@@ -167,6 +168,7 @@ public class FuncSqgOutOrderListActivity extends HFBaseActivity implements MyLis
         // padded, so single-digit values stay one digit. The same format is used when a date is
         // picked.
         startTimeString = year+"-"+(month+1)+"-"+day;
+        startTimeLong = TimeUtil.getLongDate(startTimeString);
         tv_startTime.setText(startTimeString);
         endTimeString = year+"-"+(month+1)+"-"+day;
         tv_endTime.setText(endTimeString);
@@ -187,13 +189,17 @@ public class FuncSqgOutOrderListActivity extends HFBaseActivity implements MyLis
                         int day = mDatePicker.getDayOfMonth();
                         String dateTime = "";
                         dateTime = dateTime + year + "-" + month + "-" + day;
-                        startTimeLong = TimeUtil.getLongDate(dateTime);
-                        // A start date whose parsed time is not earlier than now is rejected. The
-                        // shown start text and the query keep their old value.
-                        if (startTimeLong >= System.currentTimeMillis()) {
+                        long pickedStartLong = TimeUtil.getLongDate(dateTime);
+                        // A start date whose parsed time is not earlier than now, or is after the
+                        // end date, is rejected. The shown start text and the query keep their old
+                        // value.
+                        if (pickedStartLong >= System.currentTimeMillis()) {
                             showToast("起始时间不能大于当前时间");
+                        } else if (pickedStartLong > TimeUtil.getLongDate(endTimeString)) {
+                            showToast("起始时间不能大于结束时间");
                         } else {
                             startTimeString = "";
+                            startTimeLong = pickedStartLong;
                             startTimeString = dateTime;
                             tv_startTime.setText(startTimeString);
                             onRefresh();
@@ -258,6 +264,7 @@ public class FuncSqgOutOrderListActivity extends HFBaseActivity implements MyLis
     @Override
     public void onRefresh() {
         // Page 1 tells onSuccess to replace the list instead of appending to it.
+        requestSerial++;
         page = 1;
         getOrder();
     }
@@ -288,6 +295,8 @@ public class FuncSqgOutOrderListActivity extends HFBaseActivity implements MyLis
             request.setMobile_phone(searchString);
         }
 
+        final int requestPage = page;
+        final int serial = requestSerial;
         APIClient.getSqgPutStorageList(request, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -297,13 +306,16 @@ public class FuncSqgOutOrderListActivity extends HFBaseActivity implements MyLis
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                if (serial != requestSerial) {
+                    return;
+                }
                 Gson gson = new Gson();
                 try {
                     SqgPutResponse response = gson.fromJson(content,SqgPutResponse.class);
-                    // If the server reports failure or sends no list, nothing changes. The rows
-                    // already shown stay as they were.
+                    // If the server reports failure or sends no list, the rows already shown stay
+                    // as they were and a failed load-more page is asked for again next time.
                     if (response.isSuccess() && response.getResultInfo() != null) {
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             data.clear();
                             // After a refresh, data is the response's own list, not a copy. Later
                             // pages are appended to that list, and the adapter is given the same
@@ -329,9 +341,22 @@ public class FuncSqgOutOrderListActivity extends HFBaseActivity implements MyLis
                         } else {
                             myListView.setCanLoadMore(true);
                         }
+                    } else if (page == requestPage && page > 1) {
+                        page--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page == requestPage && page > 1) {
+                        page--;
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (serial == requestSerial && page == requestPage && page > 1) {
+                    page--;
                 }
             }
 
