@@ -178,6 +178,7 @@ public class FuncZheJiuOrderActivity extends HFBaseActivity implements MyListVie
 
         // Both bounds default to today, so the first request covers a single day.
         startTimeString = year + "-" + (month + 1) + "-" + day;
+        startTimeLong = TimeUtil.getLongDate(startTimeString);
         tv_startTime.setText(startTimeString);
         endTimeString = year + "-" + (month + 1) + "-" + day;
         tv_endTime.setText(endTimeString);
@@ -197,14 +198,15 @@ public class FuncZheJiuOrderActivity extends HFBaseActivity implements MyListVie
                         int dayOfMonth = mDatePicker.getDayOfMonth();
                         String s = "";
                         s = s + year + "-" + month + "-" + dayOfMonth;
-                        // startTimeLong stays 0 until a start date is picked. Until then, the
-                        // start-after-end check for the end date passes for any end date.
-                        startTimeLong = TimeUtil.getLongDate(s);
+                        long pickedLong = TimeUtil.getLongDate(s);
                         // A rejected date leaves the shown start text and the start string sent
                         // with requests unchanged.
-                        if (startTimeLong >= System.currentTimeMillis()) {
+                        if (pickedLong >= System.currentTimeMillis()) {
                             showToast("起始时间不能大于当前时间");
+                        } else if (pickedLong > TimeUtil.getLongDate(endTimeString)) {
+                            showToast("起始时间不能大于结束时间");
                         } else {
+                            startTimeLong = pickedLong;
                             startTimeString = "";
                             startTimeString = s;
                             tv_startTime.setText(startTimeString);
@@ -304,7 +306,10 @@ public class FuncZheJiuOrderActivity extends HFBaseActivity implements MyListVie
         if (!TextUtils.isEmpty(searchString)) {
             request.setMobile_phone(searchString);
         }
+        final int requestPage = page;
         APIClient.getOldForNewOrderList(request, new AsyncHttpResponseHandler() {
+            private boolean loaded = false;
+
             @Override
             public void onStart() {
                 super.onStart();
@@ -321,9 +326,10 @@ public class FuncZheJiuOrderActivity extends HFBaseActivity implements MyListVie
                     // load-more state as they were.
                     if (response.isSuccess()) {
                         if (response.getResultInfo() != null) {
+                            loaded = true;
                             // On page 1 the cleared list is discarded and the response list itself
                             // becomes data.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 data.clear();
                                 data = response.getResultInfo();
                             } else {
@@ -357,6 +363,9 @@ public class FuncZheJiuOrderActivity extends HFBaseActivity implements MyListVie
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (!loaded && page == requestPage && page > 1) {
+                    page--;
+                }
                 // onFinish runs after both success and failure, so both the refresh and load-more
                 // indicators always close.
                 myListView.onRefreshComplete();
