@@ -10,6 +10,7 @@ import com.bj.ruiqi.icpos.http.net.OldForNewOrderResponse;
 import com.bj.ruiqi.icpos.utils.MyPerference;
 import com.bj.ruiqi.icpos.view.MyListView2;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 /**
@@ -77,21 +78,21 @@ public class FuncZheJiuOrderInfoActivity extends HFBaseActivity {
             tv_send_time.setText("" + mOrderInfo.getTime());
             tv_shpper_name.setText("送气工:" + mOrderInfo.getShipper_name());
 
-            double num = 0;
+            BigDecimal sum = BigDecimal.ZERO;
 
             // Sums the money of every line item. getData must be non-null, and each amount must
             // parse as a double.
             for (int i = 0; i < mOrderInfo.getData().size(); i++) {
-                num = num + Double.parseDouble(mOrderInfo.getData().get(i).getMoney());
+                sum = sum.add(BigDecimal.valueOf(Double.parseDouble(mOrderInfo.getData().get(i).getMoney())));
             }
-            // The item total is printed without formatting, so binary rounding can show long
-            // fractions.
+            double num = sum.doubleValue();
+            // The item total is printed without formatting, e.g. 0.1 + 0.2 shows "￥0.3".
             tv_order_money.setText("￥" + num);
             // Order money minus the item total. For example, 100 minus 80.5 gives 19.5, which
-            // "#.##" shows as "19.5", with at most two decimals and no trailing zeros.
+            // "0.##" shows as "19.5", with at most two decimals and no trailing zeros.
             double caye = Double.parseDouble(mOrderInfo.getMoney()) - num;
 
-            tv_coupon_money.setText("￥" + new DecimalFormat("#.##").format(caye));
+            tv_coupon_money.setText("￥" + new DecimalFormat("0.##").format(caye));
             // The weight text is set only when the weight parses above 0. getWeight must be
             // numeric or parseDouble throws.
             if (Double.parseDouble(mOrderInfo.getWeight()) > 0) {
