@@ -29,6 +29,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -173,7 +174,7 @@ public class GasOrderInfoNoEndActivity extends HFBaseActivity {
             public void onClick(View v) {
                 // A confirmation comes first. ACTION_DIAL then opens the dialer with the number
                 // filled in rather than placing the call.
-                if (mOrderInfo.getShipper_mobile() != null) {
+                if (mOrderInfo != null && mOrderInfo.getShipper_mobile() != null) {
                     new AlertDialog(GasOrderInfoNoEndActivity.this).builder().setMsg("是否要拨打电话?")
                             .setPositiveButton("确定", new View.OnClickListener() {
                                 @Override
@@ -323,31 +324,33 @@ public class GasOrderInfoNoEndActivity extends HFBaseActivity {
             line_view.setVisibility(View.GONE);
         }
 
-        // These fields must be numeric strings. Null or empty throws here even though the rows
-        // above skip them.
-        float total = Float.parseFloat(mOrderInfo.getMoney());
-        float kehu_youhui = Float.parseFloat(mOrderInfo.getYh_money());
-        float weixin_youhui = Float.parseFloat(mOrderInfo.getWx_paymoney());
-        float zhekou_youhui = Float.parseFloat(mOrderInfo.getYhq_money());
+        // These fields must be numeric strings. Null or empty counts as zero, as in the rows
+        // above.
+        float total = parseOrZero(mOrderInfo.getMoney());
+        float kehu_youhui = parseOrZero(mOrderInfo.getYh_money());
+        float weixin_youhui = parseOrZero(mOrderInfo.getWx_paymoney());
+        float zhekou_youhui = parseOrZero(mOrderInfo.getYhq_money());
         // Points are parsed as an integer and subtracted one to one as money.
-        int jifen = Integer.parseInt(mOrderInfo.getPoint());
-        // Customer type "3" gets no bottle coupon deduction. Here kehu_type must be non-null,
-        // unlike the check above.
-        if (!mOrderInfo.getKehu_type().equals("3")) {
+        int jifen = TextUtils.isEmpty(mOrderInfo.getPoint()) ? 0 : Integer.parseInt(mOrderInfo.getPoint());
+        // Customer type "3" gets no bottle coupon deduction. A missing kehu_type is not type "3".
+        if (!"3".equals(mOrderInfo.getKehu_type())) {
+            Map<BlanceData, Integer> usedCoupons = new IdentityHashMap<BlanceData, Integer>();
             for (GasOrderInfoBottleData gasOrderInfoBottleData : mOrderInfo.getData()) {
                 if (mOrderInfo.getBalance_data() != null) {
                     for (BlanceData blanceData : mOrderInfo.getBalance_data()) {
                         // A coupon applies when its norm_id equals the bottle's goods_kind. Each
                         // match adds its own "余瓶券抵扣" row.
-                        if (gasOrderInfoBottleData.getGoods_kind().equals(blanceData.getNorm_id())) {
+                        int used = usedCoupons.containsKey(blanceData) ? usedCoupons.get(blanceData) : 0;
+                        if (gasOrderInfoBottleData.getGoods_kind().equals(blanceData.getNorm_id()) && Integer.parseInt(blanceData.getGood_num()) > used) {
                             int num;
-                            // At most min(ordered count, coupon count) bottles are deducted. For
-                            // example, 3 ordered against 2 coupons deducts 2.
-                            if (Integer.parseInt(gasOrderInfoBottleData.getGoods_num()) > Integer.parseInt(blanceData.getGood_num())) {
-                                num = Integer.parseInt(blanceData.getGood_num());
+                            // At most min(ordered count, remaining coupon count) bottles are
+                            // deducted. For example, 3 ordered against 2 coupons deducts 2.
+                            if (Integer.parseInt(gasOrderInfoBottleData.getGoods_num()) > Integer.parseInt(blanceData.getGood_num()) - used) {
+                                num = Integer.parseInt(blanceData.getGood_num()) - used;
                             } else {
                                 num = Integer.parseInt(gasOrderInfoBottleData.getGoods_num());
                             }
+                            usedCoupons.put(blanceData, used + num);
                             BlanceData blance_data = new BlanceData();
                             blance_data.setGood_id(blanceData.getGood_id());
                             blance_data.setGood_name(blanceData.getGood_name());
@@ -412,6 +415,18 @@ public class GasOrderInfoNoEndActivity extends HFBaseActivity {
         }
     }
 
+    private float parseOrZero(String string) {
+        return TextUtils.isEmpty(string) ? 0 : Float.parseFloat(string);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bottleScanActivity == this) {
+            bottleScanActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void getGasOrderInfo() {
         GasOrderInfoRequest request = new GasOrderInfoRequest();
         request.setOrder_sn(order_sn);
@@ -428,7 +443,12 @@ public class GasOrderInfoNoEndActivity extends HFBaseActivity {
                     public void onSuccess(int statusCode, String content) {
                         super.onSuccess(statusCode, content);
                         Gson gson = new Gson();
-                        GasOrderInfoResponse response = gson.fromJson(content, GasOrderInfoResponse.class);
+                        GasOrderInfoResponse response;
+                        try {
+                            response = gson.fromJson(content, GasOrderInfoResponse.class);
+                        } catch (Exception e) {
+                            return;
+                        }
                         // initData runs only on a successful response. Otherwise the screen keeps
                         // its layout defaults and mOrderInfo stays null.
                         if (response.isSuccess()) {
