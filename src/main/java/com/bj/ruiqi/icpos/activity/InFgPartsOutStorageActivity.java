@@ -313,9 +313,12 @@ public class InFgPartsOutStorageActivity extends HFBaseActivity {
                         AddDeliveryListDataResponse response2 = gson.fromJson(content, AddDeliveryListDataResponse.class);
                         App.getInstance().setAddDeliveryInfo(response.getResultInfo());
                         App.getInstance().setAddBackLibraryInfo(response2.getResultInfo());
-                        // From here on, left_Data is the list held by App, not the one created at
-                        // field init.
+                        // From here on, left_Data is the list held by App, or an empty list when
+                        // the server sent none.
                         left_Data = App.getInstance().getAddDeliveryInfo();
+                        if (left_Data == null) {
+                            left_Data = new ArrayList<>();
+                        }
 
                         if (left_Data == null || left_Data.size() == 0) {
                             act_adddelivery_layout_empty.setVisibility(View.VISIBLE);
@@ -334,7 +337,7 @@ public class InFgPartsOutStorageActivity extends HFBaseActivity {
                         }
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
 
             }
