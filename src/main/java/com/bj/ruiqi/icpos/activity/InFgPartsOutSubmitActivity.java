@@ -81,10 +81,9 @@ public class InFgPartsOutSubmitActivity extends HFBaseActivity {
             return;
         }
 
-        // The gate above is already closed at this point. Once this check rejects the order, later
-        // taps do nothing either.
         if (SubmitSingleUtile.isNoSingle(sqgInfo.getOrder_no())) {
             showToast("该订单已提交");
+            isInterEnd = true;
             return;
         }
 
@@ -124,6 +123,7 @@ public class InFgPartsOutSubmitActivity extends HFBaseActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
+                isInterEnd = true;
                 hideLoadingView();
             }
         });
