@@ -196,8 +196,8 @@ public class JMScanSubmitActivity extends HFBaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				// The button is disabled before any checks run. It is enabled again only when
-				// validation fails or the server returns a resultCode other than 1.
+				// The button is disabled before any checks run. It is enabled again when
+				// validation fails or the submit does not succeed.
 				tv_submit.setEnabled(false);
 				tv_submit.setClickable(false);
 				// A station is always required for type 7. For type 8 it is required only when
@@ -243,6 +243,9 @@ public class JMScanSubmitActivity extends HFBaseActivity {
 		isInterEnd = false;
 		if (SubmitSingleUtile.isNoSingle(order_sn)) {
 			showToast("该订单已提交");
+			isInterEnd = true;
+			tv_submit.setEnabled(true);
+			tv_submit.setClickable(true);
 			return ;
 		}
 		ShopPutSubmitRequest request = new ShopPutSubmitRequest();
@@ -297,6 +300,9 @@ public class JMScanSubmitActivity extends HFBaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					tv_submit.setEnabled(true);
+					tv_submit.setClickable(true);
+					showToast("提交失败");
 				}
 			};
 			@Override
@@ -304,6 +310,8 @@ public class JMScanSubmitActivity extends HFBaseActivity {
 				super.onFailure(error, content);
 				hideLoadingView();
 				isInterEnd = true;
+				tv_submit.setEnabled(true);
+				tv_submit.setClickable(true);
 			}
 			@Override
 			public void onFinish() {
@@ -321,6 +329,9 @@ public class JMScanSubmitActivity extends HFBaseActivity {
 		isInterEnd = false;
 		if (SubmitSingleUtile.isNoSingle(order_sn)) {
 			showToast("该订单已提交");
+			isInterEnd = true;
+			tv_submit.setEnabled(true);
+			tv_submit.setClickable(true);
 			return ;
 		}
 		// Nothing is sent when no bottle numbers were loaded.
@@ -410,6 +421,9 @@ public class JMScanSubmitActivity extends HFBaseActivity {
 					}
 				}catch (JSONException e) {
 					e.printStackTrace();
+					tv_submit.setEnabled(true);
+					tv_submit.setClickable(true);
+					showToast("提交失败");
 				}
 			};
 
@@ -417,11 +431,14 @@ public class JMScanSubmitActivity extends HFBaseActivity {
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
 				hideLoadingView();
+				tv_submit.setEnabled(true);
+				tv_submit.setClickable(true);
 			}
 
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				isInterEnd = true;
 				hideLoadingView();
 			}
 		});
