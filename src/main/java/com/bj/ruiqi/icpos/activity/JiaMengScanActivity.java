@@ -56,7 +56,7 @@ import org.xutils.x;
  */
 public class JiaMengScanActivity extends HFBaseActivity implements OnClickListener {
     /**
-     * Holds the most recently initialised instance. It is set in initView and never cleared here.
+     * Holds the most recently initialised instance. It is set in initView and cleared in onDestroy.
      */
     public static JiaMengScanActivity JiaMengScanActivity_2 = null;
 
@@ -131,7 +131,7 @@ public class JiaMengScanActivity extends HFBaseActivity implements OnClickListen
     //是否显示提示框
     public boolean dialogIsShow = false;
     /**
-     * Runs only after getIsBottle has stored the server reply in the response field. An Is_open
+     * Runs with the server reply that getIsBottle passes in the message. An Is_open
      * value of "1" means the bottle must be confirmed through a dialog before it is added. Any
      * other value adds it at once.
      */
@@ -139,6 +139,7 @@ public class JiaMengScanActivity extends HFBaseActivity implements OnClickListen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            final BottleScanResponse response = (BottleScanResponse) msg.obj;
             //成功
             if (response.getResultInfo().getIs_open() != null && response.getResultInfo().getIs_open().equals("1")) {
                 dialogIsShow = true;
@@ -153,6 +154,7 @@ public class JiaMengScanActivity extends HFBaseActivity implements OnClickListen
                         dialogIsShow = false;
                         BottleInfoBean entity = response.getResultInfo();
                         entity.setFlag(type);
+                        entity.setId(null);
                         data.add(0, entity);
                         try {
                             // Deletes any stored row with the same chip, whatever its flag, so
@@ -423,6 +425,14 @@ public class JiaMengScanActivity extends HFBaseActivity implements OnClickListen
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (JiaMengScanActivity_2 == this) {
+            JiaMengScanActivity_2 = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.act_bottle_scans_button_next:
@@ -623,8 +633,8 @@ public class JiaMengScanActivity extends HFBaseActivity implements OnClickListen
             request.setShop_id(MyPerference.getShop_id());
             request.setShop_type(MyPerference.getShop_type());
             request.setType("1");
-            // Sends type "1" with the shop id and shop type. The parsed reply is kept in the
-            // response field for scanHandler.
+            // Sends type "1" with the shop id and shop type. The parsed reply is passed to
+            // scanHandler in the message.
             APIClient.getIsBottle(request, new AsyncHttpResponseHandler() {
                 @Override
                 public void onStart() {
@@ -639,6 +649,7 @@ public class JiaMengScanActivity extends HFBaseActivity implements OnClickListen
                     response = null;
                     try {
                         response = gson.fromJson(content, BottleScanResponse.class);
+                        final BottleScanResponse reply = response;
                         if (response.isSuccess()) {
                             if (response.getResultInfo() != null) {
                                 // An Is_use other than "1" shows a non-cancelable warning, and the
@@ -653,11 +664,11 @@ public class JiaMengScanActivity extends HFBaseActivity implements OnClickListen
                                                 @Override
                                                 public void onClick(View v) {
                                                     dialogIsShow = false;//提示框关闭
-                                                    scanHandler.sendEmptyMessage(1);
+                                                    scanHandler.sendMessage(scanHandler.obtainMessage(1, reply));
                                                 }
                                             }).setCancelable(false).show();
                                 } else {
-                                    scanHandler.sendEmptyMessage(1);
+                                    scanHandler.sendMessage(scanHandler.obtainMessage(1, reply));
                                 }
 
                             }
