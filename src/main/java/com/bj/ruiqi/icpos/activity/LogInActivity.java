@@ -148,6 +148,7 @@ public class LogInActivity extends HFBaseActivity {
 						 */
 						super.onFailure(error, content);
 						Log.i("gg", "登录失败=="+content);
+						showToast("登录失败");
 
 					}
 				});
