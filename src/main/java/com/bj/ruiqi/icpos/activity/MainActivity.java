@@ -105,6 +105,10 @@ public class MainActivity extends BaseActivity implements
     tab3Layout.setOnClickListener(this);
     tab4Layout.setOnClickListener(this);
     fragmentManager = getSupportFragmentManager();
+    homeFragment = (HomeFragment2) fragmentManager.findFragmentByTag("homeFragment");
+    mFunctionFragment = (FunctionFragment) fragmentManager.findFragmentByTag("mFunctionFragment");
+    mMineNewFragment = (MineNewFragment) fragmentManager.findFragmentByTag("mMineNewFragment");
+    mMessageFragment = (MessageFragment) fragmentManager.findFragmentByTag("mMessageFragment");
     setTabSelection(0);
     EventBus.getDefault().register(this);
     intentFilter = new IntentFilter("outApp");
@@ -148,7 +152,7 @@ public class MainActivity extends BaseActivity implements
         tab1TextView.setTextColor(Color.parseColor("#2269d4"));
         if (this.homeFragment == null) {
           homeFragment = new HomeFragment2();
-          localFragmentTransaction.add(R.id.content, homeFragment);
+          localFragmentTransaction.add(R.id.content, homeFragment, "homeFragment");
         } else {
           localFragmentTransaction.show(homeFragment);
         }
@@ -158,7 +162,7 @@ public class MainActivity extends BaseActivity implements
         tab2TextView.setTextColor(Color.parseColor("#2269d4"));
         if (mFunctionFragment == null) {
           mFunctionFragment = new FunctionFragment();
-          localFragmentTransaction.add(R.id.content, mFunctionFragment);
+          localFragmentTransaction.add(R.id.content, mFunctionFragment, "mFunctionFragment");
         } else {
           localFragmentTransaction.show(mFunctionFragment);
         }
@@ -168,7 +172,7 @@ public class MainActivity extends BaseActivity implements
         tab4TextView.setTextColor(Color.parseColor("#2269d4"));
         if (mMineNewFragment == null) {
           mMineNewFragment = new MineNewFragment();
-          localFragmentTransaction.add(R.id.content, mMineNewFragment);
+          localFragmentTransaction.add(R.id.content, mMineNewFragment, "mMineNewFragment");
         } else {
           localFragmentTransaction.show(mMineNewFragment);
         }
@@ -178,7 +182,7 @@ public class MainActivity extends BaseActivity implements
         tab3TextView.setTextColor(Color.parseColor("#2269d4"));
         if (mMessageFragment == null) {
           mMessageFragment = new MessageFragment();
-          localFragmentTransaction.add(R.id.content, mMessageFragment);
+          localFragmentTransaction.add(R.id.content, mMessageFragment, "mMessageFragment");
         } else {
           localFragmentTransaction.show(mMessageFragment);
         }
@@ -389,7 +393,7 @@ else {
           }
         }
         catch(Exception e){
-
+          Log.e(TAG, "门店数据解析失败", e);
         }
       }
     });
