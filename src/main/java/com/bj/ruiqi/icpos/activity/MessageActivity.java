@@ -22,6 +22,7 @@ import com.bj.ruiqi.icpos.utils.MyPerference;
 import com.bj.ruiqi.icpos.utils.TimeUtil;
 import com.bj.ruiqi.icpos.view.MyListView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.ArrayList;
@@ -109,18 +110,24 @@ public class MessageActivity extends HFBaseActivity implements
 		splbaseinfo.setEnd_time(endTimeString);
 		splbaseinfo.setToken(MyPerference.getUserToken());
 		splbaseinfo.setPage(page);
+		final int requestPage = page;
 		APIClient.getMessage(splbaseinfo, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
 				Gson gson = new Gson();
-				MessageResponse messageResponse = gson.fromJson(content,
-						MessageResponse.class);
-				if (messageResponse.isSuccess()) {
+				MessageResponse messageResponse = null;
+				try {
+					messageResponse = gson.fromJson(content,
+							MessageResponse.class);
+				} catch (JsonParseException e) {
+					Log.e("gg", "message parse", e);
+				}
+				if (messageResponse != null && messageResponse.isSuccess()) {
 					// Page 1 replaces the held list with the one parsed from the response; later
 					// pages append to it.
-					if (page == 1) {
+					if (requestPage == 1) {
 						messageData.clear();
 						messageData = messageResponse.getResultInfo().getData();
 						if (messageData.size() == 0) {
@@ -149,6 +156,16 @@ public class MessageActivity extends HFBaseActivity implements
 						myListView.setCanLoadMore(true);
 					}
 
+				} else if (page == requestPage && page > 1) {
+					page--;
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				if (page == requestPage && page > 1) {
+					page--;
 				}
 			}
 
@@ -217,12 +234,16 @@ public class MessageActivity extends HFBaseActivity implements
 								int day = mDatePicker.getDayOfMonth();
 								String s = "";
 								s = s + year + "-" + month + "-" + day;
-								startTimeLong = TimeUtil.getLongDate(s);
+								long pickedLong = TimeUtil.getLongDate(s);
 								// A day whose parsed time is not before now is rejected, and the
 								// filter and its label stay unchanged.
-								if (startTimeLong >= System.currentTimeMillis()) {
+								if (pickedLong >= System.currentTimeMillis()) {
 									showToast("起始时间不能大于当前时间");
+								} else if (!"".equals(endTimeString)
+										&& pickedLong > TimeUtil.getLongDate(endTimeString)) {
+									showToast("起始时间不能大于结束时间");
 								} else {
+									startTimeLong = pickedLong;
 									startTimeString = "";
 									startTimeString = s;
 									tv_startTime.setText(startTimeString);
