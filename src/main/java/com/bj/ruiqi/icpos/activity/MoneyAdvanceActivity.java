@@ -145,12 +145,15 @@ public class MoneyAdvanceActivity extends HFBaseActivity implements AdapterView.
                         // The date string is not zero-padded, for example year-3-5. This same
                         // string is sent as start_time.
                         s = s + year + "-" + month + "-" + day;
-                        startTimeLong = TimeUtil.getLongDate(s);
+                        long pickedStart = TimeUtil.getLongDate(s);
                         // A date whose millisecond value is not before now shows a toast, and the
                         // shown start text and request filter keep their previous value.
-                        if (startTimeLong >= System.currentTimeMillis()) {
+                        if (pickedStart >= System.currentTimeMillis()) {
                             showToast("起始时间不能大于当前时间");
+                        } else if (!endTimeString.isEmpty() && pickedStart > TimeUtil.getLongDate(endTimeString)) {
+                            showToast("起始时间不能大于结束时间");
                         } else {
+                            startTimeLong = pickedStart;
                             startTimeString = "";
                             startTimeString = s;
                             tv_startTime.setText(startTimeString);
@@ -222,6 +225,7 @@ public class MoneyAdvanceActivity extends HFBaseActivity implements AdapterView.
         request.setUser_id(MyPerference.getUser_id());
         // The request carries the page and date strings as they are now. The callback arrives
         // later on the handler.
+        final int requestPage = page;
         APIClient.getMoneyAdvance(request, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -238,7 +242,7 @@ public class MoneyAdvanceActivity extends HFBaseActivity implements AdapterView.
                     if (response.isSuccess()){
                         // Page 1 replaces the whole list with the server's list. Later pages
                         // append to it.
-                        if (page == 1){
+                        if (requestPage == 1){
                             shopMoneyData.clear();
                             shopMoneyData = response.getResultInfo();
                         } else {
@@ -257,9 +261,22 @@ public class MoneyAdvanceActivity extends HFBaseActivity implements AdapterView.
                         } else {
                             myListView.setCanLoadMore(true);
                         }
+                    } else if (page == requestPage && requestPage > 1) {
+                        page--;
                     }
 
                 } catch (Exception e) {
+                    if (page == requestPage && requestPage > 1) {
+                        page--;
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (page == requestPage && requestPage > 1) {
+                    page--;
                 }
             }
 
