@@ -157,6 +157,8 @@ public class MoneyAdvanceDetailsActivty extends HFBaseActivity implements RadioG
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    showToast("数据解析失败");
                 }
             }
 
