@@ -98,8 +98,8 @@ public class MoneyDepositActivity extends HFBaseActivity implements MyListView.O
 		RelativeLayout startTime_layout = (RelativeLayout) findViewById(R.id.layout_start_time_layout);
 		RelativeLayout endTime_layout = (RelativeLayout) findViewById(R.id.layout_end_time_layout);
 		
-		// On OK, a start date at or after the current moment is refused. The label and query
-		// string then keep their earlier value.
+		// On OK, a start date at or after the current moment, or after the chosen end, is refused.
+		// The label and query string then keep their earlier value.
 		startTime_layout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -116,10 +116,13 @@ public class MoneyDepositActivity extends HFBaseActivity implements MyListView.O
 						int day = mDatePicker.getDayOfMonth();
 						String str = "";
 						str += year + "-" + month + "-" + day;
-						startTimeLong = TimeUtil.getLongDate(str);
-						if(startTimeLong >= System.currentTimeMillis()){
+						long pickedStart = TimeUtil.getLongDate(str);
+						if(pickedStart >= System.currentTimeMillis()){
 							showToast("起始时间不能大于当前时间");
+						}else if(!endTimeString.isEmpty() && pickedStart > TimeUtil.getLongDate(endTimeString)){
+							showToast("起始时间不能大于结束时间");
 						}else{
+							startTimeLong = pickedStart;
 							// Stays empty until a date is accepted. An empty value is sent as is,
 							// so the first request has no start bound.
 							startTimeString = "";
@@ -201,6 +204,7 @@ public class MoneyDepositActivity extends HFBaseActivity implements MyListView.O
 		request.setPage(page);
 		request.setToken(MyPerference.getUserToken());
 		request.setUser_id(MyPerference.getUser_id());
+		final int requestPage = page;
 		APIClient.getMoneyDeposit(request, new AsyncHttpResponseHandler() {
 
 			@Override
@@ -217,7 +221,7 @@ public class MoneyDepositActivity extends HFBaseActivity implements MyListView.O
 							MoneyDepositResponse.class);
 					if(response.isSuccess()){
 						//刷新界面先清空数据
-						if(page == 1){
+						if(requestPage == 1){
 							left_tv.setText("￥"+response.getResultInfo().getDataTotal());
 							right_tv.setText("￥"+response.getResultInfo().getDepositTotal());
 							moneyOtherData.clear();
@@ -240,8 +244,18 @@ public class MoneyDepositActivity extends HFBaseActivity implements MyListView.O
 						}else {
 							myListView.setCanLoadMore(true); 
 						}
+					}else if(page == requestPage && page > 1){
+						page--;
 					}
 				} catch (Exception e) {}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				if (page == requestPage && page > 1) {
+					page--;
+				}
 			}
 
 			@Override
