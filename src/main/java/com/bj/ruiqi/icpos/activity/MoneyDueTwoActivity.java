@@ -146,8 +146,12 @@ public class MoneyDueTwoActivity extends HFBaseActivity implements TextView.OnEd
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
-				MoneyDueTwoRespones response = gson.fromJson(content,
-						MoneyDueTwoRespones.class);
+				MoneyDueTwoRespones response;
+				try {
+					response = gson.fromJson(content, MoneyDueTwoRespones.class);
+				} catch (Exception e) {
+					return;
+				}
 				if (response.isSuccess()) {
 					// A first page resets the list and the header totals. Later pages append to
 					// the rows already shown.
@@ -157,7 +161,7 @@ public class MoneyDueTwoActivity extends HFBaseActivity implements TextView.OnEd
 						listData.clear();
 						listData = response.getResultInfo().getData();		
 						myListView.setCanLoadMore(true); 
-					}else {
+					}else if (response.getResultInfo().getData() != null) {
 						listData.addAll(response.getResultInfo().getData());
 						if (listData.size() == 0) {
 						}
@@ -177,7 +181,7 @@ public class MoneyDueTwoActivity extends HFBaseActivity implements TextView.OnEd
 					
 					// A page of fewer than 15 rows is treated as the last and disables load-more
 					// until the next refresh.
-					if (response.getResultInfo().getData().size()<15) {
+					if (response.getResultInfo().getData() == null || response.getResultInfo().getData().size()<15) {
 						myListView.setCanLoadMore(false);
 					}else {
 						myListView.setCanLoadMore(true); 
