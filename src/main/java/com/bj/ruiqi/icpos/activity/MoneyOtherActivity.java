@@ -130,10 +130,14 @@ public class MoneyOtherActivity extends HFBaseActivity implements
 								String timeString = "";
 								timeString = timeString + year + "-" + month
 										+ "-" + day;
-								startTimeLong = TimeUtil.getLongDate(timeString);
-								if (startTimeLong >= System.currentTimeMillis()) {
+								long selectedLong = TimeUtil.getLongDate(timeString);
+								if (selectedLong >= System.currentTimeMillis()) {
 									showToast("起始时间不能大于当前时间");
+								} else if (!endTimeString.equals("")
+										&& selectedLong > TimeUtil.getLongDate(endTimeString)) {
+									showToast("起始时间不能大于结束时间");
 								} else {
+									startTimeLong = selectedLong;
 									startTimeString = "";
 									startTimeString = timeString;
 									tv_startTime.setText(startTimeString);
@@ -252,7 +256,8 @@ public class MoneyOtherActivity extends HFBaseActivity implements
 						}
 					}
 				} catch (Exception e) {
-
+					Log.e("gg", "parse failed", e);
+					showToast("数据加载失败");
 				}
 			}
 
