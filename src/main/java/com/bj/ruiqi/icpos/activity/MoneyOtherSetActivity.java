@@ -126,10 +126,14 @@ public class MoneyOtherSetActivity extends HFBaseActivity implements
 								String timeString = "";
 								timeString = timeString + year + "-" + month
 										+ "-" + day;
-								startTimeLong = TimeUtil.getLongDate(timeString);
-								if (startTimeLong >= System.currentTimeMillis()) {
+								long selectedStart = TimeUtil.getLongDate(timeString);
+								if (selectedStart >= System.currentTimeMillis()) {
 									showToast("起始时间不能大于当前时间");
+								} else if (!endTimeString.equals("")
+										&& selectedStart > TimeUtil.getLongDate(endTimeString)) {
+									showToast("起始时间不能大于结束时间");
 								} else {
+									startTimeLong = selectedStart;
 									startTimeString = "";
 									startTimeString = timeString;
 									tv_startTime.setText(startTimeString);
@@ -239,7 +243,8 @@ public class MoneyOtherSetActivity extends HFBaseActivity implements
 						}
 					}
 				} catch (Exception e) {
-
+					Log.e("MoneyOtherSetActivity", "parse response failed", e);
+					showToast("数据加载失败");
 				}
 			}
 
