@@ -39,8 +39,8 @@ public class MoneySaleActivity extends HFBaseActivity implements MyListView.OnLo
     private MoneySaleAdapter mAdapter;
     /**
      * Pages start at 1. onRefresh resets this to 1 and onLoadMore increments it before fetching,
-     * so it always names the page last requested. The response handler reads it to choose between
-     * replacing and appending rows.
+     * so it names the page last requested, and a load-more that fails steps it back. The response
+     * handler reads it to choose between replacing and appending rows.
      */
     private int page = 1;
 
@@ -179,17 +179,19 @@ public class MoneySaleActivity extends HFBaseActivity implements MyListView.OnLo
                         startTime += monthOfYear;
                         startTime += "-";
                         startTime += dayOfMonth;
-                        // This value is stored before the check below, so a rejected date still
-                        // becomes the value the end-date check compares against.
-                        startTimeLong = TimeUtil.getLongDate(startTime);
+                        // This value is kept only once the checks below accept it.
+                        long chosenStartLong = TimeUtil.getLongDate(startTime);
 
 
                         // A date parsing to the current instant or later is refused, and the
                         // previous filter and label are kept.
-                        if (startTimeLong >= System.currentTimeMillis()) {
+                        if (chosenStartLong >= System.currentTimeMillis()) {
                             showToast("起始时间不能大于当前时间");
 
+                        } else if (!endTimeString.isEmpty() && chosenStartLong > TimeUtil.getLongDate(endTimeString)) {
+                            showToast("起始时间不能大于结束时间");
                         } else {
+                            startTimeLong = chosenStartLong;
                             startTimeString = "";
                             startTimeString = startTime;
                             tv_startTime.setText(startTimeString);
@@ -270,9 +272,12 @@ public class MoneySaleActivity extends HFBaseActivity implements MyListView.OnLo
         request.setStart_time(startTimeString);
         request.setEnd_time(endTimeString);
         request.setPage(page);
+        final int requestPage = page;
         request.setToken(MyPerference.getUserToken());
         request.setUser_id(MyPerference.getUser_id());
         APIClient.getMoneySale(request, new AsyncHttpResponseHandler() {
+
+            private boolean loaded = false;
 
             @Override
             public void onStart() {
@@ -314,6 +319,7 @@ public class MoneySaleActivity extends HFBaseActivity implements MyListView.OnLo
                         } else {
                             myListView.setCanLoadMore(true);
                         }
+                        loaded = true;
                     }
 
                 } catch (Exception e) {
@@ -330,6 +336,9 @@ public class MoneySaleActivity extends HFBaseActivity implements MyListView.OnLo
                     myListView.onRefreshComplete();
                 }else {
                     myListView.onLoadMoreComplete();
+                }
+                if (!loaded && page == requestPage && page > 1) {
+                    page -= 1;
                 }
 
             }
