@@ -163,17 +163,20 @@ public class MoneySqgSetActivity extends HFBaseActivity implements MyListView.On
                         startTime += monthOfYear;
                         startTime += "-";
                         startTime += dayOfMonth;
-                        // This value is stored before the check below, so a rejected date still
-                        // becomes the value the end-date check compares against.
-                        startTimeLong = TimeUtil.getLongDate(startTime);
+                        // This value is stored only once the checks below accept the date, so
+                        // the end-date check compares against the confirmed start.
+                        long startLong = TimeUtil.getLongDate(startTime);
 
 
-                        // A date parsing to now or later is refused, and the previous filter and
-                        // label stay in place.
-                        if (startTimeLong >= System.currentTimeMillis()) {
+                        // A date parsing to now or later, or after the confirmed end date, is
+                        // refused, and the previous filter and label stay in place.
+                        if (startLong >= System.currentTimeMillis()) {
                             showToast("起始时间不能大于当前时间");
 
+                        } else if (!endTimeString.isEmpty() && startLong > TimeUtil.getLongDate(endTimeString)) {
+                            showToast("起始时间不能大于结束时间");
                         } else {
+                            startTimeLong = startLong;
                             startTimeString = "";
                             startTimeString = startTime;
                             tv_startTime.setText(startTimeString);
@@ -255,6 +258,7 @@ public class MoneySqgSetActivity extends HFBaseActivity implements MyListView.On
         request.setTime_start(startTimeString);
         request.setTime_end(endTimeString);
         request.setPage(page);
+        final int requestPage = page;
         request.setToken(MyPerference.getUserToken());
         request.setUser_id(MyPerference.getUser_id());
         APIClient.getSqgTurnInMoney(request, new AsyncHttpResponseHandler() {
@@ -304,6 +308,14 @@ public class MoneySqgSetActivity extends HFBaseActivity implements MyListView.On
 
                 } catch (Exception e) {
 
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (page == requestPage && page > 1) {
+                    page -= 1;
                 }
             }
 
