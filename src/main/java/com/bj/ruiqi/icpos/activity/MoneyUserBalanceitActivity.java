@@ -45,7 +45,7 @@ public class MoneyUserBalanceitActivity extends HFBaseActivity implements MyList
     private String startTimeString = "";
     private String endTimeString = "";
     /**
-     * This stays 0 until a start date is picked, so before that any end date passes the start/end
+     * This stays 0 until a start date is accepted, so before that any end date passes the start/end
      * order check.
      */
     private long startTimeLong = 0;
@@ -117,13 +117,16 @@ public class MoneyUserBalanceitActivity extends HFBaseActivity implements MyList
                                 int dayOfMonth = mDatePicker.getDayOfMonth();
                                 String str = "";
                                 str += year + "-" + monthOfYear + "-" + dayOfMonth;
-                                startTimeLong = TimeUtil.getLongDate(str);
+                                long pickedStart = TimeUtil.getLongDate(str);
                                 // A start whose parsed time is at or after now is refused with a
                                 // toast, and the shown start text and startTimeString keep their
                                 // previous value.
-                                if (startTimeLong >= System.currentTimeMillis()) {
+                                if (pickedStart >= System.currentTimeMillis()) {
                                     showToast("起始时间不能大于当前时间");
+                                } else if (endTimeLong != 0 && pickedStart > endTimeLong) {
+                                    showToast("起始时间不能大于结束时间");
                                 } else {
+                                    startTimeLong = pickedStart;
                                     startTimeString = "";
                                     startTimeString = str;
                                     tv_startTime.setText(startTimeString);
@@ -154,12 +157,13 @@ public class MoneyUserBalanceitActivity extends HFBaseActivity implements MyList
                                 int dayOfMonth = mDatePicker.getDayOfMonth();
                                 String str = "";
                                 str += year + "-" + monthOfYear + "-" + dayOfMonth;
-                                endTimeLong = TimeUtil.getLongDate(str);
-                                if (endTimeLong >= System.currentTimeMillis()) {
+                                long pickedEnd = TimeUtil.getLongDate(str);
+                                if (pickedEnd >= System.currentTimeMillis()) {
                                     showToast("结束时间不能大于当前时间");
-                                } else if (startTimeLong > endTimeLong) {
+                                } else if (startTimeLong > pickedEnd) {
                                     showToast("起始时间不能大于结束时间");
                                 } else {
+                                    endTimeLong = pickedEnd;
                                     endTimeString = "";
                                     endTimeString = str;
                                     tv_endTime.setText(endTimeString);
@@ -185,14 +189,16 @@ public class MoneyUserBalanceitActivity extends HFBaseActivity implements MyList
      * page, so the paging and date fields must be set before calling.
      */
     private void getSqgTurnInMoney(){
+        final int requestPage = page;
         UserDealLogRequest request = new UserDealLogRequest();
         request.setShop_id(MyPerference.getShop_id());
         request.setTime_start(startTimeString);
         request.setTime_end(endTimeString);
-        request.setPage(page);
+        request.setPage(requestPage);
         request.setToken(MyPerference.getUserToken());
         request.setUser_id(MyPerference.getUser_id());
         APIClient.getMoneyUserBalance(request, new AsyncHttpResponseHandler() {
+            private boolean loaded = false;
 
             @Override
             public void onStart() {
@@ -203,12 +209,15 @@ public class MoneyUserBalanceitActivity extends HFBaseActivity implements MyList
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                if (requestPage > 1 && requestPage != page) {
+                    return;
+                }
                 Gson gson = new Gson();
                 try {
                     MoneyUserBalanceRespones response = gson.fromJson(content, MoneyUserBalanceRespones.class);
                     if (response.isSuccess()) {
                         // Page 1 replaces the list and later pages append to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             moneyOtherData.clear();
                             // After this assignment the list is the response's own list, and later
                             // pages are appended into it.
@@ -231,6 +240,7 @@ public class MoneyUserBalanceitActivity extends HFBaseActivity implements MyList
                         } else {
                             myListView.setCanLoadMore(true);
                         }
+                        loaded = true;
                     }
                 } catch (Exception e) {
                 }
@@ -239,6 +249,9 @@ public class MoneyUserBalanceitActivity extends HFBaseActivity implements MyList
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (!loaded && requestPage > 1 && page == requestPage) {
+                    page--;
+                }
                 // Both indicators are stopped in onFinish, so whichever one was showing stops
                 // whether the request succeeded or failed.
                 myListView.onRefreshComplete();//停止刷新收起底部
