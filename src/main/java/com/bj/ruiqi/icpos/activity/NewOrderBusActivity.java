@@ -204,6 +204,8 @@ public class NewOrderBusActivity extends HFBaseActivity{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mData = new ArrayList<>();
+                    new AlertDialog(NewOrderBusActivity.this).builder().setMsg("钢瓶数据加载失败").show();
                 }
 
             }
