@@ -75,6 +75,7 @@ public class NowBottleDetailsActivity extends HFBaseActivity {
         request.setType_id(type_id);
         request.setType(type);
         request.setPage(page);
+        final int requestPage = page;
         APIClient.getBottleData(request, new AsyncHttpResponseHandler() {
 
             @Override
@@ -110,8 +111,21 @@ public class NowBottleDetailsActivity extends HFBaseActivity {
                         } else {
                             mListView.setCanLoadMore(true);
                         }
+                    } else if (page == requestPage && page > 1) {
+                        page--;
                     }
                 } catch (Exception e) {
+                    if (page == requestPage && page > 1) {
+                        page--;
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (page == requestPage && page > 1) {
+                    page--;
                 }
             }
 
