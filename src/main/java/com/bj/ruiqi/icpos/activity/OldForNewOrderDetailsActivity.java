@@ -10,6 +10,7 @@ import com.bj.ruiqi.icpos.base.HFBaseActivity;
 import com.bj.ruiqi.icpos.http.net.OldForNewOrderResponse;
 import com.bj.ruiqi.icpos.view.MyListView2;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 public class OldForNewOrderDetailsActivity extends HFBaseActivity{
@@ -59,14 +60,16 @@ public class OldForNewOrderDetailsActivity extends HFBaseActivity{
 			// Every line's money must parse as a double. The sum is shown without formatting, e.g.
 			// 100 + 50.5 shows "￥150.5".
 			double num =0;
+			BigDecimal sum = BigDecimal.ZERO;
 			for(int i=0;i<mOrderInfo.getData().size();i++){
-				num = num+Double.parseDouble(mOrderInfo.getData().get(i).getMoney());
+				sum = sum.add(BigDecimal.valueOf(Double.parseDouble(mOrderInfo.getData().get(i).getMoney())));
 			}
+			num = sum.doubleValue();
 			tv_order_money.setText("￥"+(num));
 			// The middle amount is the order total minus the line sum, with at most two decimals.
 			// For example, 180 - 150.5 shows "￥29.5" and 180 - 150 shows "￥30".
 			double caye = Double.parseDouble(mOrderInfo.getMoney()) - num;
-			tv_coupon_money.setText("￥"+new DecimalFormat("#.##").format(caye));
+			tv_coupon_money.setText("￥"+new DecimalFormat("0.##").format(caye));
 			// Weight must parse as a number. The KG text is set only when weight is above zero.
 			if (Double.parseDouble(mOrderInfo.getWeight())>0) {
 				tv_coupon_money_kg.setText(mOrderInfo.getWeight()+"KG");
