@@ -96,11 +96,11 @@ public class RepairsOrderInfoEndActivity extends HFBaseActivity implements View.
         if(orderInfo!=null){
             String orderStatus = "";
             // Status codes other than "0", "1" or "2" leave the status text blank.
-            if (orderInfo.getStatus().equals("0")) {//0
+            if ("0".equals(orderInfo.getStatus())) {//0
                 orderStatus = "未派发";
-            } else if (orderInfo.getStatus().equals("1")) {//1
+            } else if ("1".equals(orderInfo.getStatus())) {//1
                 orderStatus = "已派发";
-            } else if (orderInfo.getStatus().equals("2")) {//2
+            } else if ("2".equals(orderInfo.getStatus())) {//2
                 orderStatus = "已处理";
             }
             tv_orderNum.setText("单号:"+orderInfo.getBxsn());
@@ -138,7 +138,7 @@ public class RepairsOrderInfoEndActivity extends HFBaseActivity implements View.
             //报修项目
             layout_project_select .setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             // One tag per repair item. Margins are raw pixels (top 20, right 10), not dp.
-            for(int i =0 ;i<orderInfo.getBxlist().size();i++){
+            for(int i =0 ;orderInfo.getBxlist() != null && i<orderInfo.getBxlist().size();i++){
                 TextView  textview = new TextView(this);
                 LinearLayout.LayoutParams LL = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -192,7 +192,7 @@ public class RepairsOrderInfoEndActivity extends HFBaseActivity implements View.
                 List<Map<String,String>> list = new ArrayList<>();
                 // One row per sold item, under keys text1/text2/text3. For example, 2 items at 15
                 // become "x2" and "￥15".
-                for (int i = 0 ;i<orderInfo.getOrderinfo().size();i++) {
+                for (int i = 0 ;orderInfo.getOrderinfo() != null && i<orderInfo.getOrderinfo().size();i++) {
                     Map<String,String> map = new HashMap<>() ;
                     map.put("text1", "" + orderInfo.getOrderinfo().get(i).getGoods_name());
                     map.put("text2","x"+orderInfo.getOrderinfo().get(i).getGoods_num());
@@ -205,10 +205,8 @@ public class RepairsOrderInfoEndActivity extends HFBaseActivity implements View.
 
                 Map<String,String> map = new HashMap<>() ;
                 // A points row is added only when orderpoint is non-empty and parses above zero.
-                // Otherwise the payment list view is hidden and gets an empty list. A non-integer
-                // value throws NumberFormatException, which the handler in getBxOrderInfo catches,
-                // so payAdapter is then not updated.
-                if(!TextUtils.isEmpty(orderInfo.getOrderpoint())&&Integer.parseInt(orderInfo.getOrderpoint())>0){
+                // Otherwise the payment list view is hidden and gets an empty list.
+                if(!TextUtils.isEmpty(orderInfo.getOrderpoint())&&Double.parseDouble(orderInfo.getOrderpoint())>0){
                     map.put("text1", "积分");
                     map.put("text3","" + orderInfo.getOrderpoint());
                     paylist.add(map);
