@@ -50,8 +50,8 @@ public class RequestSecondActivity extends HFBaseActivity {
 
     private long lastClick;
     /**
-     * Cleared when a submission starts; the shown code never sets it back, so one screen sends at
-     * most one request.
+     * Cleared when a submission starts and set back when the request finishes, so only one
+     * request is in flight at a time.
      */
     private boolean isInterEnd = true;
 
@@ -214,6 +214,7 @@ public class RequestSecondActivity extends HFBaseActivity {
                         showToast(str);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("申请失败");
                     }
                 }
 
@@ -222,6 +223,7 @@ public class RequestSecondActivity extends HFBaseActivity {
                     super.onFinish();
                     // Runs after success or failure, so the loading view never stays up.
                     hideLoadingView();
+                    isInterEnd = true;
                 }
 
             });
