@@ -105,7 +105,7 @@ public class ReturnOrderInfoActivity extends HFBaseActivity {
         orderInfoBottleListAdapter.setList(mOrderInfo.getData());
         // For example, money 120, deposit 100 and door fee 10 give 30.0. The row is hidden below
         // when the result is 0 or less.
-        float yuqi = Float.parseFloat(mOrderInfo.getMoney()) - Float.parseFloat(mOrderInfo.getDeposit()) + Float.parseFloat(mOrderInfo.getDoormoney());
+        float yuqi = Float.parseFloat(mOrderInfo.getMoney()) - Float.parseFloat(mOrderInfo.getDeposit()) + (TextUtils.isEmpty(mOrderInfo.getDoormoney()) ? 0f : Float.parseFloat(mOrderInfo.getDoormoney()));
         textView_money_yajin.setText("￥" + mOrderInfo.getDeposit());
         textView_money_yuqi.setText("￥" + yuqi);
         double balance = Double.parseDouble(mOrderInfo.getBalance());
@@ -122,7 +122,7 @@ public class ReturnOrderInfoActivity extends HFBaseActivity {
         }
         // The text is set before the visibility check. A fee of 0 or less then hides the whole
         // row.
-        textView_money_door.setText("-￥" + Double.parseDouble(mOrderInfo.getDoormoney()));
+        textView_money_door.setText("-￥" + (TextUtils.isEmpty(mOrderInfo.getDoormoney()) ? 0d : Double.parseDouble(mOrderInfo.getDoormoney())));
         if (TextUtils.isEmpty(mOrderInfo.getDoormoney()) || (Double.parseDouble(mOrderInfo.getDoormoney())<=0)) {
             layout_money_door.setVisibility(View.GONE);
         }
@@ -154,7 +154,12 @@ public class ReturnOrderInfoActivity extends HFBaseActivity {
                 super.onSuccess(statusCode, content);
 
                 Gson gson = new Gson();
-                ReturnOrderInfoRespones returnOrderInfoRespones = gson.fromJson(content, ReturnOrderInfoRespones.class);
+                ReturnOrderInfoRespones returnOrderInfoRespones;
+                try {
+                    returnOrderInfoRespones = gson.fromJson(content, ReturnOrderInfoRespones.class);
+                } catch (Exception e) {
+                    return;
+                }
                 // When the result is not a success, nothing is shown or reported, and the fields
                 // keep their layout defaults.
                 if (returnOrderInfoRespones.isSuccess()) {
