@@ -21,8 +21,10 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -80,6 +82,12 @@ public class SettleYqCqActivity extends HFBaseActivity implements View.OnClickLi
     GasYuqiResponse gasYuqiResponse;
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (Activity == this) Activity = null;
+    }
+
+    @Override
     public void onClick(View v) {
         String str_weight = et_weight.getText().toString().trim();
         String str_money = et_money.getText().toString().trim();
@@ -90,11 +98,15 @@ public class SettleYqCqActivity extends HFBaseActivity implements View.OnClickLi
         float zoon_weight = 0;
         // Rounds both inputs to two decimals before they are forwarded. For example, "3.456"
         // becomes 3.46 and "7" becomes 7.00.
-        DecimalFormat formatVal = new DecimalFormat("##0.00");
-        String money = formatVal.format(Double.parseDouble("" + str_money));
-        zoon_money = Float.parseFloat(money);
-        String zoonKG = formatVal.format(Double.parseDouble("" + str_weight));
-        zoon_weight = Float.parseFloat(zoonKG);
+        DecimalFormat formatVal = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
+        try {
+            String money = formatVal.format(Double.parseDouble("" + str_money));
+            zoon_money = Float.parseFloat(money);
+            String zoonKG = formatVal.format(Double.parseDouble("" + str_weight));
+            zoon_weight = Float.parseFloat(zoonKG);
+        } catch (NumberFormatException e) {
+            return;
+        }
         Intent intent = new Intent(SettleYqCqActivity.this, SettlementSubmitActicity.class);
         intent.putExtra("OrderInfo", mOrderInfo);
         intent.putExtra("money_Yinfu",money_Yinfu);
