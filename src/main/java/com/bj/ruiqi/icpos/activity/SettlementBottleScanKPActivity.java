@@ -140,7 +140,7 @@ public class SettlementBottleScanKPActivity extends HFBaseActivity implements
             }
             // An entry matches by number or by chip id, and every match is inserted at the front.
             // The first match whose type is not allowed shows a toast and returns without calling
-            // remveData. Any matches already inserted by then stay in data.
+            // remveData. Any matches already inserted by then are taken out of data again.
             for (UserBottleBean temp : userBottleList) {
                 if (temp.getNumber().toUpperCase()
                         .equals(ChipNum.toUpperCase()) || temp.getXinpian().toUpperCase()
@@ -150,6 +150,12 @@ public class SettlementBottleScanKPActivity extends HFBaseActivity implements
                         data.add(0, temp);
                     } else {
                         Log.i("gg", ishave.toString() + "," + temp.getType());
+                        for (Iterator<UserBottleBean> it = data.iterator(); it.hasNext(); ) {
+                            UserBottleBean added = it.next();
+                            if (added.getNumber().toUpperCase().equals(ChipNum.toUpperCase())
+                                    || added.getXinpian().toUpperCase().equals(ChipNum.toUpperCase()))
+                                it.remove();
+                        }
                         showToast("无此规格钢瓶");
                         return;
                     }
@@ -488,7 +494,11 @@ public class SettlementBottleScanKPActivity extends HFBaseActivity implements
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 Gson gson = new Gson();
-                gasYuqiResponse = gson.fromJson(content, GasYuqiResponse.class);
+                try {
+                    gasYuqiResponse = gson.fromJson(content, GasYuqiResponse.class);
+                } catch (Exception e) {
+                    return;
+                }
                 if (gasYuqiResponse.isSuccess()) {
                     Intent intent = new Intent(SettlementBottleScanKPActivity.this, SettlementSubmitActicity.class);
                     intent.putExtra("OrderInfo", mOrderInfo);
@@ -589,6 +599,8 @@ public class SettlementBottleScanKPActivity extends HFBaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (bottleScanActivity == this)
+            bottleScanActivity = null;
         EventBus.getDefault().unregister(this);
     }
 
