@@ -153,6 +153,9 @@ public class SettlementBottleScanZPActivity extends HFBaseActivity implements On
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (bottleScanActivity == this) {
+			bottleScanActivity = null;
+		}
 	}
 
 	@Subscribe
@@ -496,6 +499,9 @@ public class SettlementBottleScanZPActivity extends HFBaseActivity implements On
 				if (data.get(a).getNumber().equals(data.get(i).getNumber())) {
 					try {
 						dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number","=", data.get(a).getNumber()).and("xinpian", "=", data.get(a).getXinpian()).and("flag","=",21));
+						if (TextUtils.equals(data.get(i).getXinpian(), data.get(a).getXinpian())) {
+							dbManager.saveOrUpdate(data.get(i));
+						}
 					} catch (DbException e) {
 						e.printStackTrace();
 					}
@@ -668,6 +674,7 @@ public class SettlementBottleScanZPActivity extends HFBaseActivity implements On
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast("获取钢瓶规格失败");
 				}
 			}
 			@Override
@@ -678,6 +685,7 @@ public class SettlementBottleScanZPActivity extends HFBaseActivity implements On
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				showToast("获取钢瓶规格失败");
 			}
 		});
 	}
