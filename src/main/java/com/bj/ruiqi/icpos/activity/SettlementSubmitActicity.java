@@ -41,8 +41,10 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -103,7 +105,7 @@ public class SettlementSubmitActicity extends HFBaseActivity implements View.OnC
     private float kh_balance = 0;//余额
     private int type = 0;//0都有，1只有购买
     List<GasOrderInfoBottleData> pj_data = null;
-    DecimalFormat formatVal = new DecimalFormat("##0.00");
+    DecimalFormat formatVal = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
     private List<Map<String, String>> blanceDatas = new ArrayList<>();
     private String zp_json = "";
 
@@ -136,6 +138,7 @@ public class SettlementSubmitActicity extends HFBaseActivity implements View.OnC
     private TextView dialog_payType_submint;
     private int payType = 0;//0现金
     private float float_jifen = 0;//积分
+    private boolean jifen_default_done = false;//积分抵扣默认值已计算
 
     @Override
     public int layoutResID() {
@@ -380,12 +383,15 @@ public class SettlementSubmitActicity extends HFBaseActivity implements View.OnC
 
         // The point value must parse as an integer. The deduction is capped at the shopping
         // amount: with 50 points and 30.5 shopping the deduction is 30.5, and with 20 points it is
-        // 20.
-        int point = Integer.parseInt(mOrderInfo.getPoint());//积分
-        if (shoppingmoney > point) {
-            float_jifen = point;
-        } else {
-            float_jifen = shoppingmoney;
+        // 20. This default is set only once; a later chosen deduction is kept.
+        if (!jifen_default_done) {
+            int point = Integer.parseInt(mOrderInfo.getPoint());//积分
+            if (shoppingmoney > point) {
+                float_jifen = point;
+            } else {
+                float_jifen = shoppingmoney;
+            }
+            jifen_default_done = true;
         }
         //积分抵扣不能大于购物金额
         textView_jifen.setText("积分抵扣：" + float_jifen);
@@ -410,7 +416,12 @@ public class SettlementSubmitActicity extends HFBaseActivity implements View.OnC
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
-                BottleYajinRespose bottleYajinRespose = gson.fromJson(content, BottleYajinRespose.class);
+                BottleYajinRespose bottleYajinRespose;
+                try {
+                    bottleYajinRespose = gson.fromJson(content, BottleYajinRespose.class);
+                } catch (Exception e) {
+                    return;
+                }
                 if (bottleYajinRespose.isSuccess()) {
                     bottleYajinData = bottleYajinRespose.getResultInfo();
                     initdata();
@@ -423,10 +434,14 @@ public class SettlementSubmitActicity extends HFBaseActivity implements View.OnC
     public void onClick(View view) {
         if (view == layout_qiankuan) {
             //欠款dialog
-            qiankuan_dialog.show();
+            if (qiankuan_dialog != null) {
+                qiankuan_dialog.show();
+            }
         } else if (view == textView_submit) {
             //支付方式
-            paytype_dialog.show();
+            if (paytype_dialog != null) {
+                paytype_dialog.show();
+            }
         } else if (view == layout_jifen) {
             Intent intent = new Intent(this, SettlementJifenAcitivty.class);
             intent.putExtra("OrderInfo", mOrderInfo);
@@ -474,6 +489,15 @@ public class SettlementSubmitActicity extends HFBaseActivity implements View.OnC
         dialog_qiankuan_submint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                try {
+                    if (!StringUtils.isEmpty(dialog_qiankuan_yajin_number.getText().toString().trim()))
+                        Float.parseFloat(dialog_qiankuan_yajin_money.getText().toString().trim());
+                    if (!StringUtils.isEmpty(dialog_qiankuan_shopping_number.getText().toString().trim()))
+                        Float.parseFloat(dialog_qiankuan_shopping_money.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    showToast("请输入正确的欠款金额");
+                    return;
+                }
 
                 StringBuffer str = new StringBuffer();
 
@@ -484,8 +508,8 @@ public class SettlementSubmitActicity extends HFBaseActivity implements View.OnC
 
 
                 // A debt counts only when its contract number is filled in. The amount then comes
-                // from the money field, and Float.parseFloat throws on an empty or non-numeric
-                // amount. Without a contract number the debt is set to 0, even if an amount was
+                // from the money field; an empty or non-numeric amount was refused above with a
+                // toast. Without a contract number the debt is set to 0, even if an amount was
                 // entered.
                 if (!StringUtils.isEmpty(str_qiankuan_yajin_number)) {
                     float_qiankuan_yajin_money = Float.parseFloat(str_qiankuan_yajin_money);
@@ -586,6 +610,7 @@ public class SettlementSubmitActicity extends HFBaseActivity implements View.OnC
             if (requestCode == 11) {
                 //积分抵扣
                 float_jifen = data.getFloatExtra("float_jifen", 0f);
+                jifen_default_done = true;
                 textView_jifen.setText("积分抵扣：" + float_jifen);
                 setMoney();
             }
@@ -704,12 +729,12 @@ public class SettlementSubmitActicity extends HFBaseActivity implements View.OnC
 
                         try {
                             EventBus.getDefault().post(new String("settlement_finisi"));
-                            // On success, every stored bottle with flag 21 is deleted, not only
-                            // this order's, and the scan screens held in static fields are closed.
+                            // On success, this order's stored bottles with flag 21 are deleted,
+                            // and the scan screens held in static fields are closed.
                             // A DbException here skips those closes and leaves this screen open,
                             // although the event has already been posted.
                             dbManager.delete(BottleInfoBean.class,
-                                    WhereBuilder.b("flag", "=", 21));
+                                    WhereBuilder.b("flag", "=", 21).and("order_number", "=", mOrderInfo.getOrder_sn()));
                             if (GasOrderInfoNoEndActivity.bottleScanActivity != null) {
                                 GasOrderInfoNoEndActivity.bottleScanActivity.finish();
                             }
