@@ -29,8 +29,10 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -117,6 +119,7 @@ public class SettlementYuqiActivity extends HFBaseActivity implements
 			public void onClick(View v) {
 				// One entry per gas_price row. Until the server response arrives the list is
 				// empty, so nothing is added.
+				yuqiData.clear();
 				for (GasPriceBean g : gas_price) {
 					SettlementSubmitYuqiDateBean gasYuqi= new SettlementSubmitYuqiDateBean();
 					gasYuqi.setNumber(g.getNumber());
@@ -137,7 +140,7 @@ public class SettlementYuqiActivity extends HFBaseActivity implements
 						weight = Float.parseFloat(g.getGas_yuqi());
 					}
 					// 将重量保留两位小数
-					DecimalFormat formatVal = new DecimalFormat("##0.00");
+					DecimalFormat formatVal = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
 					String weight_string = formatVal.format(Double
 							.parseDouble(weight + ""));
 					weight = Float.parseFloat(weight_string);
@@ -185,6 +188,9 @@ public class SettlementYuqiActivity extends HFBaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (bottleScanActivity == this) {
+			bottleScanActivity = null;
+		}
 	}
 
 	// 接收eventbus传递过来的参数，当参数为settlement_finisi的时候就finish
@@ -224,7 +230,13 @@ public class SettlementYuqiActivity extends HFBaseActivity implements
 					textView_dialog_error.setText("未填写重量");
 				} else {
 					// parseFloat throws NumberFormatException on text that is not a number.
-					float yuqi_num = Float.parseFloat(yuqi);
+					float yuqi_num;
+					try {
+						yuqi_num = Float.parseFloat(yuqi);
+					} catch (NumberFormatException e) {
+						textView_dialog_error.setText("填写重量不符");
+						return;
+					}
 					// 判断输入的重量是否在范围内
 					if (minWeight > yuqi_num || yuqi_num > maxWeight) {
 						textView_dialog_error.setText("填写重量不符");
@@ -245,7 +257,7 @@ public class SettlementYuqiActivity extends HFBaseActivity implements
 							}
 						}
 						// 将金额和重量保留两位小数
-						DecimalFormat formatVal = new DecimalFormat("##0.00");
+						DecimalFormat formatVal = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
 						String money = formatVal.format(Double
 								.parseDouble(zoon_money + ""));
 						zoon_money = Float.parseFloat(money);
@@ -288,6 +300,7 @@ public class SettlementYuqiActivity extends HFBaseActivity implements
 				dialog.show();
 			}
 		});
+		textView_edittext.performClick();
 	}
 	
 	/*
