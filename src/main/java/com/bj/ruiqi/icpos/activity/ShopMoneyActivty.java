@@ -119,8 +119,8 @@ public class ShopMoneyActivty extends HFBaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// The page is raised before the request, and onSuccess reads the field when the reply
-		// arrives. This is how it tells a first page from an appended one.
+		// The page is raised before the request, and the request keeps that value so its reply
+		// can tell a first page from an appended one.
 		page = page + 1;
 		if (leftRadioButton.isChecked())
 			getShopMoney(3);
@@ -167,12 +167,16 @@ public class ShopMoneyActivty extends HFBaseActivity implements
 								String time = "";
 								time = year + "-" + monthOfYear + "-"
 										+ dayOfMonth;
-								startTimeLong = TimeUtil.getLongDate(time);
+								long pickedStart = TimeUtil.getLongDate(time);
 								// A start time that is not before now is rejected, and the shown
 								// start time and the query stay unchanged.
-								if (startTimeLong >= System.currentTimeMillis()) {
+								if (pickedStart >= System.currentTimeMillis()) {
 									showToast("起始时间不能大于当前时间");
+								} else if (!"".equals(endTimeString)
+										&& pickedStart > TimeUtil.getLongDate(endTimeString)) {
+									showToast("起始时间不能大于结束时间");
 								} else {
+									startTimeLong = pickedStart;
 									startTimeString = "";
 									startTimeString = time;
 									tv_startTime.setText(startTimeString);
@@ -253,6 +257,7 @@ public class ShopMoneyActivty extends HFBaseActivity implements
 		mRequest.setTime_end(endTimeString);
 		mRequest.setType(type + "");
 		mRequest.setPage(page);
+		final int requestPage = page;
 		mRequest.setToken(MyPerference.getUserToken());
 		mRequest.setUser_id(MyPerference.getUser_id());
 		APIClient.getShopMoney(mRequest, new AsyncHttpResponseHandler() {
@@ -272,7 +277,7 @@ public class ShopMoneyActivty extends HFBaseActivity implements
 					// If isSuccess is false, the list, the empty view and the load-more state stay
 					// as they were.
 					if (mResponse.isSuccess()) {
-						if (page == 1) {
+						if (requestPage == 1) {
 							shopMoneyData.clear();
 							// Page 1 replaces the list with the response's own list, so a tab or
 							// date change drops old rows. Later pages append to that list.
