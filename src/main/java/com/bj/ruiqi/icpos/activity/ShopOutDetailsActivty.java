@@ -48,8 +48,8 @@ public class ShopOutDetailsActivty extends HFBaseActivity implements RadioGroup.
 	private ShopPutDetailsResultInfo data = null;// 详情数据
 	private List<ShopPutDetailsData> intentData = new ArrayList<ShopPutDetailsData>();
 	/**
-	 * Starts true; the first call to getShopPutSubmit clears it, and nothing in this class sets it
-	 * back, so each screen instance sends at most one submit request.
+	 * Starts true; getShopPutSubmit clears it and sets it back when its request finishes, so one
+	 * submit request is in flight at a time.
 	 */
 	private boolean isInterEnd = true;
 
@@ -135,7 +135,7 @@ public class ShopOutDetailsActivty extends HFBaseActivity implements RadioGroup.
 					datas.add(shopPutDetailsData);
 				}
 			}
-			if (intentData.size() < 1) {
+			if (datas.size() < 1) {
 				showToast("没有需要入库的钢瓶");
 				return;
 			}
@@ -170,7 +170,7 @@ public class ShopOutDetailsActivty extends HFBaseActivity implements RadioGroup.
 				} else {
 					mAdapter.setList(list);
 				}
-				if (intentData.size() > 0) {
+				if (intentData != null && intentData.size() > 0) {
 					if (resultInfo.getStatus().equals("0")) {
 						button_layout.setVisibility(View.VISIBLE);
 						tv_button.setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class ShopOutDetailsActivty extends HFBaseActivity implements RadioGroup.
 				} else {
 					mAdapter.setList(list);
 				}
-				if (data.getProduct().size() > 0) {
+				if (data.getProduct() != null && data.getProduct().size() > 0) {
 					if (resultInfo.getStatus().equals("0")) {
 						// The confirm button appears only for unconfirmed orders that have at
 						// least one product.
@@ -293,10 +293,9 @@ public class ShopOutDetailsActivty extends HFBaseActivity implements RadioGroup.
 		} else {
 			return;
 		}
-		// When this check is true, the submit stops here. isInterEnd stays false, so later taps
-		// return at the first check.
 		if(SubmitSingleUtile.isNoSingle(resultInfo.getConfirme_no())) {
 			showToast("该订单已提交");
+			isInterEnd = true;
 			return;
 		}
 		ShopPutSubmitRequest request = new ShopPutSubmitRequest();
@@ -330,6 +329,7 @@ public class ShopOutDetailsActivty extends HFBaseActivity implements RadioGroup.
 			public void onFinish() {
 				super.onFinish();
 				hideLoadingView();
+				isInterEnd = true;
 			}
 		});	
 
