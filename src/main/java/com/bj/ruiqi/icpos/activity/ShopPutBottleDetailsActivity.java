@@ -77,6 +77,7 @@ public class ShopPutBottleDetailsActivity extends HFBaseActivity {
 		request.setType_id(type_id);
 		request.setType(type);
 		request.setPage(page);
+		final int requestPage = page;
 		APIClient.getBottleData_new(request, new AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {
@@ -113,7 +114,14 @@ public class ShopPutBottleDetailsActivity extends HFBaseActivity {
 						}
 					}
 				} catch (Exception e) {
-					
+					e.printStackTrace();
+					if (data == null) {
+						data = new ArrayList<BottleDataResultInfo>();
+					}
+					if (page == requestPage && page > 1) {
+						page--;
+					}
+					showToast("数据加载失败");
 				}
 			}
 
