@@ -50,8 +50,7 @@ public class ShopPutDetailsActivty extends HFBaseActivity implements RadioGroup.
     private MyListView2 mListView;//钢瓶/配件列表
     private  List<ShopPutStorageDetailsResponse.ShopPutDetailsData> intentData = new ArrayList<>();
     /**
-     * Holds the latest created instance, set in initView; nothing here clears it, so it still
-     * points to this screen after it is destroyed.
+     * Holds the latest created instance, set in initView and cleared in onDestroy.
      */
     public static ShopPutDetailsActivty shopPutDetailsActivty = null;
     @Override
@@ -122,6 +121,9 @@ public class ShopPutDetailsActivty extends HFBaseActivity implements RadioGroup.
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (shopPutDetailsActivty == this) {
+            shopPutDetailsActivty = null;
+        }
     }
 
     @Override
@@ -137,7 +139,7 @@ public class ShopPutDetailsActivty extends HFBaseActivity implements RadioGroup.
                 }
                 mAdapter.setType(1);
 
-                if (intentData.size() > 0) {
+                if (intentData != null && intentData.size() > 0) {
                     // Scanning is offered only while bottles_status is "0" and the order itself is
                     // no longer status "0".
                     if (resultInfo.getBottles_status().equals("0") && !resultInfo.getStatus().equals("0")) {
@@ -170,7 +172,7 @@ public class ShopPutDetailsActivty extends HFBaseActivity implements RadioGroup.
                     mAdapter.setList(list);
                 }
                 mAdapter.setType(0);
-                if (data.getProduct().size() > 0){
+                if (data.getProduct() != null && data.getProduct().size() > 0){
                     // Products can only be confirmed while products_status is "0" and the order is
                     // no longer status "0".
                     if (resultInfo.getProducts_status().equals("0") && !resultInfo.getStatus().equals("0")){
@@ -263,8 +265,8 @@ public class ShopPutDetailsActivty extends HFBaseActivity implements RadioGroup.
                         }
                     }
                 } catch (Exception e) {
-
-
+                    e.printStackTrace();
+                    showToast("数据解析失败");
                 }
             }
 
@@ -277,8 +279,8 @@ public class ShopPutDetailsActivty extends HFBaseActivity implements RadioGroup.
     }
     private long lastClick;
     /**
-     * Set to false on the first submit and never set back here, so at most one submit request is
-     * sent per screen instance.
+     * Set to false on a submit and back to true when its request finishes, so one submit request
+     * is in flight at a time.
      */
     private boolean isInterEnd = true;
     //配件确认入库提交
@@ -292,6 +294,7 @@ public class ShopPutDetailsActivty extends HFBaseActivity implements RadioGroup.
         // number.
         if (SubmitSingleUtile.isNoSingle(resultInfo.getConfirme_no())) {
             showToast("该订单已提交");
+            isInterEnd = true;
             return;
         }
 
@@ -330,6 +333,7 @@ public class ShopPutDetailsActivty extends HFBaseActivity implements RadioGroup.
             public void onFinish() {
                 super.onFinish();
                 hideLoadingView();
+                isInterEnd = true;
             }
         });
     }
