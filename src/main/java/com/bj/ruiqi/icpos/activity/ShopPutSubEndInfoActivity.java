@@ -22,7 +22,7 @@ public class ShopPutSubEndInfoActivity extends HFBaseActivity {
     private String Confirme_no;
     private TextView tv_orderNum, tv_orderTime, btn_left, btn_right;
     /**
-     * Latest created instance, set in initView and never cleared here.
+     * Latest created instance, set in initView and cleared in onDestroy.
      */
     public static ShopPutSubEndInfoActivity shopPutSubEndInfoActivity = null;
     private List<ShopPutStorageDetailsResponse.ShopPutDetailsData> resultInfo_data = null;//订单数据
@@ -87,5 +87,13 @@ public class ShopPutSubEndInfoActivity extends HFBaseActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (shopPutSubEndInfoActivity == this) {
+            shopPutSubEndInfoActivity = null;
+        }
+        super.onDestroy();
     }
 }
