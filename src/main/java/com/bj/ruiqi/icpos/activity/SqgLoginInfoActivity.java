@@ -49,7 +49,7 @@ public class SqgLoginInfoActivity extends HFBaseActivity implements MyListView.O
     private String startTimeString = "";// 起始时间
     private String endTimeString = "";// 最终时间
     /**
-     * Stays 0 until a start date is picked, so before that any past end date passes the
+     * Stays 0 until a start date is accepted, so before that any past end date passes the
      * start-before-end check.
      */
     private long startTimeLong = 0;// 起始时间long
@@ -88,8 +88,8 @@ public class SqgLoginInfoActivity extends HFBaseActivity implements MyListView.O
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request. The response handler reads this field to decide whether
-        // to replace or append.
+        // Incremented before the request. The response handler reads the value sent to decide
+        // whether to replace or append.
         page++;
         getSqgLoginInfo();
     }
@@ -140,12 +140,16 @@ public class SqgLoginInfoActivity extends HFBaseActivity implements MyListView.O
 
                                 String mTime = "";
                                 mTime += year + "-" + month + "-" + day;
-                                startTimeLong = TimeUtil.getLongDate(mTime);
+                                long chosenStart = TimeUtil.getLongDate(mTime);
                                 // Dates at or after the current instant are refused, and the field
                                 // keeps its old text.
-                                if (startTimeLong >= System.currentTimeMillis()) {
+                                if (chosenStart >= System.currentTimeMillis()) {
                                     showToast("起始时间不能大于当前时间");
+                                } else if (endTimeString.length() > 0
+                                        && chosenStart > TimeUtil.getLongDate(endTimeString)) {
+                                    showToast("起始时间不能大于结束时间");
                                 } else {
+                                    startTimeLong = chosenStart;
                                     startTimeString = "";
                                     startTimeString = mTime;
                                     tv_startTime.setText(startTimeString);
@@ -227,19 +231,18 @@ public class SqgLoginInfoActivity extends HFBaseActivity implements MyListView.O
         request.setPage(page);
         request.setToken(MyPerference.getUserToken());
         request.setUser_id(MyPerference.getUser_id());
-        // The handler reads the page field when the reply arrives, not the value it had when the
-        // request was sent.
+        final int requestPage = page;
         APIClient.getSqgLoginInfo(request, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
-                Gson gson = new Gson();
-                SqgLoginInfoRespose respose = gson.fromJson(content, SqgLoginInfoRespose.class);
                 try {
+                    Gson gson = new Gson();
+                    SqgLoginInfoRespose respose = gson.fromJson(content, SqgLoginInfoRespose.class);
                     if (respose.isSuccess()) {
                         // The first page replaces the list reference with the server's list. Later
                         // pages append to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             data.clear();
                             data = respose.getResultInfo().getData();
                         } else {
@@ -264,6 +267,17 @@ public class SqgLoginInfoActivity extends HFBaseActivity implements MyListView.O
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page == requestPage && page > 1) {
+                        page--;
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (page == requestPage && page > 1) {
+                    page--;
                 }
             }
 
