@@ -102,6 +102,7 @@ public class SqgManagerActivity extends HFBaseActivity implements MyListView.OnL
         request.setToken(MyPerference.getUserToken());
         request.setUser_id(MyPerference.getUser_id());
         APIClient.getSqgManager(request, new AsyncHttpResponseHandler() {
+            private boolean loaded = false;
             @Override
             public void onStart() {
                 super.onStart();
@@ -111,8 +112,14 @@ public class SqgManagerActivity extends HFBaseActivity implements MyListView.OnL
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 Gson gson = new Gson();
-                SqgManagerResponse response = gson.fromJson(content, SqgManagerResponse.class);
+                SqgManagerResponse response;
+                try {
+                    response = gson.fromJson(content, SqgManagerResponse.class);
+                } catch (Exception e) {
+                    return;
+                }
                 if (response.isSuccess()) {
+                    loaded = true;
                     if (page == 1) {
                         // Status options are taken only from the first page. Later pages keep the
                         // list from it.
@@ -144,6 +151,9 @@ public class SqgManagerActivity extends HFBaseActivity implements MyListView.OnL
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (!loaded && page > 1 && SqgManagerActivity.this.page == page) {
+                    SqgManagerActivity.this.page--;
+                }
                 myListView.onLoadMoreComplete();
                 myListView.onRefreshComplete();
             }
