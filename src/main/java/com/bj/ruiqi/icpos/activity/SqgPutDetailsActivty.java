@@ -46,8 +46,8 @@ public class SqgPutDetailsActivty extends HFBaseActivity implements View.OnClick
     //详情数据
     private SqgPutDetailsResponse.SqgPutDetailsResultInfo data = null;
     /**
-     * Cleared on the first submit tap and never set back to true in this class, so only the first
-     * tap on this screen can reach the request; every later tap returns at once.
+     * Cleared on a submit tap and set back to true when the submit request finishes, so taps made
+     * while a request is running return at once.
      */
     private boolean isInterEnd = true;//防止重复提交
 
@@ -120,8 +120,8 @@ public class SqgPutDetailsActivty extends HFBaseActivity implements View.OnClick
                 Gson gson = new Gson();
                 try {
                     SqgPutDetailsResponse response = gson.fromJson(content, SqgPutDetailsResponse.class);
-                    // Details stay empty when the reply is not a success or fails to parse,
-                    // because the catch below ignores every exception.
+                    // Details stay empty when the reply is not a success or fails to parse;
+                    // the catch below only shows a message.
                     if (response.isSuccess()) {
                         data = response.getResultInfo();
                         // Types "0" and "3" list quantities through the data adapter. Every other
@@ -136,7 +136,7 @@ public class SqgPutDetailsActivty extends HFBaseActivity implements View.OnClick
                         }
                     }
                 } catch (Exception e) {
-
+                    showToast("获取详情失败");
                 }
 
             }
@@ -160,6 +160,7 @@ public class SqgPutDetailsActivty extends HFBaseActivity implements View.OnClick
             // sent.
             if (SubmitSingleUtile.isNoSingle(resultInfo.getConfirme_no())) {
                 showToast("该订单已提交");
+                isInterEnd = true;
             } else {
                 SqgPutStorageSubmitRequest request = new SqgPutStorageSubmitRequest();
                 request.setShop_id(MyPerference.getShop_id());
@@ -181,14 +182,14 @@ public class SqgPutDetailsActivty extends HFBaseActivity implements View.OnClick
                     public void onSuccess(int statusCode, String content) {
                         super.onSuccess(statusCode, content);
                         // The screen closes after any reply that parses and has a "resultInfo"
-                        // string, whatever result it reports. On a parse error it stays open with
-                        // nothing shown.
+                        // string, whatever result it reports. On a parse error it stays open and
+                        // shows a message.
                         try {
                             JSONObject jsonObject = new JSONObject(content);
                             showToast("" + jsonObject.getString("resultInfo"));
                             finish();
                         } catch (Exception e) {
-
+                            showToast("提交失败");
                         }
                     }
 
@@ -196,6 +197,7 @@ public class SqgPutDetailsActivty extends HFBaseActivity implements View.OnClick
                     public void onFinish() {
                         super.onFinish();
                         hideLoadingView();
+                        isInterEnd = true;
                     }
                 });
             }
