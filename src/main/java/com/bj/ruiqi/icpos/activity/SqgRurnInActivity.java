@@ -38,8 +38,8 @@ public class SqgRurnInActivity extends HFBaseActivity {
      */
     private SqgRurnInResponse.SqgRurnInData resultInfo = null;
     /**
-     * Cleared on the first submit tap and never set back to true in this class, so only the first
-     * tap can send the payment confirmation.
+     * Cleared on a submit tap and set back to true when no request is sent or the request or its
+     * reply fails, so a later tap can send the payment confirmation again.
      */
     private boolean isInterEnd = true;//防止重复提交
 
@@ -117,6 +117,7 @@ public class SqgRurnInActivity extends HFBaseActivity {
             // sent.
             if (SubmitSingleUtile.isNoSingle(resultInfo.getId())) {
                 showToast("该订单已提交");
+                isInterEnd = true;
             } else {
                 MoneySqgSubmitRequest request = new MoneySqgSubmitRequest();
                 // The payment id is sent as pay_id, together with the shipper and the logged-in
@@ -148,8 +149,15 @@ public class SqgRurnInActivity extends HFBaseActivity {
                             showToast(resultInfo);
                             finish();
                         } catch (Exception e) {
-
+                            isInterEnd = true;
+                            showToast("提交失败");
                         }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error, String content) {
+                        super.onFailure(error, content);
+                        isInterEnd = true;
                     }
 
                     @Override
