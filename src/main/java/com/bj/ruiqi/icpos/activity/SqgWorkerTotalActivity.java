@@ -50,7 +50,7 @@ public class SqgWorkerTotalActivity extends HFBaseActivity implements MyListView
     private String endTimeString = "";//筛选结束时间
     private Calendar calendar;
     /**
-     * Stays 0 until a start date is picked, so the end-date check passes when no start has been
+     * Stays 0 until a start date is accepted, so the end-date check passes when no start has been
      * set.
      */
     private long startTimeLong = 0;//开始时间
@@ -124,12 +124,15 @@ public class SqgWorkerTotalActivity extends HFBaseActivity implements MyListView
                         int day = mDatePicker.getDayOfMonth();
                         String time = "";
                         time += year + "-" + month + "-" + day;
-                        startTimeLong = TimeUtil.getLongDate(time);
+                        long startLong = TimeUtil.getLongDate(time);
                         // A date at or after the current instant is refused, and the shown filter
                         // and list stay unchanged.
-                        if (startTimeLong >= System.currentTimeMillis()) {
+                        if (startLong >= System.currentTimeMillis()) {
                             showToast("起始时间不能大于当前时间");
+                        } else if (endTimeLong > 0 && startLong > endTimeLong) {
+                            showToast("起始时间不能大于结束时间");
                         } else {
+                            startTimeLong = startLong;
                             startTimeString = "";
                             startTimeString = time;
                             tv_startTime.setText(startTimeString);
@@ -161,12 +164,13 @@ public class SqgWorkerTotalActivity extends HFBaseActivity implements MyListView
                         int day = mDatePicker.getDayOfMonth();
                         String time = "";
                         time += year + "-" + month + "-" + day;
-                        endTimeLong = TimeUtil.getLongDate(time);
-                        if (endTimeLong >= System.currentTimeMillis()) {
+                        long endLong = TimeUtil.getLongDate(time);
+                        if (endLong >= System.currentTimeMillis()) {
                             showToast("结束时间不能大于当前时间");
-                        } else if (startTimeLong > endTimeLong) {
+                        } else if (startTimeLong > endLong) {
                             showToast("起始时间不能大于结束时间");
                         } else {
+                            endTimeLong = endLong;
                             endTimeString = "";
                             endTimeString = time;
                             tv_endTime.setText(endTimeString);
@@ -195,9 +199,12 @@ public class SqgWorkerTotalActivity extends HFBaseActivity implements MyListView
         requset.setStart_time(startTimeString);
         requset.setEnd_time(endTimeString);
         requset.setPage(page);
+        final int requestPage = page;
         requset.setToken(MyPerference.getUserToken());
         requset.setUser_id(MyPerference.getUser_id());
         APIClient.getSqgWorkerTotal(requset, new AsyncHttpResponseHandler(){
+            private boolean loaded = false;
+
             @Override
             public void onStart() {
                 super.onStart();
@@ -219,7 +226,10 @@ public class SqgWorkerTotalActivity extends HFBaseActivity implements MyListView
                         }else{
                             data.addAll(response.getResultInfo().getData());
                         }
-                        myListView.setAdapter(mAdapter);
+                        loaded = true;
+                        if (page == 1){
+                            myListView.setAdapter(mAdapter);
+                        }
                         mAdapter.setList(data);
                         // The empty view follows the whole accumulated list, not just this page.
                         if (data.size()==0){
@@ -247,6 +257,9 @@ public class SqgWorkerTotalActivity extends HFBaseActivity implements MyListView
             public void onFinish() {
                 super.onFinish();
                 hideLoadingView();
+                if (!loaded && page == requestPage && page > 1) {
+                    page--;
+                }
                 // The same request may come from either gesture, so both indicators are cleared.
                 myListView.onRefreshComplete();
                 myListView.onLoadMoreComplete();
