@@ -74,6 +74,7 @@ public class UpdataBackLibrarySubmitActivity extends HFBaseActivity {
             isInterEnd=false;
             if(SubmitSingleUtile.isNoSingle(resultInfo.getFilling_no())){
                 showToast("该订单已提交");
+                isInterEnd=true;
             }else {
                 SubmitCommdityRequest request = new SubmitCommdityRequest();
                 request.setShop_id((MyPerference.getShop_id()));
@@ -105,6 +106,7 @@ public class UpdataBackLibrarySubmitActivity extends HFBaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("提交失败");
                         }
                     }
 
@@ -112,6 +114,7 @@ public class UpdataBackLibrarySubmitActivity extends HFBaseActivity {
                     public void onFinish() {
                         super.onFinish();
                         hideLoadingView();
+                        isInterEnd=true;
                     }
                 });
 
