@@ -75,6 +75,7 @@ public class UpdataDeliverySubmitActivity extends HFBaseActivity {
             isInterEnd=false;
             if(SubmitSingleUtile.isNoSingle(resultInfo.getFilling_no())){
                 showToast("该订单已提交");
+                isInterEnd=true;
             }else {
                 SubmitCommdityRequest request = new SubmitCommdityRequest();
                 request.setShop_id((MyPerference.getShop_id()));
@@ -106,6 +107,7 @@ public class UpdataDeliverySubmitActivity extends HFBaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("提交失败");
                         }
                     }
 
@@ -113,6 +115,7 @@ public class UpdataDeliverySubmitActivity extends HFBaseActivity {
                     public void onFinish() {
                         super.onFinish();
                         hideLoadingView();
+                        isInterEnd=true;
                     }
                 });
 
