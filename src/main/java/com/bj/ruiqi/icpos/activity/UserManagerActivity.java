@@ -267,10 +267,13 @@ public class UserManagerActivity extends HFBaseActivity implements
 								String timeTemp = "";
 								timeTemp = timeTemp + mYear + "-" + mMonth + "-" + mDay;
 								
-								startTimeLong =TimeUtil.getLongDate(timeTemp);
-								if (startTimeLong >= System.currentTimeMillis()) {
+								long startTemp = TimeUtil.getLongDate(timeTemp);
+								if (startTemp >= System.currentTimeMillis()) {
 									showToast("起始时间不能大于当前时间");
+								} else if (!TextUtils.isEmpty(endTimeString) && startTemp > TimeUtil.getLongDate(endTimeString)) {
+									showToast("起始时间不能大于结束时间");
 								} else {
+									startTimeLong = startTemp;
 									startTimeString = "";
 									startTimeString = timeTemp;
 									tv_startTime.setText(startTimeString);
@@ -389,7 +392,12 @@ public class UserManagerActivity extends HFBaseActivity implements
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
-				UserListResponse response=gson.fromJson(content, UserListResponse.class);
+				UserListResponse response;
+				try {
+					response=gson.fromJson(content, UserListResponse.class);
+				} catch (Exception e) {
+					return;
+				}
 				if(response.isSuccess()){
 					//清空数据
 					if (page == 1) {
@@ -398,7 +406,7 @@ public class UserManagerActivity extends HFBaseActivity implements
 						tv_resident.setText(response.getResultInfo().getTotalData().getResident());
 						tv_business.setText(response.getResultInfo().getTotalData().getBusiness());
 						tv_industry.setText(response.getResultInfo().getTotalData().getIndustry());
-					} else {
+					} else if (response.getResultInfo().getData() != null) {
 						userData.addAll(response.getResultInfo().getData());
 					}
 					
@@ -411,7 +419,7 @@ public class UserManagerActivity extends HFBaseActivity implements
 						hideNoMessageView();
 					}
 					//是否有下一页
-					if (response.getResultInfo().getData().size() < 15) {
+					if (response.getResultInfo().getData() == null || response.getResultInfo().getData().size() < 15) {
 						myListView.setCanLoadMore(false);
 					} else {
 						myListView.setCanLoadMore(true);
