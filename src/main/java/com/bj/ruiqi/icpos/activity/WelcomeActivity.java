@@ -40,6 +40,9 @@ public class WelcomeActivity extends HFBaseActivity{
 			
 			@Override
 			public void run() {
+				if(WelcomeActivity.this.isFinishing()){
+					return;
+				}
 				//判断是否登录
 				if(MyPerference.getUser_id()==null||MyPerference.getUser_id().equals("0")){
 					//未登录
