@@ -51,6 +51,7 @@ public class WxPayActivity  extends HFBaseActivity{
 				Intent intent=new Intent();
 				intent.putExtra("type", "success");				
 				setResult(RESULT_OK,intent);
+				mHandler.removeCallbacks(mRunnable);
 				finish();
 				
 			}});
@@ -78,6 +79,7 @@ public class WxPayActivity  extends HFBaseActivity{
 						});
 					ll_sure.setVisibility(View.VISIBLE);
 					counter=5;
+					mHandler.removeCallbacks(mRunnable);
 					mHandler.postDelayed(mRunnable, 1000);
 				}
 			}
