@@ -145,6 +145,9 @@ public class ZhongToWeiBottleScanKpActivity extends HFBaseActivity implements Vi
                         // "14". Records saved under other values are never touched here.
                         dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number", "=", data.get(j).getNumber()).and("xinpian", "=", data.get(j).getXinpian())
                                 .and("flag", "=", 12).and("order_number", "=", "14"));
+                        if (TextUtils.equals(data.get(j).getXinpian(), data.get(i).getXinpian())) {
+                            dbManager.saveOrUpdate(data.get(i));
+                        }
                     } catch (DbException e) {
                         e.printStackTrace();
                     }
@@ -190,6 +193,9 @@ public class ZhongToWeiBottleScanKpActivity extends HFBaseActivity implements Vi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (zhongToWeiBottleScanKpActivity == this) {
+            zhongToWeiBottleScanKpActivity = null;
+        }
     }
 
 
@@ -482,7 +488,8 @@ public class ZhongToWeiBottleScanKpActivity extends HFBaseActivity implements Vi
                         }
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    showToast("获取门店数据失败");
                 }
             }
 
