@@ -163,7 +163,7 @@ public class ZhongToWeiCreateActivity extends HFBaseActivity {
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
 				gson = new Gson();
-				// Parse errors are ignored, which leaves the previous (initially empty) lists in
+				// Parse errors show a message and leave the previous (initially empty) lists in
 				// place.
 				try {
 					RequestSecondShopResponse response = gson.fromJson(content, RequestSecondShopResponse.class);
@@ -180,6 +180,8 @@ public class ZhongToWeiCreateActivity extends HFBaseActivity {
 					}
 
 				} catch (Exception e) {
+					e.printStackTrace();
+					showToast("数据加载失败");
 				}
 			}
 
