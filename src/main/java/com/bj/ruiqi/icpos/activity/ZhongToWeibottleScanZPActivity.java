@@ -93,27 +93,31 @@ public class ZhongToWeibottleScanZPActivity extends HFBaseActivity implements Vi
     }
 
     /**
-     * Rows are newest first, so j > i is the older copy. Only the first duplicate pair found is
-     * removed, from the database and the list, before returning true. The adapter is refreshed
-     * only when no duplicate is found.
+     * Rows are newest first, so j > i is the older copy. Every older duplicate is removed from
+     * the database and the list, and the kept copy is saved again when it has the same chip. The
+     * adapter is then refreshed and true is returned if any duplicate was found.
      */
     private boolean remveData(List<BottleInfoBean> data) {
         // 重瓶不允许重复添加
+        boolean removed = false;
         for (int i = 0; i < data.size() - 1; i++) {
             for (int j = data.size() - 1; j > i; j--) {
                 if (data.get(j).getNumber().equals(data.get(i).getNumber())) {
                     try {
                         dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number", "=", data.get(j).getNumber()).and("xinpian", "=", data.get(j).getXinpian()).and("flag", "=", 13).and("order_number", "=", "14"));
+                        if (TextUtils.equals(data.get(j).getXinpian(), data.get(i).getXinpian())) {
+                            dbManager.saveOrUpdate(data.get(i));
+                        }
                     } catch (DbException e) {
                         e.printStackTrace();
                     }
                     data.remove(j);
-                    return true;
+                    removed = true;
                 }
             }
         }
         bottleAdapter.setList(data);
-        return false;
+        return removed;
     }
 
     private void getData() {
@@ -145,6 +149,9 @@ public class ZhongToWeibottleScanZPActivity extends HFBaseActivity implements Vi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (zhongToWeibottleScanZPActivity == this) {
+            zhongToWeibottleScanZPActivity = null;
+        }
     }
 
     @Override
