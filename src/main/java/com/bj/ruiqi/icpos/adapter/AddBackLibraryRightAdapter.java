@@ -1,7 +1,6 @@
 package com.bj.ruiqi.icpos.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,6 +48,8 @@ public class AddBackLibraryRightAdapter extends BaseAdapter<AddDeliveryData> {
 	}
 	
 	private View view;
+	private SoftKeyboardStateHelper softKeyboardStateHelper;
+	private EditText focusedEt;
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
@@ -101,10 +102,12 @@ public class AddBackLibraryRightAdapter extends BaseAdapter<AddDeliveryData> {
 					Log.i("gg", "失去了。");
 					int i;
 					String str = et_num.getText().toString().trim();
-					// Empty input and negative numbers take the else branch, which clears the
-					// field and stores 0.
-					if(!TextUtils.isEmpty(str) && Integer.parseInt(str) >= 0){
-						i = Integer.parseInt(str);
+					// Empty input, negative numbers and numbers beyond int take the else branch,
+					// which clears the field and stores 0.
+					int parsed;
+					try { parsed = Integer.parseInt(str); } catch (NumberFormatException e) { parsed = -1; }
+					if(parsed >= 0){
+						i = parsed;
 						// limited to the quantity available for this item
 						if(i>App.getInstance().getAddBackLibraryInfo().get(type).getData().get(position).getNum()){
 							i=App.getInstance().getAddBackLibraryInfo().get(type).getData().get(position).getNum();
@@ -120,6 +123,7 @@ public class AddBackLibraryRightAdapter extends BaseAdapter<AddDeliveryData> {
 					EventBus.getDefault().post(new AddDeliveryEvent(type));
 				}else{
 					Log.i("gg", "huoqu l 。");
+					focusedEt = et_num;
 				}
 			}
 		});
@@ -141,8 +145,9 @@ public class AddBackLibraryRightAdapter extends BaseAdapter<AddDeliveryData> {
 		});
 		
 		
-		// A new keyboard helper and listener is attached to layout_fix each time a row is bound.
-		SoftKeyboardStateHelper softKeyboardStateHelper = new SoftKeyboardStateHelper(addBackLibraryActivity.findViewById(R.id.layout_fix));
+		// One keyboard helper and listener is attached to layout_fix, the first time a row is bound.
+		if (softKeyboardStateHelper == null) {
+		softKeyboardStateHelper = new SoftKeyboardStateHelper(addBackLibraryActivity.findViewById(R.id.layout_fix));
 		softKeyboardStateHelper.addSoftKeyboardStateListener(new SoftKeyboardStateHelper.SoftKeyboardStateListener() {
 			
 			@Override
@@ -153,9 +158,12 @@ public class AddBackLibraryRightAdapter extends BaseAdapter<AddDeliveryData> {
 			@Override
 			public void onSoftKeyboardClosed() {
 				Log.i("gg", "guanbi");
-				et_num.setFocusable(false);
+				if (focusedEt != null) {
+					focusedEt.setFocusable(false);
+				}
 			}
 		});
+		}
 		
 		// Touching the row outside the field makes the field non-focusable, which takes its focus
 		// away and runs the save above.
