@@ -48,6 +48,8 @@ public class AddDeliveryRightAdapter extends BaseAdapter<AddDeliveryData> {
 	}
 	
 	private View view;
+	private SoftKeyboardStateHelper softKeyboardStateHelper;
+	private EditText focusedEt;
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
@@ -79,7 +81,7 @@ public class AddDeliveryRightAdapter extends BaseAdapter<AddDeliveryData> {
 					if(TextUtils.isEmpty(str)){
 						i=0;
 					}else{
-						i = Integer.parseInt(str);
+						try { i = Integer.parseInt(str); } catch (NumberFormatException e) { i = 0; }
 					}
 					if(i<0){
 						i=0;
@@ -89,12 +91,14 @@ public class AddDeliveryRightAdapter extends BaseAdapter<AddDeliveryData> {
 					EventBus.getDefault().post(new AddDeliveryEvent(type));
 				}else{
 					Log.i("gg", "huoqu l 。");
+					focusedEt = et_num;
 				}
 			}
 		});
 		
-		// A new keyboard helper and listener is attached to layout_fix each time a row is bound.
-		SoftKeyboardStateHelper softKeyboardStateHelper = new SoftKeyboardStateHelper(activity.findViewById(R.id.layout_fix));
+		// One keyboard helper and listener is attached to layout_fix, the first time a row is bound.
+		if (softKeyboardStateHelper == null) {
+		softKeyboardStateHelper = new SoftKeyboardStateHelper(activity.findViewById(R.id.layout_fix));
 		softKeyboardStateHelper.addSoftKeyboardStateListener(new SoftKeyboardStateHelper.SoftKeyboardStateListener() {
 			
 			@Override
@@ -105,9 +109,12 @@ public class AddDeliveryRightAdapter extends BaseAdapter<AddDeliveryData> {
 			@Override
 			public void onSoftKeyboardClosed() {
 				Log.i("gg", "guanbi");
-				et_num.setFocusable(false);
+				if (focusedEt != null) {
+					focusedEt.setFocusable(false);
+				}
 			}
 		});
+		}
 		
 		// Releasing Back makes the field non-focusable and consumes the key, so it ends editing
 		// instead of leaving the screen.
@@ -158,7 +165,7 @@ public class AddDeliveryRightAdapter extends BaseAdapter<AddDeliveryData> {
 					i=0;
 					et_num.setText("");
 				}else{
-					i = Integer.parseInt(str);
+					try { i = Integer.parseInt(str); } catch (NumberFormatException e) { i = 0; }
 				}
 				// The decrement never goes below 0: 1 becomes 0, and empty or 0 stays 0.
 				i--;
@@ -180,7 +187,7 @@ public class AddDeliveryRightAdapter extends BaseAdapter<AddDeliveryData> {
 				if(TextUtils.isEmpty(str)){
 					i=0;
 				}else{
-					i = Integer.parseInt(str);
+					try { i = Integer.parseInt(str); } catch (NumberFormatException e) { i = 0; }
 				}
 				// The increment has no upper bound, unlike the capped input in the back-library
 				// list.
