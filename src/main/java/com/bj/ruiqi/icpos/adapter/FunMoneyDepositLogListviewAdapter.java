@@ -51,6 +51,8 @@ public class FunMoneyDepositLogListviewAdapter extends BaseAdapter<MoneyDepositB
 			userType = "押金支出";
 			bottom_left_status.setBackgroundResource(R.drawable.bg_item_left_green);
 			bottom_left_status.setTextColor(Color.parseColor("#01bc9f"));
+		}else{
+			bottom_left_status.setBackgroundResource(0);
 		}
 		bottom_left_status.setText(userType);
 		topText_left.setText("客户:"+mList.get(position).getUser_name());
