@@ -47,10 +47,12 @@ public class FunMoneyDueTwoAdapter extends BaseAdapter<MoneyDueTwoBean> {
 		ktypeStr = "姓名:"+mList.get(position).getUser_name()+ktypeStr;
 		SpannableStringBuilder styledText = new SpannableStringBuilder(ktypeStr);
 		// Both spans start at the first '['. With no bracket in the text, indexOf returns -1 and
-		// setSpan throws, so ktype must be 1 to 3. For "姓名:A[居民]" the spans cover 4 to 8.
-		styledText.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), ktypeStr.indexOf("["), ktypeStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-		// The size 24 is in pixels, because AbsoluteSizeSpan(int) does not scale by density.
-		styledText.setSpan(new AbsoluteSizeSpan(24), ktypeStr.indexOf("["), ktypeStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+		// no span is set. For "姓名:A[居民]" the spans cover 4 to 8.
+		if (ktypeStr.indexOf("[") >= 0) {
+			styledText.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), ktypeStr.indexOf("["), ktypeStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			// The size 24 is in pixels, because AbsoluteSizeSpan(int) does not scale by density.
+			styledText.setSpan(new AbsoluteSizeSpan(24), ktypeStr.indexOf("["), ktypeStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+		}
 
 		topleft.setText(styledText);
 		topright.setText(""+mList.get(position).getMobile_phone());
