@@ -97,11 +97,13 @@ public class FunReceivableUserAdapter extends BaseAdapter<MoneyReceivableUserLis
 		}
 		str = "客户:" + mList.get(position).getUser_name() + str;
 		SpannableStringBuilder stringBuilder = new SpannableStringBuilder(str);
-		// The grey span runs from the first '[' to the end, so it relies on the kind tag supplying
-		// a '['. A '[' inside the user name moves the start of the span earlier.
-		stringBuilder.setSpan(new ForegroundColorSpan(Color
-				.parseColor("#666666")), str.indexOf("["), str.length(),
-				Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+		// The grey span runs from the first '[' to the end, and is left out when there is no
+		// '['. A '[' inside the user name moves the start of the span earlier.
+		if (str.indexOf("[") >= 0) {
+			stringBuilder.setSpan(new ForegroundColorSpan(Color
+					.parseColor("#666666")), str.indexOf("["), str.length(),
+					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+		}
 		topText_left.setText(stringBuilder);
 		topText_right.setText("￥" + mList.get(position).getMoney());
 		// A white background undoes the button background that the repairs list puts on this view.
@@ -111,7 +113,7 @@ public class FunReceivableUserAdapter extends BaseAdapter<MoneyReceivableUserLis
 		bottom_right_text2.setText("");
 
 		// Arrears type 1 shows goods arrears in blue on grey, and type 2 shows deposit arrears in
-		// green. Other values keep whatever status the recycled row had.
+		// green. Other values clear the status text and background.
 		int stutes = Integer.parseInt(mList.get(position).getArrears_type()
 				+ "");
 		if (stutes == 1) {
@@ -124,6 +126,9 @@ public class FunReceivableUserAdapter extends BaseAdapter<MoneyReceivableUserLis
 					.setBackgroundResource(R.drawable.bg_item_left_green);
 			bottom_left_status.setTextColor(Color.parseColor("#01bc9f"));
 
+		} else {
+			bottom_left_status.setText("");
+			bottom_left_status.setBackgroundResource(0);
 		}
 
 		return convertView;
