@@ -22,7 +22,7 @@ public class InFgSqgPutDataAdapter extends BaseAdapter<SqgPutDetailsResponse.Sqg
 
     @Override
     public int getCount() {
-        return mList.size()+1;
+        return mList.isEmpty() ? 0 : mList.size()+1;
     }
 
     @Override
