@@ -2,7 +2,6 @@ package com.bj.ruiqi.icpos.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -83,16 +82,15 @@ public class ItemLibraryLvAdapter extends BaseAdapter<AddDeliveryData> {
             editText_Num.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    // When focus leaves, the typed count is written back to the item. Empty or
-                    // negative input keeps the stored count, so "5" stores 5 while "" or "-2"
-                    // leaves it unchanged.
+                    // When focus leaves, the typed count is written back to the item. Empty,
+                    // negative or unreadable input keeps the stored count, so "5" stores 5 while
+                    // "" or "-2" leaves it unchanged.
                     if (!hasFocus) {
                         Log.i("gg", "失去了。");
                         String str = editText_Num.getText().toString().trim();
                         int num = 0;
-                        if (!TextUtils.isEmpty(str) && Integer.parseInt(str) >= 0) {
-                            num = Integer.parseInt(str);
-                        } else {
+                        try { num = Integer.parseInt(str); } catch (NumberFormatException e) { num = -1; }
+                        if (num < 0) {
                             num = mList.get(position).getNum();
                         }
                         mList.get(position).setNum(num);
