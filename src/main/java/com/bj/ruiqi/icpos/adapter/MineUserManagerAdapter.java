@@ -1,7 +1,9 @@
 package com.bj.ruiqi.icpos.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -30,6 +32,9 @@ public class MineUserManagerAdapter extends BaseAdapter<UserListResponse.UserLis
         TextView topText_left = ViewHolder.get(mView, R.id.item_gas_order_lv_username);
         TextView topText_right = ViewHolder.get(mView, R.id.item_gas_order_lv_statusOrBotton);
         TextView bottom_left_status = ViewHolder.get(mView, R.id.item_gas_order_lv_status);
+        if (bottom_left_status.getTag(R.id.item_gas_order_lv_status) == null) {
+            bottom_left_status.setTag(R.id.item_gas_order_lv_status, new Object[]{bottom_left_status.getBackground(), bottom_left_status.getTextColors()});
+        }
         TextView bottom_right_text1 = ViewHolder.get(mView, R.id.item_gas_order_lv_text1);
         TextView bottom_right_text2 = ViewHolder.get(mView, R.id.item_gas_order_lv_text2);
         TextView bottom_right_text3 = ViewHolder.get(mView, R.id.item_gas_order_lv_text3);
@@ -63,6 +68,10 @@ public class MineUserManagerAdapter extends BaseAdapter<UserListResponse.UserLis
             bottom_left_status.setText("工业用户");
             bottom_left_status.setBackgroundResource(R.drawable.bg_item_left_gray);
             bottom_left_status.setTextColor(Color.parseColor("#378cff"));
+        } else {
+            Object[] defaults = (Object[]) bottom_left_status.getTag(R.id.item_gas_order_lv_status);
+            bottom_left_status.setBackgroundDrawable((Drawable) defaults[0]);
+            bottom_left_status.setTextColor((ColorStateList) defaults[1]);
         }
         mView.setBackgroundResource(R.color.white);
         return mView;
