@@ -72,6 +72,9 @@ public class NowLibraryAdapter extends BaseAdapter<AddDeliveryData> {
         final EditText et_num = ViewHolder.get(convertView, R.id.item_now_right_et);
 
         if (position == 0) {
+            et_num.setOnFocusChangeListener(null);
+            et_num.setEnabled(false);
+            et_num.setFocusable(false);
             textView.setText("名称");
             et_num.setText("数量");
 
@@ -109,9 +112,8 @@ public class NowLibraryAdapter extends BaseAdapter<AddDeliveryData> {
                 et_num.setBackgroundResource(R.drawable.bg_status_btn_blue_no_padding);
 
                 // On focus loss the typed count is stored in the item and an AddDeliveryEvent is
-                // posted. Empty or negative input stores 0, and non-numeric input throws
-                // NumberFormatException. The listener is replaced on each bind, so it always
-                // writes to the item now shown.
+                // posted. Empty, negative or unreadable input stores 0. The listener is replaced
+                // on each bind, so it always writes to the item now shown.
                 et_num.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
@@ -120,9 +122,10 @@ public class NowLibraryAdapter extends BaseAdapter<AddDeliveryData> {
                             String editText = et_num.getText().toString().trim();
                             int num = 0;
                             if (!TextUtils.isEmpty(editText)) {
-                                int minte = Integer.parseInt(editText);
+                                int minte;
+                                try { minte = Integer.parseInt(editText); } catch (NumberFormatException e) { minte = 0; }
                                 if (minte >= 0) {
-                                    num = Integer.parseInt(editText);
+                                    num = minte;
                                 }
                             }
                             mList.get(position - 1).setNum(num);
