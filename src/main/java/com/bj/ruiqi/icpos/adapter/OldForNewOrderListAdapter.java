@@ -76,7 +76,7 @@ public class OldForNewOrderListAdapter extends BaseAdapter<OldForNewOrderRespons
         tv_orderUserName.setText("" + mList.get(position).getUser_name());
 
         // ktype must be a numeric string, or parseInt throws NumberFormatException. Type 1 is
-        // residential, 2 commercial and 3 industrial. Other numbers leave the type text as it was.
+        // residential, 2 commercial and 3 industrial. Other numbers clear the type text.
         int ktype=Integer.parseInt(mList.get(position).getKtype());
 
         if(ktype==1){
@@ -85,13 +85,12 @@ public class OldForNewOrderListAdapter extends BaseAdapter<OldForNewOrderRespons
             tv_orderUserType.setText("商业");
         }else if (ktype==3){
             tv_orderUserType.setText("工业");
+        }else{
+            tv_orderUserType.setText("");
         }
 
         tv_orderUserPhone.setText("" + mList.get(position).getMobile());
         tv_orderUserAdress.setText("" + mList.get(position).getAddress());
-        // This later write is the one shown, so the amount always gets the ￥ prefix. For example,
-        // "25" shows as "￥25".
-        tv_orderMoney.setText("￥" + mList.get(position).getMoney());
 
         tv_orderComments.setText("备注：" + mList.get(position).getComment());
         tv_orderCreateTime.setText("" + mList.get(position).getTime());
