@@ -53,6 +53,9 @@ public class OnlineGasSaveAdapter extends BaseAdapter<BottleTypeBean> {
         // The image is loaded only when the item has an image URL.
         if (mList.get(i).getImage()!=null) {
             ImageLoader.getInstance().displayImage(mList.get(i).getImage(), imageView_Left);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(imageView_Left);
+            imageView_Left.setImageResource(R.drawable.img_home_bottle);
         }
         textView_name.setText("" + mList.get(i).getName());
         textView_type.setText("规格：" + mList.get(i).getTypename());
