@@ -90,6 +90,8 @@ public class OrderManagerListAdapter extends BaseAdapter<GasOrderListResponse.Or
 			tv_orderUserType.setText("商业");
 		} else if (ktype == 3) {
 			tv_orderUserType.setText("工业");
+		} else {
+			tv_orderUserType.setText("");
 		}
 		tv_orderUserPhone.setText(mList.get(position).getMobile() + "");
 		tv_orderUserAdress.setText(mList.get(position).getAddress() + "");
