@@ -1,7 +1,6 @@
 package com.bj.ruiqi.icpos.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +38,8 @@ public class PartsOutStoageRightAdapter extends BaseAdapter<AddDeliveryData> {
      */
     private int type = 0;
     private View view;
+    private SoftKeyboardStateHelper softKeyboardStateHelper;
+    private EditText focusedEt;
 
     public PartsOutStoageRightAdapter(Context context) {
         super(context);
@@ -100,17 +101,20 @@ public class PartsOutStoageRightAdapter extends BaseAdapter<AddDeliveryData> {
         et_num.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // The value is committed only on focus loss. Empty or negative input clears the
-                // field and stores 0. For example, with 5 available, typing 8 shows and stores 5.
+                // The value is committed only on focus loss. Empty or negative input, or a number
+                // beyond int, clears the field and stores 0. For example, with 5 available, typing
+                // 8 shows and stores 5.
                 if (!hasFocus) {
                     Log.i("gg", "失去了。");
                     String num = et_num.getText().toString().trim();
                     int num1 = 0;
-                    if (TextUtils.isEmpty(num) || Integer.parseInt(num) < 0) {
+                    int parsed;
+                    try { parsed = Integer.parseInt(num); } catch (NumberFormatException e) { parsed = -1; }
+                    if (parsed < 0) {
                         et_num.setText("");
                     } else {
                         // clamp the entered quantity to the available amount
-                        num1 = Integer.parseInt(num);
+                        num1 = parsed;
                         if (num1 > ((AddDeliveryListDataResponse.AddDeliveryResultInfo) App.getInstance().getAddBackLibraryInfo().get(type)).getData().get(position).getNum()) {
                             num1 = ((AddDeliveryListDataResponse.AddDeliveryResultInfo) App.getInstance().getAddBackLibraryInfo().get(type)).getData().get(position).getNum();
                         }
@@ -120,6 +124,7 @@ public class PartsOutStoageRightAdapter extends BaseAdapter<AddDeliveryData> {
                     EventBus.getDefault().post(new AddDeliveryEvent(type));
                 } else {
                     Log.i("gg", "huoqu l 。");
+                    focusedEt = et_num;
                 }
             }
         });
@@ -149,9 +154,10 @@ public class PartsOutStoageRightAdapter extends BaseAdapter<AddDeliveryData> {
         textView.setText(mList.get(position).getType_name());
 
 
-        // A new keyboard helper is attached on every getView call. Closing the keyboard makes the
-        // field unfocusable, which ends editing.
-        SoftKeyboardStateHelper softKeyboardStateHelper = new SoftKeyboardStateHelper(addBackLibraryActivity.findViewById(R.id.layout_fix));
+        // One keyboard helper is attached, on the first getView call. Closing the keyboard makes
+        // the last focused field unfocusable, which ends editing.
+        if (softKeyboardStateHelper == null) {
+        softKeyboardStateHelper = new SoftKeyboardStateHelper(addBackLibraryActivity.findViewById(R.id.layout_fix));
         softKeyboardStateHelper.addSoftKeyboardStateListener(new SoftKeyboardStateHelper.SoftKeyboardStateListener() {
             @Override
             public void onSoftKeyboardOpened(int keyboardHeightInPx) {
@@ -161,9 +167,12 @@ public class PartsOutStoageRightAdapter extends BaseAdapter<AddDeliveryData> {
             @Override
             public void onSoftKeyboardClosed() {
                 Log.i("gg", "guanbi");
-                et_num.setFocusable(false);
+                if (focusedEt != null) {
+                    focusedEt.setFocusable(false);
+                }
             }
         });
+        }
 
         return convertView;
     }
