@@ -51,14 +51,15 @@ public class RequestSecondAdapter extends BaseAdapter<RequestSecondShopResponse.
         et_num.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // Normalizes the text on focus loss. Empty or negative input becomes 0, for
-                // example "-3" gives "0". Non-numeric text makes parseInt throw.
+                // Normalizes the text on focus loss. Empty, negative or unreadable input becomes 0,
+                // for example "-3" gives "0".
                 if(!hasFocus){
                     Log.i("gg","失去了。");
                     String str = et_num.getText().toString().trim();
                     int num = 0;
-                    if(!TextUtils.isEmpty(str) && Integer.parseInt(str) >= 0){
-                        num = Integer.parseInt(str);
+                    try { num = Integer.parseInt(str); } catch (NumberFormatException e) { num = 0; }
+                    if(num < 0){
+                        num = 0;
                     }
                     et_num.setText(num+"");
                     // The count is stored in the item because the view may be rebound to another
@@ -107,7 +108,7 @@ public class RequestSecondAdapter extends BaseAdapter<RequestSecondShopResponse.
                     num = 0;
                     et_num.setText("");
                 }else{
-                    num = Integer.parseInt(str) - 1;
+                    try { num = Integer.parseInt(str) - 1; } catch (NumberFormatException e) { num = 0; }
                     if (num < 0) {
                         num = 0;
                     }
@@ -125,7 +126,7 @@ public class RequestSecondAdapter extends BaseAdapter<RequestSecondShopResponse.
                 if(TextUtils.isEmpty(str)) {
                     num = 0;
                 }else{
-                    num = Integer.parseInt(str);
+                    try { num = Integer.parseInt(str); } catch (NumberFormatException e) { num = 0; }
                 }
                 num = num + 1;
                 mList.get(position).setNum(num);
