@@ -41,6 +41,8 @@ public class BottlePutOrOutLogActivity extends HFBaseActivity implements RadioGr
         // button.
         getTitleLin().setVisibility(View.GONE);
         fragmentManager = getSupportFragmentManager();
+        leftFragment = (BottleLogLeftFragment) fragmentManager.findFragmentByTag("leftFragment");
+        rightFragment = (BottleLogRightFragment) fragmentManager.findFragmentByTag("rightFragment");
         initviews();
     }
 
@@ -90,14 +92,14 @@ public class BottlePutOrOutLogActivity extends HFBaseActivity implements RadioGr
         if (rbId == R.id.include_tab_botton_back_rb_left) {
             if (leftFragment == null) {
                 leftFragment = new BottleLogLeftFragment();
-                transaction.add(R.id.act_money_due_content, leftFragment);
+                transaction.add(R.id.act_money_due_content, leftFragment, "leftFragment");
             } else {
                 transaction.show(leftFragment);
             }
         } else if (rbId == R.id.include_tab_botton_back_rb_right) {
             if (rightFragment == null) {
                 rightFragment = new BottleLogRightFragment();
-                transaction.add(R.id.act_money_due_content, rightFragment);
+                transaction.add(R.id.act_money_due_content, rightFragment, "rightFragment");
             } else {
                 transaction.show(rightFragment);
             }

@@ -43,6 +43,8 @@ public class FunReceivableUserActivity extends HFBaseActivity implements RadioGr
         // The page uses its own tab bar in place of the standard title.
         getTitleLin().setVisibility(View.GONE);
         fragmentManager = getSupportFragmentManager();
+        leftFragment = (FunReceivableUserLeftFragment) fragmentManager.findFragmentByTag("leftFragment");
+        rightFragment = (FunReceivaleUserRightFragment) fragmentManager.findFragmentByTag("rightFragment");
         resultInfo =  (MoneyReceivableResponse.MoneyReceivableList) getIntent().getSerializableExtra("OrderInfo");
         initviews();
     }
@@ -80,14 +82,14 @@ public class FunReceivableUserActivity extends HFBaseActivity implements RadioGr
             if (leftFragment == null) {
                 leftFragment = new FunReceivableUserLeftFragment();
                 // The first visit adds the fragment. Later visits only show it.
-                fragmentTransaction.add(R.id.act_bottle_second_bottle_details_content, leftFragment);
+                fragmentTransaction.add(R.id.act_bottle_second_bottle_details_content, leftFragment, "leftFragment");
             } else {
                 fragmentTransaction.show(leftFragment);
             }
         } else if (checkedId == R.id.include_tab_botton_back_rb_right) {
             if (rightFragment == null) {
                 rightFragment = new FunReceivaleUserRightFragment();
-                fragmentTransaction.add(R.id.act_bottle_second_bottle_details_content, rightFragment);
+                fragmentTransaction.add(R.id.act_bottle_second_bottle_details_content, rightFragment, "rightFragment");
             } else {
                 fragmentTransaction.show(rightFragment);
             }

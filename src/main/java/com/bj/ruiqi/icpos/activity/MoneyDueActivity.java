@@ -32,6 +32,8 @@ public class MoneyDueActivity extends HFBaseActivity implements RadioGroup.OnChe
 		// control.
 		getTitleLin().setVisibility(View.GONE);
 		fragmentManager = getSupportFragmentManager();
+		leftFragment = (MoneyDueLeftFragment) fragmentManager.findFragmentByTag("leftFragment");
+		rightFragment = (MoneyDueRightFragment) fragmentManager.findFragmentByTag("rightFragment");
 		initviews();
 	}
 
@@ -66,14 +68,14 @@ public class MoneyDueActivity extends HFBaseActivity implements RadioGroup.OnChe
 		if(checkedId == R.id.include_tab_botton_back_rb_left){
 			if (leftFragment == null) {
 				leftFragment = new MoneyDueLeftFragment();
-				transaction.add(R.id.act_money_due_content, leftFragment);
+				transaction.add(R.id.act_money_due_content, leftFragment, "leftFragment");
 			} else {
 				transaction.show(leftFragment);
 			}
 		}else if(checkedId == R.id.include_tab_botton_back_rb_right){
 			if(rightFragment == null){
 				rightFragment = new MoneyDueRightFragment();
-				transaction.add(R.id.act_money_due_content,rightFragment);
+				transaction.add(R.id.act_money_due_content,rightFragment, "rightFragment");
 			}else{
 				transaction.show(rightFragment);
 			}
