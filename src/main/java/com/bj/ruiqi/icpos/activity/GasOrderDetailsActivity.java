@@ -49,8 +49,7 @@ public class GasOrderDetailsActivity extends HFBaseActivity{
     @Override
     public void initView() {
         mOrderInfo = (GasOrderListResponse.OrderListResultInfo) getIntent().getSerializableExtra("OrderInfo");
-        // Publishes this instance through a static field. This class never clears it, so it keeps
-        // pointing at the last screen created.
+        // Publishes this instance through a static field, cleared in onDestroy.
         bottleScanActivity = this;
         initNavigationBar("订单详情");
         // Views and the adapter must be looked up before initData, which writes to them.
@@ -163,5 +162,13 @@ public class GasOrderDetailsActivity extends HFBaseActivity{
         mListView = (MyListView2) findViewById(R.id.include_order_details_order_listview);
         mAdapter = new GasOrderDetailsLvAdapter(this);
         mListView.setAdapter(mAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (bottleScanActivity == this) {
+            bottleScanActivity = null;
+        }
     }
 }
