@@ -1,5 +1,6 @@
 package com.bj.ruiqi.icpos.activity;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -52,8 +53,8 @@ public class ReturnOrderDetailsActivity extends HFBaseActivity {
             } else if (ktype == 3){
                 userType = "(工业用户)";
             }
-            // A null door fee counts as 0, so the door-fee row is hidden.
-            double doorNum = Double.parseDouble(mOrderInfo.getDoormoney()==null?"0":mOrderInfo.getDoormoney());
+            // An empty or null door fee counts as 0, so the door-fee row is hidden.
+            double doorNum = Double.parseDouble(TextUtils.isEmpty(mOrderInfo.getDoormoney())?"0":mOrderInfo.getDoormoney());
             if (doorNum > 0){
                 // The double is printed as is, so a fee of 5 shows as "-￥5.0".
                 tv_doorMoney.setText("-￥"+doorNum);
