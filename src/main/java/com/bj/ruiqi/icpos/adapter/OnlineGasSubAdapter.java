@@ -28,6 +28,8 @@ import org.greenrobot.eventbus.EventBus;
 public class OnlineGasSubAdapter extends BaseAdapter<BottleTypeBean> {
 
     private NewOrderBusActivity activity;
+    private SoftKeyboardStateHelper softKeyboardStateHelper;
+    private EditText focusedEt;
 
     public OnlineGasSubAdapter(Context context) {
         super(context);
@@ -58,6 +60,9 @@ public class OnlineGasSubAdapter extends BaseAdapter<BottleTypeBean> {
 
         if (mList.get(i).getImage() != null) {
             ImageLoader.getInstance().displayImage(mList.get(i).getImage(), imageView_Left);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(imageView_Left);
+            imageView_Left.setImageResource(R.drawable.img_home_bottle);
         }
         textView_name.setText("" + mList.get(i).getName());
         textView_type.setText("规格：" + mList.get(i).getTypename());
@@ -77,9 +82,10 @@ public class OnlineGasSubAdapter extends BaseAdapter<BottleTypeBean> {
                 if (!hasFocus) {
                     // 此处为失去焦点时的处理内容
                     String number = et_num.getText().toString().trim();
-                    // Empty or negative input becomes 0: "" gives 0, "-2" gives 0, "5" gives 5.
-                    // Non-digit text, or a number outside int range, makes parseInt throw.
-                    int k = TextUtils.isEmpty(number) ? 0 : Integer.parseInt(number) >= 0 ? Integer.parseInt(number) : 0;
+                    // Empty, negative or unreadable input becomes 0: "" gives 0, "-2" gives 0, "5"
+                    // gives 5.
+                    int k;
+                    try { k = Math.max(0, Integer.parseInt(number)); } catch (NumberFormatException e) { k = 0; }
                     et_num.setText("" + k);
                     // The position i is captured in the listeners. They are set again on every
                     // getView call, so i follows the item now bound to the row.
@@ -88,12 +94,14 @@ public class OnlineGasSubAdapter extends BaseAdapter<BottleTypeBean> {
                 } else {
                     // 此处为得到焦点时的处理内容
                     Log.i("gg", "huoqu l 。");
+                    focusedEt = et_num;
                 }
             }
         });
-        // When the keyboard closes, the field is made non-focusable, so it gives up focus and its
-        // cursor.
-        final SoftKeyboardStateHelper softKeyboardStateHelper = new SoftKeyboardStateHelper(activity.findViewById(R.id.layout_fix));
+        // When the keyboard closes, the last focused field is made non-focusable, so it gives up
+        // focus and its cursor. One helper is attached, on the first getView call.
+        if (softKeyboardStateHelper == null) {
+        softKeyboardStateHelper = new SoftKeyboardStateHelper(activity.findViewById(R.id.layout_fix));
 
         softKeyboardStateHelper.addSoftKeyboardStateListener(new SoftKeyboardStateHelper.SoftKeyboardStateListener() {
             @Override
@@ -105,9 +113,12 @@ public class OnlineGasSubAdapter extends BaseAdapter<BottleTypeBean> {
             @Override
             public void onSoftKeyboardClosed() {
                 //关闭的时候，设置输入状态为不可编辑状态。
-                et_num.setFocusable(false);
+                if (focusedEt != null) {
+                    focusedEt.setFocusable(false);
+                }
             }
         });
+        }
         /**
          * 松开返回键时取消输入框焦点
          */
@@ -165,7 +176,7 @@ public class OnlineGasSubAdapter extends BaseAdapter<BottleTypeBean> {
                     num = 0;
                     et_num.setText("");
                 } else {
-                    num = Integer.parseInt(number);
+                    try { num = Integer.parseInt(number); } catch (NumberFormatException e) { num = 0; }
                 }
                 num--;
                 num = num < 0 ? 0 : num;
@@ -183,7 +194,7 @@ public class OnlineGasSubAdapter extends BaseAdapter<BottleTypeBean> {
                 if (TextUtils.isEmpty(number)) {
                     num = 0;
                 } else {
-                    num = Integer.parseInt(number);
+                    try { num = Integer.parseInt(number); } catch (NumberFormatException e) { num = 0; }
                 }
 
                 // There is no upper bound: "3" gives 4, and "" gives 1.
