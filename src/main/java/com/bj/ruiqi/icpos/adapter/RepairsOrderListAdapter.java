@@ -178,8 +178,8 @@ public class RepairsOrderListAdapter extends BaseAdapter<RepairsOrderListRespons
         tv_orderUserName.setText(mList.get(position).getKname() + "");
 
 
-        // parseInt throws on a null or non-numeric ktype. Values other than 1, 2 and 3 leave the
-        // text from the recycled row.
+        // parseInt throws on a null or non-numeric ktype. Values other than 1, 2 and 3 clear the
+        // text.
         int ktype = Integer.parseInt(mList.get(position).getKtype());
         if (ktype == 1) {
             tv_orderUserType.setText("居民");
@@ -187,6 +187,8 @@ public class RepairsOrderListAdapter extends BaseAdapter<RepairsOrderListRespons
             tv_orderUserType.setText("商业");
         } else if (ktype == 3) {
             tv_orderUserType.setText("工业");
+        } else {
+            tv_orderUserType.setText("");
         }
 
         tv_comment.setText("备注："+(TextUtils.isEmpty(mList.get(position).getComment()) ? "" : mList.get(position).getComment()) + "" );

@@ -108,7 +108,7 @@ public class ReturnOrderListAdapter extends BaseAdapter<ReturnOrderListResponse.
         tv_orderUserName.setText(mList.get(position).getUsername() + "");
 
         // ktype must be a numeric string, or parseInt throws NumberFormatException. A number other
-        // than 1, 2 or 3 leaves the type label untouched.
+        // than 1, 2 or 3 clears the type label.
         int ktype = Integer.parseInt(mList.get(position).getKtype());
         if (ktype == 1) {
             tv_orderUserType.setText("居民");
@@ -116,6 +116,8 @@ public class ReturnOrderListAdapter extends BaseAdapter<ReturnOrderListResponse.
             tv_orderUserType.setText("商业");
         } else if (ktype == 3) {
             tv_orderUserType.setText("工业");
+        } else {
+            tv_orderUserType.setText("");
         }
 
         tv_orderUserPhone.setText(mList.get(position).getMobile() + "");
