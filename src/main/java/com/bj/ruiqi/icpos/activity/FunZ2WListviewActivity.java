@@ -206,6 +206,7 @@ public class FunZ2WListviewActivity extends HFBaseActivity implements MyListView
         // MONTH 0 gives "year-1-5". Both ends start as today.
         startTimeString=year+"-"+(month+1)+"-"+day;
         tv_startTime.setText(startTimeString);
+        startTimeLong=TimeUtil.getLongDate(startTimeString);
         endTimeString=year+"-"+(month+1)+"-"+day;
         tv_endTime.setText(endTimeString);
         startTime_layout=(RelativeLayout) findViewById(R.id.layout_start_time_layout);
@@ -224,14 +225,15 @@ public class FunZ2WListviewActivity extends HFBaseActivity implements MyListView
                         int mday=mDatePicker.getDayOfMonth();
                         String str="";
                         str+=year+"-"+month+"-"+mday;
-                        // startTimeLong is assigned before validation, so a rejected pick still
-                        // changes the value the end check compares against.
-                        startTimeLong=TimeUtil.getLongDate(str);
-                        // A start date at or after the current moment is rejected, and the old
-                        // start string and the list are left unchanged.
-                        if(startTimeLong>=System.currentTimeMillis()){
+                        long pickedStart=TimeUtil.getLongDate(str);
+                        // A start date at or after the current moment, or after the end date, is
+                        // rejected, and the old start string and the list are left unchanged.
+                        if(pickedStart>=System.currentTimeMillis()){
                             showToast("起始时间不能大于当前时间");
+                        }else if(pickedStart>TimeUtil.getLongDate(endTimeString)){
+                            showToast("起始时间不能大于结束时间");
                         }else{
+                            startTimeLong=pickedStart;
                             startTimeString="";
                             startTimeString=str;
                             tv_startTime.setText(startTimeString);
@@ -345,6 +347,7 @@ public class FunZ2WListviewActivity extends HFBaseActivity implements MyListView
         request.setStart_time(startTimeString);
         request.setEnd_time(endTimeString);
         request.setPage(page);
+        final int requestPage=page;
         request.setStatus(""+status);
         request.setToken(MyPerference.getUserToken());
         request.setUser_id(MyPerference.getUser_id());
@@ -363,13 +366,13 @@ public class FunZ2WListviewActivity extends HFBaseActivity implements MyListView
                     if(response.isSuccess()){
                         // Page 1 replaces the whole list, while later pages are appended. When the
                         // response does not report success, nothing changes.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             data.clear();
                             // data now refers to the list inside the response. It can be null,
                             // which the next check replaces with an empty list.
                             data = response.getResultInfo().getData();
                             myListView.setCanLoadMore(true);
-                        } else {
+                        } else if (response.getResultInfo().getData() != null) {
                             data.addAll(response.getResultInfo().getData());
                         }
                         if (data == null) {
@@ -384,19 +387,32 @@ public class FunZ2WListviewActivity extends HFBaseActivity implements MyListView
                         // Pages are taken to hold 15 rows. A shorter page is treated as the last
                         // one, so load-more is switched off. A full page of 15 keeps it on, even
                         // if nothing follows.
-                        if(response.getResultInfo().getData().size()<15){
+                        if(response.getResultInfo().getData() == null || response.getResultInfo().getData().size()<15){
                             myListView.setCanLoadMore(false);
                         }else{
                             myListView.setCanLoadMore(true);
                         }
 
+                    } else if (page == requestPage && page > 1) {
+                        page--;
                     }
                 }catch (Exception e){
                     // A parse failure or a missing result shows "no data" but keeps the current
                     // list.
+                    if (page == requestPage && page > 1) {
+                        page--;
+                    }
                     showToast("无数据");
                 }
 
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (page == requestPage && page > 1) {
+                    page--;
+                }
             }
 
             @Override

@@ -212,13 +212,16 @@ public class MoneyReceivableUserActivity extends HFBaseActivity implements
 
 								String dateString = "";
 								dateString += year + "-" + month + "-" + day;
-								startTimeLong = TimeUtil.getLongDate(dateString);
-								// A start date that is not before now is rejected, and the shown
-								// start date and the list stay unchanged.
-								if (startTimeLong >= System
+								long pickedStart = TimeUtil.getLongDate(dateString);
+								// A start date that is not before now, or after the end, is
+								// rejected, and the shown start date and the list stay unchanged.
+								if (pickedStart >= System
 										.currentTimeMillis()) {
 									showToast("起始时间不能大于当前时间");
+								} else if (!endTimeString.isEmpty() && pickedStart > TimeUtil.getLongDate(endTimeString)) {
+									showToast("起始时间不能大于结束时间");
 								} else {
+									startTimeLong = pickedStart;
 									startTimeString = "";
 									startTimeString += dateString;
 									tv_startTime.setText(startTimeString);
@@ -291,6 +294,7 @@ public class MoneyReceivableUserActivity extends HFBaseActivity implements
 		request.setTime_start(startTimeString);
 		request.setTime_end(endTimeString);
 		request.setPage(page);
+		final int requestPage = page;
 		request.setKid(resultInfo.getKid());
 		// The type is sent as a string.
 		request.setType(type + "");
@@ -315,11 +319,11 @@ public class MoneyReceivableUserActivity extends HFBaseActivity implements
 											content,
 											MoneyReceivableUserListResponse.class);
 							if (result.isSuccess()) {
-								if (page == 1) {
+								if (requestPage == 1) {
 									listData.clear();
 									// Page 1 replaces the list with the server's list. Later pages
-									// append to it, so the adapter must be handed listData again
-									// after every response.
+									// append to it, so the adapter is handed listData again after
+									// every response.
 									listData = result.getResultInfo().getList();
 									titleData = result.getResultInfo().getData();
 									double num = 0;
@@ -360,11 +364,15 @@ public class MoneyReceivableUserActivity extends HFBaseActivity implements
 								// The adapter is chosen from the tab checked when the response
 								// arrives, not when the request was sent.
 								if (leftRadioButton.isChecked()) {
-									myListView.setAdapter(mAdapter_qk);
+									if (requestPage == 1) {
+										myListView.setAdapter(mAdapter_qk);
+									}
 									mAdapter_qk.setList(listData);
 									mAdapter_qk.setType(1);
 								} else {
-									myListView.setAdapter(mAdapter_jf);
+									if (requestPage == 1) {
+										myListView.setAdapter(mAdapter_jf);
+									}
 									mAdapter_jf.setList(listData);
 									mAdapter_jf.setType(2);
 								}
@@ -381,9 +389,22 @@ public class MoneyReceivableUserActivity extends HFBaseActivity implements
 								} else {
 									myListView.setCanLoadMore(true);
 								}
+							} else if (page == requestPage && page > 1) {
+								page--;
 							}
 						} catch (Exception e) {
 							Log.i("gg", "Exception=" + e.toString());
+							if (page == requestPage && page > 1) {
+								page--;
+							}
+						}
+					}
+
+					@Override
+					public void onFailure(Throwable error, String content) {
+						super.onFailure(error, content);
+						if (page == requestPage && page > 1) {
+							page--;
 						}
 					}
 

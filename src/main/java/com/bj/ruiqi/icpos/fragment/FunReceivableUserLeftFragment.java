@@ -158,12 +158,15 @@ public class FunReceivableUserLeftFragment extends BaseFragment implements MyLis
                         int day = mDatePicker.getDayOfMonth();
                         String text = "";
                         text = text + year + "-" + month + "-" + day;
-                        startTimeLong = TimeUtil.getLongDate(text);
-                        // A start at or after the current instant is rejected with a toast, and
-                        // the previous start string stays in use.
-                        if (startTimeLong >= System.currentTimeMillis()) {
+                        long pickedStart = TimeUtil.getLongDate(text);
+                        // A start at or after the current instant, or after the end, is rejected
+                        // with a toast, and the previous start string stays in use.
+                        if (pickedStart >= System.currentTimeMillis()) {
                             showToast("起始时间不能大于当前时间");
+                        } else if (!endTimeString.isEmpty() && pickedStart > TimeUtil.getLongDate(endTimeString)) {
+                            showToast("起始时间不能大于结束时间");
                         } else {
+                            startTimeLong = pickedStart;
                             startTimeString = "";
                             startTimeString = text;
                             tv_startTime.setText(startTimeString);
@@ -201,7 +204,7 @@ public class FunReceivableUserLeftFragment extends BaseFragment implements MyLis
                         text = text + year + "-" + month + "-" + day;
                         endTimeLong = TimeUtil.getLongDate(text);
                         // The end must not be in the future or before the start. startTimeLong is
-                        // 0 until a start is picked, so until then the second check always passes.
+                        // 0 until a start is accepted, so until then the second check always passes.
                         if (endTimeLong >= System.currentTimeMillis()) {
                             showToast("结束时间不能大于当前时间");
                         } else if (startTimeLong > endTimeLong) {
@@ -239,6 +242,7 @@ public class FunReceivableUserLeftFragment extends BaseFragment implements MyLis
         request.setTime_start(startTimeString);
         request.setTime_end(endTimeString);
         request.setPage(page);
+        final int requestPage = page;
         request.setKid(mResultInfo.getKid());
         request.setType("1");
         request.setToken(MyPerference.getUserToken());
@@ -263,7 +267,7 @@ public class FunReceivableUserLeftFragment extends BaseFragment implements MyLis
                     if (response.isSuccess()) {
                         // Page 1 swaps in the response's list object and later pages append to it,
                         // so the adapter always gets the accumulated rows.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             listData.clear();
                             listData = response.getResultInfo().getList();
                             titleData = response.getResultInfo().getData();
@@ -286,11 +290,24 @@ public class FunReceivableUserLeftFragment extends BaseFragment implements MyLis
                         } else {
                             myListView.setCanLoadMore(true);
                         }
+                    } else if (page == requestPage && page > 1) {
+                        page--;
                     }
                 } catch (Exception e) {
+                    if (page == requestPage && page > 1) {
+                        page--;
+                    }
                     // Parse errors and missing fields end up here. They are only logged, the shown
                     // list stays as it was, and onFinish still runs.
                     Log.i("gg", "Exception=" + e.toString());
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (page == requestPage && page > 1) {
+                    page--;
                 }
             }
 

@@ -140,8 +140,8 @@ public class InFgShopPutStorageFragment extends BaseFragment implements OnEditor
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request. The handler reads page when the response
-        // arrives to choose between replace and append.
+        // The page is advanced before the request. The handler uses the page it was sent with to
+        // choose between replace and append.
         page++;
         getDeliveryList();
     }
@@ -195,13 +195,16 @@ public class InFgShopPutStorageFragment extends BaseFragment implements OnEditor
                         // The date string has no zero padding. A picker month index of 2 and day 5
                         // give "<year>-3-5". This same string is displayed and sent as the filter.
                         shortDate += year + "-" + monthOfYear + "-" + dayOfMonth;
-                        startTimeLong = TimeUtil.getLongDate(shortDate);
+                        long pickedStart = TimeUtil.getLongDate(shortDate);
                         // The start date must be strictly earlier than the current time. On
                         // rejection the displayed text and filter string keep their previous
                         // value.
-                        if (startTimeLong >= System.currentTimeMillis()) {
+                        if (pickedStart >= System.currentTimeMillis()) {
                             showToast("起始时间不能大于当前时间");
+                        } else if (!endTimeString.isEmpty() && pickedStart > TimeUtil.getLongDate(endTimeString)) {
+                            showToast("起始时间不能大于结束时间");
                         } else {
+                            startTimeLong = pickedStart;
                             startTimeString = "";
                             startTimeString = shortDate;
                             tv_startTime.setText(startTimeString);
@@ -265,6 +268,7 @@ public class InFgShopPutStorageFragment extends BaseFragment implements OnEditor
         request.setPage(page);
         request.setToken(MyPerference.getUserToken());
         request.setUser_id(MyPerference.getUser_id());
+        final int requestPage = page;
         APIClient.getShopPutStorageList(request, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -282,7 +286,7 @@ public class InFgShopPutStorageFragment extends BaseFragment implements OnEditor
                     if (response.isSuccess()) {
                         // Page 1 replaces the list with the response's own list object. Later
                         // pages append into whatever list ListData currently holds.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             ListData.clear();
                             ListData = response.getResultInfo();
                         } else
@@ -304,8 +308,13 @@ public class InFgShopPutStorageFragment extends BaseFragment implements OnEditor
                         } else {
                             myListView.setCanLoadMore(true);
                         }
+                    } else if (page == requestPage && page > 1) {
+                        page--;
                     }
                 } catch (Exception e) {
+                    if (page == requestPage && page > 1) {
+                        page--;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(content);
                         String resultText;
@@ -317,6 +326,14 @@ public class InFgShopPutStorageFragment extends BaseFragment implements OnEditor
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (page == requestPage && page > 1) {
+                    page--;
                 }
             }
 

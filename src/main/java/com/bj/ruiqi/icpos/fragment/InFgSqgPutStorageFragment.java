@@ -213,11 +213,14 @@ public class InFgSqgPutStorageFragment extends BaseFragment implements TextView.
                         int tempDay = mDatePicker.getDayOfMonth();
                         String tempString = "";
                         tempString = tempString + tempYear + "-" + tempMonth + "-" + tempDay;
-                        startTimeLong = TimeUtil.getLongDate(tempString);
+                        long pickedStart = TimeUtil.getLongDate(tempString);
                         //起始时间不能晚于当前时间
-                        if (startTimeLong >= System.currentTimeMillis()) {
+                        if (pickedStart >= System.currentTimeMillis()) {
                             showToast("起始时间不能大于当前时间");
+                        } else if (!endTimeString.isEmpty() && pickedStart > TimeUtil.getLongDate(endTimeString)) {
+                            showToast("起始时间不能大于结束时间");
                         } else {
+                            startTimeLong = pickedStart;
                             startTimeString = "";
                             startTimeString = tempString;
 
@@ -289,6 +292,7 @@ public class InFgSqgPutStorageFragment extends BaseFragment implements TextView.
         paramsObj.setPage(page);
         paramsObj.setToken(MyPerference.getUserToken());
         paramsObj.setUser_id(MyPerference.getUser_id());
+        final int requestPage = page;
         APIClient.getSqgPutStorageList(paramsObj, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -303,7 +307,7 @@ public class InFgSqgPutStorageFragment extends BaseFragment implements TextView.
                 try {
                     SqgPutResponse beDeliveryData = gson.fromJson(content, SqgPutResponse.class);
                     if (beDeliveryData.isSuccess()) {
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             ListData.clear();
                             // On page 1, ListData becomes the list from the response, so later
                             // pages are appended into that list.
@@ -334,8 +338,13 @@ public class InFgSqgPutStorageFragment extends BaseFragment implements TextView.
                         }
 
 
+                    } else if (page == requestPage && page > 1) {
+                        page--;
                     }
                 } catch (Exception e) {
+                    if (page == requestPage && page > 1) {
+                        page--;
+                    }
                     // Reached when the body cannot be parsed or a step above throws. The raw JSON
                     // is then read for resultCode and resultInfo.
                     String tips = "";
@@ -350,6 +359,14 @@ public class InFgSqgPutStorageFragment extends BaseFragment implements TextView.
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (page == requestPage && page > 1) {
+                    page--;
                 }
             }
 

@@ -126,6 +126,7 @@ public class OmFgAddMoneyFragment  extends BaseFragment implements MyListView.On
 		// Calendar months start at 0, so 1 is added. Numbers are not zero-padded, so the fifth day
 		// of the first month reads as year-1-5.
 		startTimeString=year+"-"+(month+1)+"-"+day;
+		startTimeLong = TimeUtil.getLongDate(startTimeString);
 		tv_startTime.setText(startTimeString);
 		endTimeString=year+"-"+(month+1)+"-"+day;
 		tv_endTime.setText(endTimeString);
@@ -150,12 +151,15 @@ public class OmFgAddMoneyFragment  extends BaseFragment implements MyListView.On
 								int day = mDatePicker.getDayOfMonth();
 								String date = "";
 								date += year + "-" + monthOfYear + "-" + day;
-								startTimeLong= TimeUtil.getLongDate(date);
+								long pickedStart= TimeUtil.getLongDate(date);
                                 // A start date is accepted only if it is earlier than the current
-                                // time.
-                                if(startTimeLong >=System.currentTimeMillis()){
+                                // time and not after the end.
+                                if(pickedStart >=System.currentTimeMillis()){
                                 	showToast("起始时间不能大于当前时间");
+								}else if(pickedStart > TimeUtil.getLongDate(endTimeString)){
+									showToast("起始时间不能大于结束时间");
 								}else{
+									startTimeLong = pickedStart;
 									startTimeString ="";
 									startTimeString =date;
 									tv_startTime.setText(startTimeString);
@@ -235,6 +239,7 @@ public class OmFgAddMoneyFragment  extends BaseFragment implements MyListView.On
 		request.setTime_end(endTimeString);
 		request.setPage(page);
 		request.setToken(MyPerference.getUserToken());
+		final int requestPage = page;
 		APIClient.getAddMoneyOrderList(request, new AsyncHttpResponseHandler(){
 			@Override
 			public void onStart() {
@@ -252,7 +257,7 @@ public class OmFgAddMoneyFragment  extends BaseFragment implements MyListView.On
 					if(response.isSuccess()){
 						// Page one replaces the held list, and later pages are added to the end of
 						// it.
-						if(page==1){
+						if(requestPage == 1){
 							data=response.getResultInfo();
 							}else{
 							data.addAll(response.getResultInfo());
@@ -278,8 +283,13 @@ public class OmFgAddMoneyFragment  extends BaseFragment implements MyListView.On
 							myListView.setCanLoadMore(true);
 						}
 
+					} else if (page == requestPage && page > 1) {
+						page--;
 					}
 				} catch (Exception e) {
+					if (page == requestPage && page > 1) {
+						page--;
+					}
 					// If the body does not parse into the response type, it is read as plain JSON
 					// to get resultCode and resultInfo.
 					JSONObject jsonObject = null;
@@ -298,6 +308,14 @@ public class OmFgAddMoneyFragment  extends BaseFragment implements MyListView.On
 				}
 			}
 
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				if (page == requestPage && page > 1) {
+					page--;
+				}
+			}
 
 			@Override
 			public void onFinish() {

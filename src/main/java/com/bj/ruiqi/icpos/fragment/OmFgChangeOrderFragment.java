@@ -137,6 +137,7 @@ public class OmFgChangeOrderFragment extends BaseFragment implements
 		// Both ends of the range start as today. The month is zero-based, so 1 is added. Parts are
 		// not zero-padded: month index 6 gives "7".
 		startTimeString=year+"-"+(month+1)+"-"+day;
+		startTimeLong = TimeUtil.getLongDate(startTimeString);
 		tv_startTime.setText(startTimeString);
 		endTimeString=year+"-"+(month+1)+"-"+day;
 		tv_endTime.setText(endTimeString);
@@ -157,12 +158,15 @@ public class OmFgChangeOrderFragment extends BaseFragment implements
 								int dayOfMonth = mDatePicker.getDayOfMonth();
 								String currentTime = "";
 								currentTime += year + "-" + monthOfYear + "-" + dayOfMonth;
-								startTimeLong=TimeUtil.getLongDate(currentTime);
-								// A rejected start date still overwrites startTimeLong, while the
-								// shown start string stays unchanged.
-								if(startTimeLong>=System.currentTimeMillis()){
+								long pickedStart=TimeUtil.getLongDate(currentTime);
+								// A rejected start date leaves startTimeLong and the shown start
+								// string unchanged.
+								if(pickedStart>=System.currentTimeMillis()){
 									showToast("起始时间不能大于当前时间");
+								}else if(pickedStart > TimeUtil.getLongDate(endTimeString)){
+									showToast("起始时间不能大于结束时间");
 								}else{
+									startTimeLong = pickedStart;
 									startTimeString="";
 									startTimeString=currentTime;
 									tv_startTime.setText(startTimeString);
@@ -418,6 +422,7 @@ public class OmFgChangeOrderFragment extends BaseFragment implements
 		request.setPage(page);
 		request.setToken(MyPerference.getUserToken());
 		request.setUser_id(MyPerference.getUser_id()); 
+		final int requestPage = page;
 		APIClient.getReturnOrderList(request, new AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {
@@ -434,7 +439,7 @@ public class OmFgChangeOrderFragment extends BaseFragment implements
 							if(type==1){
 								// On page 1 the list field is replaced by the response's list.
 								// Later pages append to it.
-								if (page == 1) {
+								if (requestPage == 1) {
 									sendingData.clear();
 									sendingData = response.getResultInfo();
 								} else {
@@ -465,7 +470,7 @@ public class OmFgChangeOrderFragment extends BaseFragment implements
 							}
 							
 							if(type==2){
-								if (page == 1) {
+								if (requestPage == 1) {
 									endData.clear();
 									endData = response.getResultInfo();
 								} else {
@@ -489,7 +494,7 @@ public class OmFgChangeOrderFragment extends BaseFragment implements
 						} else {
 							// An empty first page clears every list, not only the requested one.
 							// An empty later page keeps the loaded rows and only shows a toast.
-							if (page == 1) {
+							if (requestPage == 1) {
 								view_sending_order_adapter.clearData();
 								view_end_order_adapter.clearData();
 								if (view_nosend_order_adapter != null) {
@@ -498,8 +503,13 @@ public class OmFgChangeOrderFragment extends BaseFragment implements
 							}
 							showToast("暂无更多数据");
 						}
+					} else if (page == requestPage && page > 1) {
+						page--;
 					}
 				} catch (Exception e) {
+					if (page == requestPage && page > 1) {
+						page--;
+					}
 					try {
 						JSONObject jsonObject = new JSONObject(content);
 						int resultCode = jsonObject.getInt("resultCode");
@@ -516,6 +526,14 @@ public class OmFgChangeOrderFragment extends BaseFragment implements
 				}
 
 			}
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				if (page == requestPage && page > 1) {
+					page--;
+				}
+			}
+
 			@Override
 			public void onFinish() {
 				super.onFinish();

@@ -195,6 +195,7 @@ public class OmFgGasOrderFragment extends BaseFragment implements View.OnClickLi
         // Both ends default to today, in the same unpadded year-month-day form the pickers
         // produce.
         startTimeString = year + "-" + (month + 1) + "-" + day;
+        startTimeLong = TimeUtil.getLongDate(startTimeString);
         tv_startTime.setText(startTimeString);
         endTimeString = year + "-" + (month + 1) + "-" + day;
         tv_endTime.setText(endTimeString);
@@ -223,12 +224,15 @@ public class OmFgGasOrderFragment extends BaseFragment implements View.OnClickLi
                         String start = "";
                         start = start + startYear + "-" + startMonth + "-" + startDay;
 
-                        startTimeLong = TimeUtil.getLongDate(start);
-                        // A start at or after the current moment is refused, and the previous
-                        // start stays in effect.
-                        if (startTimeLong >= System.currentTimeMillis()) {
+                        long pickedStart = TimeUtil.getLongDate(start);
+                        // A start at or after the current moment, or after the end, is refused,
+                        // and the previous start stays in effect.
+                        if (pickedStart >= System.currentTimeMillis()) {
                             showToast("起始时间不能大于当前时间");
+                        } else if (pickedStart > TimeUtil.getLongDate(endTimeString)) {
+                            showToast("起始时间不能大于结束时间");
                         } else {
+                            startTimeLong = pickedStart;
                             startTimeString = "";
                             startTimeString = start;
                             tv_startTime.setText(startTimeString);
@@ -267,9 +271,7 @@ public class OmFgGasOrderFragment extends BaseFragment implements View.OnClickLi
 
                         endTimeLong = TimeUtil.getLongDate(end);
 
-                        // The end must be before now and not before the start. startTimeLong stays
-                        // 0 until a start is picked, so the start comparison passes for any end
-                        // until then.
+                        // The end must be before now and not before the start.
                         if (endTimeLong >= System.currentTimeMillis()) {
                             showToast("结束时间不能大于当前时间");
                         } else if (startTimeLong > endTimeLong) {
@@ -574,6 +576,7 @@ public class OmFgGasOrderFragment extends BaseFragment implements View.OnClickLi
         request.setPage(page);
         request.setToken(MyPerference.getUserToken());
         request.setUser_id(MyPerference.getUser_id());
+        final int requestPage = page;
         APIClient.getOrderList(request, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -592,7 +595,7 @@ public class OmFgGasOrderFragment extends BaseFragment implements View.OnClickLi
                             // list, 3 the bug list and 4 the unsent list. Page 1 replaces the list
                             // and later pages append to it.
                             if (type == 1) {
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     sendingData.clear();
                                     sendingData = response.getResultInfo();
                                 } else if (response.getResultInfo() != null && response.getResultInfo().size() > 0) {
@@ -624,7 +627,7 @@ public class OmFgGasOrderFragment extends BaseFragment implements View.OnClickLi
                                 }
                             }
                             if (type == 2) {
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     endData.clear();
                                     endData = response.getResultInfo();
                                 } else if (response.getResultInfo() != null && response.getResultInfo().size() > 0) {
@@ -643,7 +646,7 @@ public class OmFgGasOrderFragment extends BaseFragment implements View.OnClickLi
                                 }
                             }
                             if (type == 3) {
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     bugData.clear();
                                     bugData = response.getResultInfo();
                                 } else if (response.getResultInfo() != null && response.getResultInfo().size() > 0) {
@@ -663,7 +666,7 @@ public class OmFgGasOrderFragment extends BaseFragment implements View.OnClickLi
                             }
 
                             if (type == 4) {
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     nosendData.clear();
                                     nosendData = response.getResultInfo();
                                 } else if (response.getResultInfo() != null && response.getResultInfo().size() > 0) {
@@ -682,7 +685,7 @@ public class OmFgGasOrderFragment extends BaseFragment implements View.OnClickLi
                             // An empty or missing result on page 1 clears all four lists, not only
                             // the one for the current tab. On later pages the lists stay as they
                             // are and only the toast shows.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 view_sending_order_adapter.clearData();
                                 view_end_order_adapter.clearData();
                                 view_nosend_order_adapter.clearData();
@@ -690,8 +693,13 @@ public class OmFgGasOrderFragment extends BaseFragment implements View.OnClickLi
                             }
                             showToast("暂无更多数据");
                         }
+                    } else if (page == requestPage && page > 1) {
+                        page--;
                     }
                 } catch (Exception e) {
+                    if (page == requestPage && page > 1) {
+                        page--;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(content);
                         String resultInfo;
@@ -703,6 +711,14 @@ public class OmFgGasOrderFragment extends BaseFragment implements View.OnClickLi
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (page == requestPage && page > 1) {
+                    page--;
                 }
             }
 

@@ -145,6 +145,7 @@ public class OmFgOldForNewOrderFragment extends BaseFragment implements View.OnC
         tv_startTime = (TextView) mView.findViewById(R.id.layout_startTime_msg);
         tv_endTime = (TextView) mView.findViewById(R.id.layout_endTime_msg);
         startTimeString = year + "-" + (month + 1) + "-" + day;
+        startTimeLong = TimeUtil.getLongDate(startTimeString);
         tv_startTime.setText(startTimeString);
         endTimeString = year + "-" + (month + 1) + "-" + day;
         tv_endTime.setText(endTimeString);
@@ -170,10 +171,13 @@ public class OmFgOldForNewOrderFragment extends BaseFragment implements View.OnC
 
                         // Dates at or after the current time are refused, and the shown start and
                         // list stay unchanged.
-                        startTimeLong = TimeUtil.getLongDate(time);
-                        if (startTimeLong >= System.currentTimeMillis()) {
+                        long pickedStart = TimeUtil.getLongDate(time);
+                        if (pickedStart >= System.currentTimeMillis()) {
                             showToast("起始时间不能大于当前时间");
+                        } else if (pickedStart > TimeUtil.getLongDate(endTimeString)) {
+                            showToast("起始时间不能大于结束时间");
                         } else {
+                            startTimeLong = pickedStart;
                             startTimeString = "";
                             startTimeString += time;
                             tv_startTime.setText(startTimeString);
@@ -444,6 +448,7 @@ public class OmFgOldForNewOrderFragment extends BaseFragment implements View.OnC
         request.setPage(page);
         request.setToken(MyPerference.getUserToken());
         request.setUser_id(MyPerference.getUser_id());
+        final int requestPage = page;
         APIClient.getOldForNewOrderList(request, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -463,10 +468,9 @@ public class OmFgOldForNewOrderFragment extends BaseFragment implements View.OnC
                         if (response.getResultInfo() != null && response.getResultInfo().size() > 0) {
 
                             if (type == 0) {
-                                // Reads page when the response arrives, not when the request was
-                                // sent. A refresh or load-more in between changes which branch
-                                // runs.
-                                if (page == 1) {
+                                // Reads the page the request was sent with, so a refresh or
+                                // load-more in between does not change which branch runs.
+                                if (requestPage == 1) {
                                     sendingData.clear();
                                     // The adapter then holds the response's own list, and later
                                     // pages are appended to it.
@@ -493,7 +497,7 @@ public class OmFgOldForNewOrderFragment extends BaseFragment implements View.OnC
                                 }
                             }
                             if (type == 1) {
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     endData.clear();
                                     endData = response.getResultInfo();
                                 } else {
@@ -514,7 +518,7 @@ public class OmFgOldForNewOrderFragment extends BaseFragment implements View.OnC
 
                         } else {
                             // On page 1 both adapters are cleared, whatever type was asked for.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 view_sending_order_adapter.clearData();
                                 view_end_order_adapter.clearData();
                                 // the "not sent" tab is hidden and its adapter is never created
@@ -524,9 +528,14 @@ public class OmFgOldForNewOrderFragment extends BaseFragment implements View.OnC
                             }
                             showToast("暂无更多数据");
                         }
+                    } else if (page == requestPage && page > 1) {
+                        page--;
                     }
 
                 } catch (Exception e) {
+                    if (page == requestPage && page > 1) {
+                        page--;
+                    }
                     String resultinfo = "";
                     try {
                         JSONObject jsonObject = new JSONObject(content);
@@ -544,6 +553,14 @@ public class OmFgOldForNewOrderFragment extends BaseFragment implements View.OnC
                 }
 
 
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (page == requestPage && page > 1) {
+                    page--;
+                }
             }
 
             @Override

@@ -177,6 +177,7 @@ public class OmFgRepairsOrderFragment extends BaseFragment implements View.OnCli
         // Calendar months are zero-based, so the month is shifted by one. Parts are not
         // zero-padded: month index 2 and day 7 give "-3-7".
         startTimeString = year + "-" + (month + 1) + "-" + day;
+        startTimeLong = TimeUtil.getLongDate(startTimeString);
         tv_startTime.setText(startTimeString);
         endTimeString = year + "-" + (month + 1) + "-" + day;
         tv_endTime.setText(endTimeString);
@@ -204,13 +205,16 @@ public class OmFgRepairsOrderFragment extends BaseFragment implements View.OnCli
                                 String start = "";
                                 start = start + year + "-" + monthOfYear
                                         + "-" + dayOfMonth;
-                                // The start date must be strictly earlier than the current moment.
-                                // startTimeLong is stored before this check, and the end-date
-                                // check later compares against it.
-                                startTimeLong = TimeUtil.getLongDate(start);
-                                if (startTimeLong >= System.currentTimeMillis()) {
+                                // The start date must be strictly earlier than the current moment
+                                // and not after the end. startTimeLong is stored only once it passes,
+                                // and the end-date check later compares against it.
+                                long pickedStart = TimeUtil.getLongDate(start);
+                                if (pickedStart >= System.currentTimeMillis()) {
                                     showToast("起始时间不能大于当前时间");
+                                } else if (pickedStart > TimeUtil.getLongDate(endTimeString)) {
+                                    showToast("起始时间不能大于结束时间");
                                 } else {
+                                    startTimeLong = pickedStart;
                                     startTimeString = "";
                                     startTimeString = start;
                                     tv_startTime.setText(startTimeString);
@@ -252,8 +256,6 @@ public class OmFgRepairsOrderFragment extends BaseFragment implements View.OnCli
                                 start = start + year + "-" + monthOfYear
                                         + "-" + dayOfMonth;
                                 // The end date must be before now and not before startTimeLong.
-                                // startTimeLong stays 0 until a start date is confirmed, so before
-                                // that any past end date passes the order check.
                                 endTimeLong = TimeUtil.getLongDate(start);
                                 if (endTimeLong >= System.currentTimeMillis()) {
                                     showToast("结束时间不能大于当前时间");
@@ -520,8 +522,8 @@ public class OmFgRepairsOrderFragment extends BaseFragment implements View.OnCli
 
     /**
      * type is the server status: 0 not sent, 1 sending, 2 ended. The dates are sent as the
-     * "year-month-day" strings built by the date pickers. page is read now, but it is read again
-     * in the handler when the response arrives.
+     * "year-month-day" strings built by the date pickers. The handler uses the page the request
+     * was sent with.
      */
     private void getOrderList(final int type, String startTime, String endTime) {
         RepairsOrderListRequest request = new RepairsOrderListRequest();
@@ -534,6 +536,7 @@ public class OmFgRepairsOrderFragment extends BaseFragment implements View.OnCli
         request.setToken(MyPerference.getUserToken());
         request.setUser_id(MyPerference.getUser_id());
 
+        final int requestPage = page;
         APIClient.getRepairsOrderList(request, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -553,7 +556,7 @@ public class OmFgRepairsOrderFragment extends BaseFragment implements View.OnCli
                             if (type == 1) {
                                 // Page 1 replaces the stored list with the response's list, and
                                 // the old list is discarded. Later pages append to it.
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     sendingData.clear();
                                     sendingData = response.getResultInfo();
                                 } else {
@@ -578,7 +581,7 @@ public class OmFgRepairsOrderFragment extends BaseFragment implements View.OnCli
                                 }
                             }
                             if (type == 2) {
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     endData.clear();
                                     endData = response.getResultInfo();
                                 } else {
@@ -599,7 +602,7 @@ public class OmFgRepairsOrderFragment extends BaseFragment implements View.OnCli
                                 }
                             }
                             if (type == 0) {
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     nosendData.clear();
                                     nosendData = response.getResultInfo();
                                 } else {
@@ -622,7 +625,7 @@ public class OmFgRepairsOrderFragment extends BaseFragment implements View.OnCli
                         } else {
                             // Empty result: on page 1 all three adapters are cleared, not only the
                             // requested tab's. Only the end list's load-more is turned off here.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 view_sending_order_adapter.clearData();
                                 view_end_order_adapter.clearData();
                                 view_nosend_order_adapter.clearData();
@@ -631,8 +634,13 @@ public class OmFgRepairsOrderFragment extends BaseFragment implements View.OnCli
                         }
 
 
+                    } else if (page == requestPage && page > 1) {
+                        page--;
                     }
                 } catch (Exception e) {
+                    if (page == requestPage && page > 1) {
+                        page--;
+                    }
                     // If mapping or the handling above throws, the body is parsed again as plain
                     // JSON. resultCode 1 picks the server's resultInfo text, and anything else
                     // picks a generic message.
@@ -654,6 +662,14 @@ public class OmFgRepairsOrderFragment extends BaseFragment implements View.OnCli
                         e1.printStackTrace();
                         Log.i("gg", "数据错误");
                     }
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (page == requestPage && page > 1) {
+                    page--;
                 }
             }
 

@@ -90,7 +90,8 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
     private ReturnOrderListAdapter view_end_order_adapter;
     /**
      * One page counter shared by every tab. onRefresh resets it to 1 and onLoadMore adds one, and
-     * getOrderList reads it when the reply arrives. Switching tabs does not reset it.
+     * getOrderList's handler uses the page its request was sent with. Switching tabs does not
+     * reset it.
      */
     private int page = 1;
     private List<ReturnOrderListResponse.ReturnOrderListResultInfo> nosendData = new ArrayList<>();
@@ -154,8 +155,8 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
     @SuppressWarnings("deprecation")
     private void initTimeView() {
         // Both date strings start as today, formatted as year-month-day without zero padding. For
-        // example, month index 2 and day 7 give "...-3-7". startTimeLong and endTimeLong stay 0
-        // until the user picks a date.
+        // example, month index 2 and day 7 give "...-3-7". startTimeLong follows the shown start;
+        // endTimeLong stays 0 until the user picks an end date.
         calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
@@ -166,6 +167,7 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
         tv_startTime = (TextView) mView.findViewById(R.id.layout_startTime_msg);
         tv_endTime = (TextView) mView.findViewById(R.id.layout_endTime_msg);
         startTimeString = year + "-" + (month + 1) + "-" + day;
+        startTimeLong = TimeUtil.getLongDate(startTimeString);
         tv_startTime.setText(startTimeString);
         endTimeString = year + "-" + (month + 1) + "-" + day;
         tv_endTime.setText(endTimeString);
@@ -192,12 +194,15 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
                                 + year + "-"
                                 + monthOfYear + "-"
                                 + dayOfMonth;
-                        startTimeLong = TimeUtil.getLongDate(timeString);
+                        long pickedStart = TimeUtil.getLongDate(timeString);
                         // The start is rejected if its TimeUtil value is not before the current
-                        // time. It is not compared with the end date here.
-                        if (startTimeLong >= System.currentTimeMillis()) {
+                        // time, or is after the end date.
+                        if (pickedStart >= System.currentTimeMillis()) {
                             showToast("起始时间不能大于当前时间");
+                        } else if (pickedStart > TimeUtil.getLongDate(endTimeString)) {
+                            showToast("起始时间不能大于结束时间");
                         } else {
+                            startTimeLong = pickedStart;
                             startTimeString = "";
                             startTimeString = timeString;
                             tv_startTime.setText(startTimeString);
@@ -234,8 +239,7 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
                                 + monthOfYear + "-"
                                 + dayOfMonth;
                         endTimeLong = TimeUtil.getLongDate(timeString);
-                        // The end must be before now and not before startTimeLong. Until a start
-                        // is picked, startTimeLong is 0, so any past end passes the second check.
+                        // The end must be before now and not before startTimeLong.
                         if (endTimeLong >= System.currentTimeMillis()) {
                             showToast("结束时间不能大于当前时间");
                         } else {
@@ -507,7 +511,7 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
      */
     private void getOrderList(final int type, String startTime, String endTime) {
         // The reply is applied by type, not by flag, so a late reply still updates the list it was
-        // requested for. The page value, however, is read when the reply arrives.
+        // requested for, and it uses the page that was requested.
         ReturnOrderListRequest request = new ReturnOrderListRequest();
         request.setMobile(MyPerference.getPhone_num());
         request.setShop_id(MyPerference.getShop_id());
@@ -519,6 +523,7 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
         request.setToken(MyPerference.getUserToken());
         request.setUser_id(MyPerference.getUser_id());
 
+        final int requestPage = page;
         APIClient.getReturnOrderList(request, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -537,7 +542,7 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
                         // else branch.
                         if (response.getResultInfo() != null && response.getResultInfo().size() > 0) {
                             if (type == 1) {
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     // On page 1, the old list is emptied and the field then points
                                     // at the response list. Later pages append to that list.
                                     sendingData.clear();
@@ -567,7 +572,7 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
                             }
 
                             if (type == 2) {
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     endData.clear();
                                     endData = response.getResultInfo();
                                 } else {
@@ -592,7 +597,7 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
                             }
 
                             if (type == 0) {
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     nosendData.clear();
                                     nosendData = response.getResultInfo();
                                 } else {
@@ -616,7 +621,7 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
                         } else {
                             // An empty first page clears all three adapters, not only the one for
                             // type. An empty later page keeps the rows already shown.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 view_sending_order_adapter.clearData();
                                 view_end_order_adapter.clearData();
                                 view_nosend_order_adapter.clearData();
@@ -626,8 +631,13 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
                         }
 
 
+                    } else if (page == requestPage && page > 1) {
+                        page--;
                     }
                 } catch (Exception e) {
+                    if (page == requestPage && page > 1) {
+                        page--;
+                    }
                     JSONObject jsonObject;
                     String strMag;
                     try {
@@ -640,6 +650,14 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
                     } catch (JSONException i) {
                         i.printStackTrace();
                     }
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (page == requestPage && page > 1) {
+                    page--;
                 }
             }
 
