@@ -104,7 +104,12 @@ public class ChangeOrderDetailsActivity extends HFBaseActivity {
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 Gson gson = new Gson();
-                ReturnOrderInfoRespones returnOrderInfoRespones = gson.fromJson(content, ReturnOrderInfoRespones.class);
+                ReturnOrderInfoRespones returnOrderInfoRespones;
+                try {
+                    returnOrderInfoRespones = gson.fromJson(content, ReturnOrderInfoRespones.class);
+                } catch (Exception e) {
+                    return;
+                }
                 if (returnOrderInfoRespones.isSuccess()) {
                     mOrderInfo = returnOrderInfoRespones.getInfoResultInfo();
                     initData();

@@ -184,7 +184,12 @@ public class FunB2BInfoActivity extends HFBaseActivity implements View.OnClickLi
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
 				Gson gson = new Gson();
-				FunB2bInfoResponse response = gson.fromJson(content, FunB2bInfoResponse.class);
+				FunB2bInfoResponse response;
+				try {
+					response = gson.fromJson(content, FunB2bInfoResponse.class);
+				} catch (Exception e) {
+					return;
+				}
 				if (response.isSuccess()) {
 					resultInfo = response.getResultInfo().getData();
 					initData();

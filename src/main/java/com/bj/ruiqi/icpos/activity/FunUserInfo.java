@@ -137,7 +137,12 @@ public class FunUserInfo extends HFBaseActivity implements View.OnClickListener 
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
 				Gson gson=new Gson();
-				UserInfoResponse response=gson.fromJson(content, UserInfoResponse.class);
+				UserInfoResponse response;
+				try {
+					response=gson.fromJson(content, UserInfoResponse.class);
+				} catch (Exception e) {
+					return;
+				}
 				// When the response is not a success, the views keep their layout defaults.
 				if(response.isSuccess()){
 					userInfo=response.getResultInfo();

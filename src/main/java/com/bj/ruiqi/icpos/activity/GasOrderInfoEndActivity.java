@@ -342,7 +342,12 @@ public class GasOrderInfoEndActivity extends HFBaseActivity {
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 Gson gson = new Gson();
-                GasOrderInfoResponse response = gson.fromJson(content, GasOrderInfoResponse.class);
+                GasOrderInfoResponse response;
+                try {
+                    response = gson.fromJson(content, GasOrderInfoResponse.class);
+                } catch (Exception e) {
+                    return;
+                }
                 // initData runs only on a successful response. Otherwise the views keep their
                 // layout defaults. The handler is created on the UI thread, so this callback runs
                 // there and may touch views.

@@ -102,7 +102,12 @@ public class UserDetailsActivity extends HFBaseActivity {
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 Gson gson=new Gson();
-                UserInfoResponse response=gson.fromJson(content, UserInfoResponse.class);
+                UserInfoResponse response;
+                try {
+                    response=gson.fromJson(content, UserInfoResponse.class);
+                } catch (Exception e) {
+                    return;
+                }
                 if(response.isSuccess()){
                     userInfo=response.getResultInfo();
                     initData();
