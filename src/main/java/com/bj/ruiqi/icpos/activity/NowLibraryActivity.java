@@ -126,6 +126,9 @@ public class NowLibraryActivity extends HFBaseActivity{
 						// keep what they had. Any parse or format exception is swallowed, so a
 						// failed load leaves the screen unchanged.
 						left_Data = response.getResultInfo();
+						if (left_Data == null) {
+							left_Data = new ArrayList<AddDeliveryListDataResponse.AddDeliveryResultInfo>();
+						}
 						if (left_Data.size()>0) {
 							// On load the first category is preselected, the same way a tap on row
 							// 0 would select it.
