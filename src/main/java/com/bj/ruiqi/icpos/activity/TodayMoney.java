@@ -150,6 +150,7 @@ public class TodayMoney extends HFBaseActivity implements MyListView.OnLoadMoreL
         request.setToken(MyPerference.getUserToken());
         request.setUser_id(MyPerference.getUser_id());
         request.setPage(page);
+        final int requestPage = page;
         APIClient.getTodayMoney(request, new AsyncHttpResponseHandler(){
             @Override
             public void onStart() {
@@ -165,7 +166,7 @@ public class TodayMoney extends HFBaseActivity implements MyListView.OnLoadMoreL
                     // what it showed.
                     TodayMoneyResponse response = gson.fromJson(content,TodayMoneyResponse.class);
                     if(response.isSuccess()){
-                        if (page == 1){
+                        if (requestPage == 1){
                             // The two header prices are refreshed only with page 1. Later pages
                             // add list rows only.
                             tv_money_left.setText(""+response.getResultInfo().getNowPrice());
@@ -187,7 +188,17 @@ public class TodayMoney extends HFBaseActivity implements MyListView.OnLoadMoreL
                         }
                     }
                 }catch (Exception e){
+                    if (page == requestPage && page > 1) {
+                        page--;
+                    }
+                }
+            }
 
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (page == requestPage && page > 1) {
+                    page--;
                 }
             }
 

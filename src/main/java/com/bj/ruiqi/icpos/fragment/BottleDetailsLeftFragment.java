@@ -103,6 +103,7 @@ public class BottleDetailsLeftFragment extends BaseFragment implements MyListVie
         request.setSn(resultInfo.getConfirme_no());
         request.setType("3");
         request.setPage(page);
+        final int requestPage = page;
         APIClient.getBottleData_new(request, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -117,7 +118,7 @@ public class BottleDetailsLeftFragment extends BaseFragment implements MyListVie
                     BottleDataResponse response = gson.fromJson(content,
                             BottleDataResponse.class);
                     // Page 1 replaces the list and later pages append to it. A null resultInfo
-                    // throws here and lands in the empty catch, leaving the list as it was.
+                    // throws here and lands in the catch, leaving the list as it was.
                     if (page == 1) {
                         data.clear();
                         for (BottleDataResponse.BottleDataResultInfo bottleDataResultInfo : response.getResultInfo()) {
@@ -146,7 +147,17 @@ public class BottleDetailsLeftFragment extends BaseFragment implements MyListVie
                         myListView.setCanLoadMore(true);
                     }
                 } catch (Exception e) {
+                    if (page == requestPage && page > 1) {
+                        page--;
+                    }
+                }
+            }
 
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (page == requestPage && page > 1) {
+                    page--;
                 }
             }
 

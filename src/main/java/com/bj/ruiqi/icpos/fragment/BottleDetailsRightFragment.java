@@ -106,6 +106,7 @@ public class BottleDetailsRightFragment extends BaseFragment implements MyListVi
         // besides the shop id.
         request.setType("4");
         request.setPage(page);
+        final int requestPage = page;
         APIClient.getBottleData_new(request, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -120,7 +121,7 @@ public class BottleDetailsRightFragment extends BaseFragment implements MyListVi
                     BottleDataResponse response = gson.fromJson(content,
                             BottleDataResponse.class);
                     // Page 1 replaces the list and later pages append to it. A null resultInfo
-                    // throws here and lands in the empty catch, leaving the list as it was.
+                    // throws here and lands in the catch, leaving the list as it was.
                     if (page == 1) {
                         data.clear();
                         for (BottleDataResponse.BottleDataResultInfo bottleDataResultInfo : response.getResultInfo()) {
@@ -149,7 +150,17 @@ public class BottleDetailsRightFragment extends BaseFragment implements MyListVi
                         myListView.setCanLoadMore(true);
                     }
                 } catch (Exception e) {
+                    if (page == requestPage && page > 1) {
+                        page--;
+                    }
+                }
+            }
 
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (page == requestPage && page > 1) {
+                    page--;
                 }
             }
 

@@ -48,7 +48,7 @@ public class BottleLogLeftFragment extends BaseFragment implements MyListView.On
     private String startTimeString = "";
     private String endTimeString = "";
     /**
-     * Stays 0 until a start date is accepted or rejected, so the end-date check against it passes
+     * Stays 0 until a start date is accepted, so the end-date check against it passes
      * for any end date until then.
      */
     private long startTimeLong= 0L;
@@ -149,12 +149,15 @@ public class BottleLogLeftFragment extends BaseFragment implements MyListView.On
                                 String time = "";
                                 time += year + "-" + month
                                         + "-" + day;
-                                startTimeLong = TimeUtil.getLongDate(time);
-                                // A start at or after the current instant is refused, leaving the
-                                // shown start string and the list unchanged.
-                                if (startTimeLong >= System.currentTimeMillis()) {
+                                long pickedStart = TimeUtil.getLongDate(time);
+                                // A start at or after the current instant, or after the end, is
+                                // refused, leaving the shown start string and the list unchanged.
+                                if (pickedStart >= System.currentTimeMillis()) {
                                     showToast("起始时间不能大于当前时间");
+                                } else if (!endTimeString.isEmpty() && pickedStart > TimeUtil.getLongDate(endTimeString)) {
+                                    showToast("起始时间不能大于结束时间");
                                 } else {
+                                    startTimeLong = pickedStart;
                                     startTimeString = "";
                                     startTimeString = time;
                                     tv_startTime.setText(startTimeString);
@@ -223,6 +226,7 @@ public class BottleLogLeftFragment extends BaseFragment implements MyListView.On
         // Type "2" selects this tab's rows and matches mAdapter.setType(2) in the reply handler.
         request.setType("2");
         request.setPage(page);
+        final int requestPage = page;
         request.setToken(MyPerference.getUserToken());
         request.setUser_id(MyPerference.getUser_id());
         APIClient.getPutAndOutLog(request, new AsyncHttpResponseHandler() {
@@ -244,7 +248,7 @@ public class BottleLogLeftFragment extends BaseFragment implements MyListView.On
                     if (response.isSuccess()) {
                         // The first page replaces the list with the returned one, so later pages
                         // are appended into that list.
-                        if(page==1){
+                        if(requestPage==1){
                             sqgMoneyData.clear();
                             sqgMoneyData = response.getResultInfo();
                         } else {
@@ -267,6 +271,17 @@ public class BottleLogLeftFragment extends BaseFragment implements MyListView.On
                     }
                 }
                 catch (Exception e){
+                    if (page == requestPage && page > 1) {
+                        page--;
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (page == requestPage && page > 1) {
+                    page--;
                 }
             }
 

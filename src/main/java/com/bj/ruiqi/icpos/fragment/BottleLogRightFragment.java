@@ -48,7 +48,7 @@ public class BottleLogRightFragment  extends BaseFragment implements MyListView.
     private String startTimeString = "";
     private String endTimeString = "";
     /**
-     * Remains 0 until a start date is picked, so until then the start-after-end check never
+     * Remains 0 until a start date is accepted, so until then the start-after-end check never
      * refuses an end date.
      */
     private long startTimeLong= 0L;
@@ -146,12 +146,16 @@ public class BottleLogRightFragment  extends BaseFragment implements MyListView.
                                 String time = "";
                                 time += year + "-" + month
                                         + "-" + day;
-                                startTimeLong = TimeUtil.getLongDate(time);
-                                // Only a start strictly before the current instant is kept.
-                                // Otherwise a toast is shown and nothing is reloaded.
-                                if (startTimeLong >= System.currentTimeMillis()) {
+                                long pickedStart = TimeUtil.getLongDate(time);
+                                // Only a start strictly before the current instant and not after
+                                // the end is kept. Otherwise a toast is shown and nothing is
+                                // reloaded.
+                                if (pickedStart >= System.currentTimeMillis()) {
                                     showToast("起始时间不能大于当前时间");
+                                } else if (!endTimeString.isEmpty() && pickedStart > TimeUtil.getLongDate(endTimeString)) {
+                                    showToast("起始时间不能大于结束时间");
                                 } else {
+                                    startTimeLong = pickedStart;
                                     startTimeString = "";
                                     startTimeString = time;
                                     tv_startTime.setText(startTimeString);
@@ -220,6 +224,7 @@ public class BottleLogRightFragment  extends BaseFragment implements MyListView.
         // Type "1" picks this tab's rows and pairs with mAdapter.setType(1) below.
         request.setType("1");
         request.setPage(page);
+        final int requestPage = page;
         request.setToken(MyPerference.getUserToken());
         request.setUser_id(MyPerference.getUser_id());
         APIClient.getPutAndOutLog(request, new AsyncHttpResponseHandler() {
@@ -241,7 +246,7 @@ public class BottleLogRightFragment  extends BaseFragment implements MyListView.
                     PutAndOutLogResponse response = gson.fromJson(content, PutAndOutLogResponse.class);
                     if (response.isSuccess()) {
                         // Page 1 swaps in the returned list, and later pages are appended into it.
-                        if(page==1){
+                        if(requestPage==1){
                             sqgMoneyData.clear();
                             sqgMoneyData = response.getResultInfo();
                         } else {
@@ -269,6 +274,17 @@ public class BottleLogRightFragment  extends BaseFragment implements MyListView.
                     }
                 }
                 catch (Exception e){
+                    if (page == requestPage && page > 1) {
+                        page--;
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (page == requestPage && page > 1) {
+                    page--;
                 }
             }
 

@@ -126,20 +126,20 @@ public class HomeFgNewUserFragment extends BaseFragment implements View.OnClickL
 								startTimeString = "";
 								startTimeString += year + "-" + monthOfYear
 										+ "-" + dayOfMonth;
-								// startTimeLong is stored even when the date is rejected below,
-								// and the end-date check compares against this stored value. It
-								// stays 0 until a start date is chosen.
-								startTimeLong = TimeUtil.getLongDate(startTimeString);
-								Log.i("gg", "start=" + startTimeString	+ startTimeLong
+								// Only an accepted date becomes startTimeLong, which the end-date
+								// check compares against. It stays 0 until a start date is accepted.
+								long pickedStart = TimeUtil.getLongDate(startTimeString);
+								Log.i("gg", "start=" + startTimeString	+ pickedStart
 										+ "xitong="
 										+ System.currentTimeMillis());
 
 								// A date whose parsed value is not earlier than now is refused,
 								// and the label keeps its old text.
-								if (startTimeLong >= System.currentTimeMillis()) {
+								if (pickedStart >= System.currentTimeMillis()) {
 									showToast("起始时间不能大于当前时间");
 
 								} else {
+									startTimeLong = pickedStart;
 									tv_startTime.setText(startTimeString);
 								}
 

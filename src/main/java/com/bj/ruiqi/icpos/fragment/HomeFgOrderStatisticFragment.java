@@ -234,14 +234,15 @@ public class HomeFgOrderStatisticFragment extends BaseFragment implements
 			            startTimeString="";
 			            
 			            startTimeString+=nyear+"-"+nmonth+"-"+nday;
-			            startTimeLong = TimeUtil.getLongDate(startTimeString);
-			            Log.i("gg", "start="+startTimeString+startTimeLong+"xitong="+System.currentTimeMillis());
+			            long pickedStart = TimeUtil.getLongDate(startTimeString);
+			            Log.i("gg", "start="+startTimeString+pickedStart+"xitong="+System.currentTimeMillis());
 			            // The start date is accepted only if strictly earlier than the current
 			            // time.
-			            if(startTimeLong>=System.currentTimeMillis()){
+			            if(pickedStart>=System.currentTimeMillis()){
 			            	showToast("起始时间不能大于当前时间");
 			            }
 			            else{
+			            	startTimeLong = pickedStart;
 			            	tv_startTime.setText(startTimeString);
 			            }
 					}

@@ -233,18 +233,23 @@ public class InFgBottleSecondFragment extends BaseFragment implements AdapterVie
 								String myDate = "";
 								myDate += (year + "-" + month + "-" + day);
 
-								startTimeLong = TimeUtil.getLongDate(myDate);
+								long pickedStart = TimeUtil.getLongDate(myDate);
 
 
-								// A date at or after the current moment is refused and the list is
-								// not reloaded.
-								if (startTimeLong >= System
+								// A date at or after the current moment, or after the end, is refused
+								// and the list is not reloaded.
+								if (pickedStart >= System
 										.currentTimeMillis())
 								{
 									showToast("起始时间不能大于当前时间");
 
+								} else if (!endTimeString.isEmpty() && pickedStart > TimeUtil.getLongDate(endTimeString))
+								{
+									showToast("起始时间不能大于结束时间");
+
 								} else
 								{
+									startTimeLong = pickedStart;
 									startTimeString = "";
 									startTimeString += myDate;
 									tv_startTime.setText(startTimeString);
@@ -339,6 +344,7 @@ public class InFgBottleSecondFragment extends BaseFragment implements AdapterVie
 		request.setTime_start(startTimeString);
 		request.setTime_end(endTimeString);
 		request.setPage(page);
+		final int requestPage = page;
 		request.setToken(MyPerference.getUserToken());
 		request.setUser_id(MyPerference.getUser_id());
 
@@ -366,7 +372,7 @@ public class InFgBottleSecondFragment extends BaseFragment implements AdapterVie
 					if (response.isSuccess())
 					{
 //						等于1是第一页
-						if (page == 1)
+						if (requestPage == 1)
 						{
 							//清空当前列表中的数据，以免重复添加数据
 							data.clear();
@@ -387,10 +393,16 @@ public class InFgBottleSecondFragment extends BaseFragment implements AdapterVie
 						}
 //						为adapter添加数据
 						if(type == 1){
-							myListView.setAdapter(mIndapter);
+							if (requestPage == 1)
+							{
+								myListView.setAdapter(mIndapter);
+							}
 							mIndapter.setList(data);
 						}else{
-							myListView.setAdapter(mOutAdapter);
+							if (requestPage == 1)
+							{
+								myListView.setAdapter(mOutAdapter);
+							}
 							mOutAdapter.setList(data);
 						}
 
@@ -416,6 +428,20 @@ public class InFgBottleSecondFragment extends BaseFragment implements AdapterVie
 				} catch (Exception e)
 				{
 					showToast("无数据");
+					if (page == requestPage && page > 1)
+					{
+						page--;
+					}
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content)
+			{
+				super.onFailure(error, content);
+				if (page == requestPage && page > 1)
+				{
+					page--;
 				}
 			}
 

@@ -217,13 +217,16 @@ public class InFgDeliveryFragment extends BaseFragment implements
 								str += year + "-" + monthOfYear + "-"
 										+ dayOfMonth;
 
-								// startTimeLong is stored before the check, so a rejected date
-								// still becomes the value the end-date check compares against.
-								startTimeLong = TimeUtil.getLongDate(str);
+								// Only an accepted date becomes startTimeLong, the value the
+								// end-date check compares against.
+								long pickedStart = TimeUtil.getLongDate(str);
 
-								if (startTimeLong >= System.currentTimeMillis()) {
+								if (pickedStart >= System.currentTimeMillis()) {
 									showToast("起始时间不能大于当前时间");
+								} else if (!endTimeString.isEmpty() && pickedStart > TimeUtil.getLongDate(endTimeString)) {
+									showToast("起始时间不能大于结束时间");
 								} else {
+									startTimeLong = pickedStart;
 
 									startTimeString = "";
 									startTimeString = str;
@@ -265,8 +268,7 @@ public class InFgDeliveryFragment extends BaseFragment implements
 								String str = "";
 								str += year + "-" + monthOfYear + "-"
 										+ dayOfMonth;
-								// Same as startTimeLong: endTimeLong is stored even when the date
-								// is rejected.
+								// endTimeLong is stored even when the date is rejected.
 								endTimeLong = TimeUtil.getLongDate(str);
 								if (endTimeLong >= System.currentTimeMillis()) {
 									showToast("结束时间不能大于当前时间");
@@ -304,6 +306,7 @@ public class InFgDeliveryFragment extends BaseFragment implements
 		request.setTime_start(startTimeString);
 		request.setTime_end(endTimeString);
 		request.setPage(page);
+		final int requestPage = page;
 		request.setToken(MyPerference.getUserToken());
 		APIClient.getDeliveryList(request, new AsyncHttpResponseHandler() {
 
@@ -321,7 +324,7 @@ public class InFgDeliveryFragment extends BaseFragment implements
 					DeliveryListResponse response = gson.fromJson(content,
 							DeliveryListResponse.class);
 					if (response.isSuccess()) {
-						if (page == 1) {
+						if (requestPage == 1) {
 							ListData.clear();
 							// Page 1 replaces ListData with the response's own list object rather
 							// than copying into the old one.
@@ -349,6 +352,9 @@ public class InFgDeliveryFragment extends BaseFragment implements
 						}
 					}
 				} catch (Exception e) {
+					if (page == requestPage && page > 1) {
+						page--;
+					}
 					try {
 						JSONObject jo = new JSONObject(content);
 						if (jo.getInt("resultCode") == 1) {
@@ -359,6 +365,14 @@ public class InFgDeliveryFragment extends BaseFragment implements
 					} catch (JSONException e1) {
 						e1.printStackTrace();
 					}
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				if (page == requestPage && page > 1) {
+					page--;
 				}
 			}
 

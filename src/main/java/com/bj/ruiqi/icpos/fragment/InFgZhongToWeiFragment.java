@@ -121,8 +121,8 @@ public class InFgZhongToWeiFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onLoadMore() {
-        // The page number goes up before the request is sent. The response handler relies on page
-        // to decide whether to append or replace.
+        // The page number goes up before the request is sent. The response handler relies on the
+        // page it was sent with to decide whether to append or replace.
         page += 1;
         getDeliveryList();
     }
@@ -187,11 +187,14 @@ public class InFgZhongToWeiFragment extends BaseFragment implements View.OnClick
                         int dayOfMonth = mDatePicker.getDayOfMonth();
                         String str = "";
                         str += year + "-" + monthOfYear + "-" + dayOfMonth;
-                        startTimeLong = TimeUtil.getLongDate(str);
+                        long pickedStart = TimeUtil.getLongDate(str);
                         //判断起始时间是否大于当前时间
-                        if (startTimeLong >= System.currentTimeMillis()) {
+                        if (pickedStart >= System.currentTimeMillis()) {
                             showToast("起始时间不能大于当前时间");
+                        } else if (!endTimeString.isEmpty() && pickedStart > TimeUtil.getLongDate(endTimeString)) {
+                            showToast("起始时间不能大于结束时间");
                         } else {
+                            startTimeLong = pickedStart;
                             startTimeString = "";
                             startTimeString = str;
                             tv_startTime.setText(startTimeString);
@@ -258,6 +261,7 @@ public class InFgZhongToWeiFragment extends BaseFragment implements View.OnClick
         request.setTime_start(startTimeString);
         request.setTime_end(endTimeString);
         request.setPage(page);
+        final int requestPage = page;
         request.setToken(MyPerference.getUserToken());
         request.setUser_id(MyPerference.getUser_id());
         APIClient.getDeliveryList_ZTW(request, new AsyncHttpResponseHandler() {
@@ -276,7 +280,7 @@ public class InFgZhongToWeiFragment extends BaseFragment implements View.OnClick
                         // When page is 1, the list is replaced by the server's list instead of
                         // appended to. This is why onRefresh must reset page before it sends the
                         // request.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             data.clear();
                             // The list now points at the response's own list, which may be null.
                             // The check below replaces null with an empty list.
@@ -288,7 +292,9 @@ public class InFgZhongToWeiFragment extends BaseFragment implements View.OnClick
                         if (data == null) {
                             data = new ArrayList<>();
                         }
-                        myListView.setAdapter(mAdapter);
+                        if (requestPage == 1) {
+                            myListView.setAdapter(mAdapter);
+                        }
                         mAdapter.setList(data);
                         if (data.size() == 0) {
                             showNoMessageView(R.string.no_message, R.drawable.img_no_order);
@@ -306,6 +312,17 @@ public class InFgZhongToWeiFragment extends BaseFragment implements View.OnClick
                     // Any failure while parsing or reading the response lands here, including a
                     // null result or null data list.
                     showToast("无数据");
+                    if (page == requestPage && page > 1) {
+                        page--;
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                super.onFailure(error, content);
+                if (page == requestPage && page > 1) {
+                    page--;
                 }
             }
 

@@ -128,6 +128,7 @@ public class MoneyDueLeftFragment extends BaseFragment implements TextView.OnEdi
 		UserListRequest request = new UserListRequest();
 		request.setShop_id(MyPerference.getShop_id());
 		request.setPage(page);
+		final int requestPage = page;
 		if(!TextUtils.isEmpty(searchString)){
 			request.setMobile(searchString);
 		}
@@ -142,10 +143,10 @@ public class MoneyDueLeftFragment extends BaseFragment implements TextView.OnEdi
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
-				MoneyDueLeftResponse response=gson.fromJson(content, MoneyDueLeftResponse.class);
 				try {
+					MoneyDueLeftResponse response=gson.fromJson(content, MoneyDueLeftResponse.class);
 					if (response.isSuccess()) {
-						if (page==1) {
+						if (requestPage==1) {
 							listData.clear();
 							listData =response.getResultInfo();
 						}else {
@@ -170,6 +171,17 @@ public class MoneyDueLeftFragment extends BaseFragment implements TextView.OnEdi
 						}
 					}
 				} catch (Exception e) {
+					if (page == requestPage && page > 1) {
+						page--;
+					}
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				if (page == requestPage && page > 1) {
+					page--;
 				}
 			}
 

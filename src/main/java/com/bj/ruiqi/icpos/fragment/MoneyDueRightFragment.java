@@ -165,12 +165,15 @@ public class MoneyDueRightFragment extends BaseFragment implements RadioGroup.On
 	private boolean isload=true;
 	// 获取 应收状况 列表信息
 	private void getMoneyReceivable(final int type) {
-		mAdapter_userType.clearData();
-		mAdapter_userName.clearData();
+		if (page==1) {
+			mAdapter_userType.clearData();
+			mAdapter_userName.clearData();
+		}
 		searchString=et_search.getText().toString().trim();
 		MoneyDueBalanceRequest request = new MoneyDueBalanceRequest();
 		request.setShop_id(MyPerference.getShop_id());
 		request.setPage(page);
+		final int requestPage = page;
 		if(type==2&&!TextUtils.isEmpty(searchString)){
 			request.setMobile(searchString);
 		}
@@ -187,10 +190,10 @@ public class MoneyDueRightFragment extends BaseFragment implements RadioGroup.On
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
 				if (type==1) {
-					MoneyDueBalanceUserTypeResponse response=gson.fromJson(content, MoneyDueBalanceUserTypeResponse.class);
 					try {
+						MoneyDueBalanceUserTypeResponse response=gson.fromJson(content, MoneyDueBalanceUserTypeResponse.class);
 						if (response.isSuccess()) {
-							if (page==1) {
+							if (requestPage==1) {
 								UserTypeData.clear();
 								UserTypeData =response.getResultInfo();
 							}else {
@@ -199,7 +202,9 @@ public class MoneyDueRightFragment extends BaseFragment implements RadioGroup.On
 							if (UserTypeData == null) {
 								UserTypeData = new ArrayList<>();
 							}
-							myListView.setAdapter(mAdapter_userType);
+							if (requestPage==1) {
+								myListView.setAdapter(mAdapter_userType);
+							}
 							mAdapter_userType.setList(UserTypeData);				
 							if (UserTypeData.size() == 0) {
 								showNoMessageView(R.string.no_message, R.drawable.img_no_order);
@@ -213,12 +218,15 @@ public class MoneyDueRightFragment extends BaseFragment implements RadioGroup.On
 							}
 						}
 					} catch (Exception e) {
+						if (page == requestPage && page > 1) {
+							page--;
+						}
 					}					
 				}else{
-					MoneyDueLeftResponse response=gson.fromJson(content, MoneyDueLeftResponse.class);
 					try {
+						MoneyDueLeftResponse response=gson.fromJson(content, MoneyDueLeftResponse.class);
 						if (response.isSuccess()) {
-							if (page==1) {
+							if (requestPage==1) {
 								UserNameData.clear();
 								UserNameData =response.getResultInfo();
 							}else {
@@ -227,7 +235,9 @@ public class MoneyDueRightFragment extends BaseFragment implements RadioGroup.On
 							if (UserNameData == null) {
 								UserNameData = new ArrayList<>();
 							}
-							myListView.setAdapter(mAdapter_userName);
+							if (requestPage==1) {
+								myListView.setAdapter(mAdapter_userName);
+							}
 							mAdapter_userName.setList(UserNameData);								
 							if(response.getResultInfo().size()<15){
 								myListView.setCanLoadMore(false);
@@ -236,10 +246,20 @@ public class MoneyDueRightFragment extends BaseFragment implements RadioGroup.On
 							}
 						}
 					} catch (Exception e) {
-						
+						if (page == requestPage && page > 1) {
+							page--;
+						}
 					}
 				}
 				
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				if (page == requestPage && page > 1) {
+					page--;
+				}
 			}
 
 			@Override
