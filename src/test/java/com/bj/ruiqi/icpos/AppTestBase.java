@@ -33,6 +33,7 @@ import com.bj.ruiqi.icpos.utils.SubmitSingleUtile;
 import com.bj.ruiqi.icpos.view.SelectPopupWindow;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,6 +75,13 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** An address on this machine where nothing listens, as when the server can't be reached. */
+    public static String unreachable() throws Exception {
+        ServerSocket socket = new ServerSocket(0);
+        socket.close();
+        return "http://127.0.0.1:" + socket.getLocalPort() + "/mbapp";
     }
 
     /** Runs the PAUSED main looper, where HTTP answers are queued, until the condition holds. */

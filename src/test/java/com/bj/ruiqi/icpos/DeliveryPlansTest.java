@@ -35,6 +35,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** Delivery plans: the function menu's 配送计划单, their goods out and back, and the orphan fragment. */
@@ -199,6 +200,21 @@ public class DeliveryPlansTest extends AppTestBase {
         click(out, R.id.hf_base_right_lin);
         assertTrue(texts(out.findViewById(R.id.hf_base_lin_sub)).contains("数量：0"));
         assertEquals(View.GONE, out.findViewById(R.id.hf_base_right_lin).getVisibility());
+    }
+
+    @Test
+    public void aSecondSaveHandsOnEachGoodOnceAndAnUnreadableCountIsZero() throws Exception {
+        AddDeliveryActivity out = start(AddDeliveryActivity.class, new Intent());
+        ListView goods = laidOutRows(out, R.id.act_add_delivery_lv_right, 2);
+        View row = rowView(goods, 0);
+        typeCount((EditText) row.findViewById(R.id.item_add_delivery_right_et), "99999999999");
+        row.findViewById(R.id.item_add_delivery_right_img_add).performClick();
+        assertEquals("1", ((EditText) row.findViewById(R.id.item_add_delivery_right_et)).getText().toString());
+        click(out, R.id.act_add_delivery_btn_save);
+        ShadowDialog.getLatestDialog().cancel();
+        click(out, R.id.act_add_delivery_btn_save);
+        answer("是否添加门店回库", "否");
+        assertEquals(1, App.getInstance().getPs_all_list().size());
     }
 
     @Test

@@ -198,6 +198,19 @@ public class FinanceTest extends AppTestBase {
     }
 
     @Test
+    public void aRefusedStartDateIsNotKeptAndAStartAfterTheEndIsRefused() throws Exception {
+        FunSaleLogActivity sales = start(FunSaleLogActivity.class, new Intent());
+        waitForText(sales, "￥1440.00");
+        pickDate(sales, R.id.layout_start_time_layout, 2030, 0, 1);
+        toast("起始时间不能大于当前时间");
+        pickDate(sales, R.id.layout_end_time_layout, 2024, 4, 8);
+        waitForText(sales, "2024-5-8");
+        pickDate(sales, R.id.layout_start_time_layout, 2024, 4, 9);
+        toast("起始时间不能大于结束时间");
+        assertFalse(shown(sales).contains("2024-5-9"));
+    }
+
+    @Test
     public void partsOfACompletedOrderCountUnderPartsAndOpenOrdersAreNoSale() throws Exception {
         Map<String, Object> order = new LinkedHashMap<String, Object>(server.store.find("gas_orders", "order_sn", "GO202405100001"));
         Map<String, Object> part = new LinkedHashMap<String, Object>();

@@ -180,6 +180,20 @@ public class InboundTest extends AppTestBase {
     }
 
     @Test
+    public void theHeavyBottleAskedAboutIsTheOneAddedWhenAnotherTagCameMeanwhile() throws Exception {
+        FunShopOutInfoActivity info = start(FunShopOutInfoActivity.class, giveBack("HK202405100001"));
+        waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 2);
+        click(info, R.id.act_fun_shop_put_info_button_left);
+        ActivityController<BottleScanActivity> scan = Robolectric.buildActivity(BottleScanActivity.class, nextScreen(info)).setup();
+        tag(scan, "04A11103");
+        tag(scan, "04EEEEEE");
+        answer("此瓶是重瓶,确定回库吗?", "确定");
+        assertEquals(1, scanned(scan.get()));
+        ListView list = (ListView) scan.get().findViewById(R.id.act_bottle_scans_listview);
+        assertEquals("A1103", ((BottleInfoBean) list.getAdapter().getItem(0)).getNumber());
+    }
+
+    @Test
     public void unhostedDeliveryListAndItsDetailScreensShowADelivery() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InFgShopPutStorageFragment()).commit();

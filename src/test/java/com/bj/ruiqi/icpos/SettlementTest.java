@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -41,6 +42,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Settlement of an open gas order (scans, remaining gas, points, submit and pay) and online orders. */
 public class SettlementTest extends AppTestBase {
+
+    @Before
+    public void noBottlesScannedYet() throws Exception {
+        db().delete(BottleInfoBean.class);
+    }
 
     @Test
     public void fullBottlesAreScannedByTagAndByNumberOnceEachAndOnlyKnownOnes() throws Exception {
@@ -252,6 +258,50 @@ public class SettlementTest extends AppTestBase {
         assertTrue(pay.isShowing());
         assertEquals("客户余额不足", ((TextView) pay.findViewById(R.id.layout_dialog_pay_type_error)).getText().toString());
         assertEquals("1", server.store.find("gas_orders", "order_sn", "GO202405100001").get("status"));
+    }
+
+    @Test
+    public void settlingAnOrderKeepsTheBottlesScannedForAnother() throws Exception {
+        SettlementBottleScanZPActivity other = start(SettlementBottleScanZPActivity.class, settle("GO202405100002"));
+        addByNumber(other, "A1105");
+        final SettlementSubmitActicity submit = submitScreen();
+        payDialog(submit, R.id.layout_dialog_pay_type_radiobutton1);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return submit.isFinishing();
+            }
+        });
+        List<BottleInfoBean> kept = db().selector(BottleInfoBean.class).where("flag", "=", 21).findAll();
+        assertEquals(1, kept.size());
+        assertEquals("GO202405100002", kept.get(0).getOrder_number());
+    }
+
+    @Test
+    public void aChosenPointDeductionStaysAndAnUnreadableDebtAmountIsRefused() throws Exception {
+        SettlementSubmitActicity submit = submitScreen();
+        click(submit, R.id.act_settlement_submint_jifen_layout);
+        shadowOf(submit).receiveResult(nextScreen(submit), Activity.RESULT_OK, new Intent().putExtra("float_jifen", 10f));
+        assertEquals("积分抵扣：10.0", text(submit, R.id.act_settlement_submint_jifen));
+        assertEquals("￥210.0", text(submit, R.id.act_settlement_submint_money));
+        click(submit, R.id.act_settlement_submint_qiankuan_layout);
+        Dialog debt = ShadowDialog.getLatestDialog();
+        ((TextView) debt.findViewById(R.id.layout_dialog_edittext_qiankuan_shopping_number)).setText("HT1");
+        ((TextView) debt.findViewById(R.id.layout_dialog_edittext_qiankuan_shopping_money)).setText(".");
+        debt.findViewById(R.id.layout_dialog_edittext_qiankuan_submint).performClick();
+        toast("请输入正确的欠款金额");
+        assertTrue(debt.isShowing());
+        assertEquals("￥210.0", text(submit, R.id.act_settlement_submint_money));
+    }
+
+    @Test
+    public void remainingGasRefusesAnUnreadableWeightAndHandsOnEachBottleOnce() throws Exception {
+        SettlementYuqiActivity yuqi = yuqiScreen();
+        assertEquals("填写重量不符", weigh(yuqi, "."));
+        weigh(yuqi, "20.4");
+        click(yuqi, R.id.act_settlement_yuqi_next);
+        nextScreen(yuqi);
+        click(yuqi, R.id.act_settlement_yuqi_next);
+        assertEquals(1, ((List<?>) nextScreen(yuqi).getSerializableExtra("yuqiData")).size());
     }
 
     /** Opens the shop's open order as the details screen does and taps its settlement button. */

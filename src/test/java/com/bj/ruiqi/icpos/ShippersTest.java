@@ -24,13 +24,16 @@ import com.bj.ruiqi.icpos.activity.SqgWorkerTotalActivity;
 import com.bj.ruiqi.icpos.activity.TihuoActivity;
 import com.bj.ruiqi.icpos.activity.TodayMoney;
 import com.bj.ruiqi.icpos.bean.ShipperStatusBean;
+import com.bj.ruiqi.icpos.http.AsyncHttpManager;
 import com.bj.ruiqi.icpos.view.SelectPopupWindow;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** Shippers, their deliveries and payments, gas purchase prices and the markup tiers, as shop 1 sees them. */
 public class ShippersTest extends AppTestBase {
@@ -93,6 +96,22 @@ public class ShippersTest extends AppTestBase {
         pickDate(total, R.id.layout_end_time_layout, 2024, 4, 8);
         waitForTexts(total, "1/50KG", "￥400.00");
         assertFalse(shown(total).contains("3/150KG"));
+    }
+
+    @Test
+    public void aPaymentIsConfirmedOnARetryAfterTheServerWasUnreachable() throws Exception {
+        MoneySqgSetActivity payments = start(MoneySqgSetActivity.class, new Intent());
+        waitForRows(payments, R.id.act_money_sqg_set_listview, 3);
+        ((ListView) payments.findViewById(R.id.act_money_sqg_set_listview)).performItemClick(null, 1, 0);
+        SqgRurnInActivity pay = start(SqgRurnInActivity.class, nextScreen(payments));
+        AsyncHttpManager.setBaseUrl(unreachable());
+        click(pay, R.id.act_sqg_rutn_in_subimt);
+        settle();
+        AsyncHttpManager.setBaseUrl(server.baseUrl());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
+        click(pay, R.id.act_sqg_rutn_in_subimt);
+        toast("确认成功");
+        assertTrue(pay.isFinishing());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.bj.ruiqi.icpos.activity.LogInActivity;
 import com.bj.ruiqi.icpos.activity.MainActivity;
 import com.bj.ruiqi.icpos.activity.UpdatePasswordActivity;
 import com.bj.ruiqi.icpos.activity.WelcomeActivity;
+import com.bj.ruiqi.icpos.http.AsyncHttpManager;
 import com.bj.ruiqi.icpos.utils.MyPerference;
 
 import java.time.Duration;
@@ -43,6 +44,17 @@ public class SignInTest extends AppTestBase {
         assertEquals(LogInActivity.class.getName(), welcomeGoesTo());
         signIn(PHONE);
         assertEquals(MainActivity.class.getName(), welcomeGoesTo());
+    }
+
+    @Test
+    public void leavingTheWelcomeScreenEarlyOpensNothingAndAFailedConnectionIsReported() throws Exception {
+        WelcomeActivity welcome = start(WelcomeActivity.class, null);
+        welcome.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+        AsyncHttpManager.setBaseUrl(unreachable());
+        logIn("123456");
+        toast("登录失败");
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.bj.ruiqi.icpos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,6 +203,14 @@ public class StockTest extends AppTestBase {
         host = host(new InFgPartsOutStorageFragment());
         click(host, R.id.frag_parts_out_textview2);
         assertEquals(BottleOutStorageActivity.class.getName(), nextScreen(host).getComponent().getClassName());
+    }
+
+    @Test
+    public void theOldStockListsColumnHeaderOpensNothing() throws Exception {
+        FunBottleLibraryActivity old = start(FunBottleLibraryActivity.class, new Intent());
+        waitFor(shows(old, "液化气-15kg"));
+        ((ListView) old.findViewById(R.id.act_add_delivery_lv)).performItemClick(null, 1, 1);
+        assertNull(shadowOf(old).getNextStartedActivity());
     }
 
     /** Opens the function tab's entry with the label; returns the intent it starts. */
