@@ -160,10 +160,7 @@ public class InboundTest extends AppTestBase {
 
     @Test
     public void scannedBottlesMakeAReturnsLinesAFullOneAfterAsking() throws Exception {
-        FunShopOutInfoActivity info = start(FunShopOutInfoActivity.class, giveBack("HK202405100001"));
-        waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 2);
-        click(info, R.id.act_fun_shop_put_info_button_left);
-        ActivityController<BottleScanActivity> scan = Robolectric.buildActivity(BottleScanActivity.class, nextScreen(info)).setup();
+        ActivityController<BottleScanActivity> scan = returnScan(R.id.act_fun_shop_put_info_button_left);
         tag(scan, "04A11101");
         tag(scan, "04A11103");
         answer("此瓶是重瓶,确定回库吗?", "确定");
@@ -181,10 +178,7 @@ public class InboundTest extends AppTestBase {
 
     @Test
     public void theHeavyBottleAskedAboutIsTheOneAddedWhenAnotherTagCameMeanwhile() throws Exception {
-        FunShopOutInfoActivity info = start(FunShopOutInfoActivity.class, giveBack("HK202405100001"));
-        waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 2);
-        click(info, R.id.act_fun_shop_put_info_button_left);
-        ActivityController<BottleScanActivity> scan = Robolectric.buildActivity(BottleScanActivity.class, nextScreen(info)).setup();
+        ActivityController<BottleScanActivity> scan = returnScan(R.id.act_fun_shop_put_info_button_left);
         tag(scan, "04A11103");
         tag(scan, "04EEEEEE");
         answer("此瓶是重瓶,确定回库吗?", "确定");
@@ -245,10 +239,7 @@ public class InboundTest extends AppTestBase {
 
     @Test
     public void aReturnTakesOnlyEmptyBottlesOfTheShop() throws Exception {
-        FunShopOutInfoActivity info = start(FunShopOutInfoActivity.class, giveBack("HK202405100001"));
-        waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 2);
-        click(info, R.id.act_fun_shop_put_info_button_right);
-        ActivityController<BottleScanActivity> scan = Robolectric.buildActivity(BottleScanActivity.class, nextScreen(info)).setup();
+        ActivityController<BottleScanActivity> scan = returnScan(R.id.act_fun_shop_put_info_button_right);
         tag(scan, "04A11103");
         toast("无此钢瓶类型");
         tag(scan, "04A11201");
@@ -274,6 +265,14 @@ public class InboundTest extends AppTestBase {
         assertFalse(submit.isFinishing());
         assertEquals("", server.store.find("bottles", "number", "A1001").get("shop_id"));
         assertEquals(3, db().selector(BottleInfoBean.class).findAll().size());
+    }
+
+    /** The scan screen that return HK202405100001's details open from the button. */
+    private static ActivityController<BottleScanActivity> returnScan(int button) throws Exception {
+        FunShopOutInfoActivity info = start(FunShopOutInfoActivity.class, giveBack("HK202405100001"));
+        waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 2);
+        click(info, button);
+        return Robolectric.buildActivity(BottleScanActivity.class, nextScreen(info)).setup();
     }
 
     /** Opens the return from its list's 未处理 tab, as the list hands it on. */
