@@ -49,7 +49,8 @@ public class SettlemenSubmitKPAdapter extends BaseAdapter<GasPriceBean>{
 
 		text2.setText(mList.get(position).getNumber());
 		// The name comes from matching bottle types, and the last match wins. With no match, the
-		// name field keeps whatever text it had before.
+		// name field is left empty.
+		text1.setText("");
 		for(GasDataBean data:gasDataBean){
 			if(data.getBottle_type().equals(mList.get(position).getType())){
 				text1.setText(data.getBottle_name());
