@@ -40,6 +40,7 @@ public class SettlementJiFenAdpter extends BaseAdapter<Map<String,String>>{
 		text2.setText(mList.get(position).get("text2"));
 		text3.setText(mList.get(position).get("text3"));
 		// "text4" 保存勾选状态: "0" 未选, "1" 已选
+		checkBox.setOnCheckedChangeListener(null);
 		if(mList.get(position).get("text4").equals("0")){
 
 			checkBox.setChecked(false);
