@@ -47,8 +47,9 @@ public class SettlemenyuqiAdapter extends BaseAdapter<GasPriceBean>{
 		TextView text5 = ViewHolder.get(convertView, R.id.item_settlement_bottle_scan_table5);
 
 		text2.setText(mList.get(position).getNumber());
-		// The last bottle type that matches sets the name. With no match, the field keeps its
-		// earlier text.
+		// The last bottle type that matches sets the name. With no match, the field is left
+		// empty.
+		text1.setText("");
 		for(GasDataBean data:gasDataBean){
 			if(data.getBottle_type().equals(mList.get(position).getType())){
 				text1.setText(data.getBottle_name());
