@@ -167,9 +167,10 @@ public class BottleDetailsRightFragment extends BaseFragment implements MyListVi
             @Override
             public void onFinish() {
                 super.onFinish();
-                // onFinish runs after both success and failure, so the load-more footer is always
-                // reset.
+                // onFinish runs after both success and failure, so the load-more footer and the
+                // refresh header are always reset.
                 myListView.onLoadMoreComplete();
+                myListView.onRefreshComplete();
             }
         });
     }
