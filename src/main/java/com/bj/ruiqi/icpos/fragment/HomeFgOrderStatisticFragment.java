@@ -104,7 +104,9 @@ public class HomeFgOrderStatisticFragment extends BaseFragment implements
 		// The inflated view is kept across calls, so it must be detached from its previous parent
 		// before being returned again; a view can have only one parent.
 		if (mView != null) {
-			((ViewGroup) mView.getParent()).removeView(mView);
+			if (mView.getParent() != null) {
+				((ViewGroup) mView.getParent()).removeView(mView);
+			}
 		} else {
 			// Inflated with topContentView as root, so mView is that root, not the layout's own
 			// top view.
@@ -211,7 +213,7 @@ public class HomeFgOrderStatisticFragment extends BaseFragment implements
         layout_startTime = (RelativeLayout) mView.findViewById(R.id.layout_start_time_layout);
         layout_endTime = (RelativeLayout) mView.findViewById(R.id.layout_end_time_layout);
         
-        tv_startTime.setText(year+"-"+month+"-"+day);
+        tv_startTime.setText(year+"-"+(month+1)+"-"+day);
         tv_endTime.setText(year+"-"+(month+1)+"-"+day);
         
         layout_startTime.setOnClickListener(new OnClickListener() {
