@@ -24,7 +24,10 @@ public class InFgStorageManagerFragment extends BaseFragment implements View.OnC
         // The view is built once and reused. It must be detached from its previous parent before
         // it is returned again.
         if (mView != null) {
-            ((ViewGroup) mView.getParent()).removeView(mView);
+            ViewGroup parent = (ViewGroup) mView.getParent();
+            if (parent != null) {
+                parent.removeView(mView);
+            }
         } else {
             mView = inflater.inflate(R.layout.fragment_storage_manager, topContentView);
             getTitleLayout().setVisibility(View.GONE);
