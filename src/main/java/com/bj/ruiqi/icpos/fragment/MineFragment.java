@@ -93,7 +93,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 		mAdapter = new FragMineAdapter(context);
 		myListview.setAdapter(mAdapter);
 		
-		initHeadView();
+		if(myListview.getHeaderViewsCount() == 0){
+			initHeadView();
+		}
 		initdata();
 		
 		myListview.setOnItemClickListener(this);
