@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,12 +114,13 @@ public class EditTextInput extends LinearLayout {
         // 输入文字大小
         int inputSize = typedArray.getDimensionPixelOffset(5, -1);
         if (inputSize != -1) {
-            mInput.setTextSize(inputSize);
+            mInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, inputSize);
         }
 
         // 输入框提示文字
         String inputHint = typedArray.getString(6);
         mInput.setHint(inputHint);
+        typedArray.recycle();
     }
 
     /**
