@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -299,6 +300,10 @@ public class NtyBackTalkWindow extends PopupWindow{
                 // Restores full window opacity when the popup closes.
                 lp.alpha = 1f;
                 context.getWindow().setAttributes(lp);
+                if (conentView.getParent() != null) {
+                    ((ViewGroup) conentView.getParent()).removeView(conentView);
+                }
+                dialog.setContentView(conentView);
             }
         });
 
@@ -329,6 +334,9 @@ public class NtyBackTalkWindow extends PopupWindow{
 
             // The gravity overload of showAsDropDown is not available on older API levels, hence
             // the NewApi suppression.
+            if (conentView.getParent() != null) {
+                ((ViewGroup) conentView.getParent()).removeView(conentView);
+            }
             this.showAsDropDown(parent, 0, 20, Gravity.CENTER);
 
         } else {
