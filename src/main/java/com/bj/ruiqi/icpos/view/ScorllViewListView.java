@@ -33,7 +33,7 @@ public class ScorllViewListView extends ListView {
     }
 
     public ScorllViewListView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.listViewStyle);
     }
 
 
