@@ -42,7 +42,9 @@ public class BottleDetailsRightFragment extends BaseFragment implements MyListVi
         // The view is kept across calls. It must be detached from its old parent before being
         // returned again, or adding it to the new container throws IllegalStateException.
         if (mView != null) {
-            ((ViewGroup) mView.getParent()).removeView(mView);
+            if (mView.getParent() != null) {
+                ((ViewGroup) mView.getParent()).removeView(mView);
+            }
         } else {
             mView = (View) inflater.inflate(R.layout.frag_time_and_listview,
                     topContentView);

@@ -64,7 +64,9 @@ public class BottleLogLeftFragment extends BaseFragment implements MyListView.On
         // The view is built once and reused. A View can have only one parent, so on re-creation it
         // is detached from the old container before being returned again.
         if (mView != null) {
-            ((ViewGroup) mView.getParent()).removeView(mView);
+            if (mView.getParent() != null) {
+                ((ViewGroup) mView.getParent()).removeView(mView);
+            }
         } else {
             mView = inflater.inflate(R.layout.frag_time_and_listview, topContentView);
             getTitleLayout().setVisibility(View.GONE);

@@ -64,7 +64,9 @@ public class BottleLogRightFragment  extends BaseFragment implements MyListView.
         // The inflated view is kept across re-creation. Since a View may have only one parent, it
         // is removed from its previous container before being returned.
         if (mView != null) {
-            ((ViewGroup) mView.getParent()).removeView(mView);
+            if (mView.getParent() != null) {
+                ((ViewGroup) mView.getParent()).removeView(mView);
+            }
         } else {
             mView = inflater.inflate(R.layout.frag_time_and_listview, topContentView);
             getTitleLayout().setVisibility(View.GONE);

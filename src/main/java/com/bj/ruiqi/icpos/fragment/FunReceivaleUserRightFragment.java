@@ -68,7 +68,9 @@ public class FunReceivaleUserRightFragment extends BaseFragment implements MyLis
         // A view can have only one parent, so the cached view is detached from its previous
         // container before it is returned again.
         if (mView != null) {
-            ((ViewGroup) mView.getParent()).removeView(mView);
+            if (mView.getParent() != null) {
+                ((ViewGroup) mView.getParent()).removeView(mView);
+            }
         } else {
             // The layout is inflated into topContentView, and the title bar hidden, only on the
             // first creation.

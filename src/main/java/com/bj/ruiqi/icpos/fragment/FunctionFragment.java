@@ -67,7 +67,9 @@ public class FunctionFragment extends BaseFragment {
         // A reused view must be detached from its previous parent before it is returned, because a
         // view can have only one parent.
         if (mView != null) {
-            ((ViewGroup) mView.getParent()).removeView(mView);
+            if (mView.getParent() != null) {
+                ((ViewGroup) mView.getParent()).removeView(mView);
+            }
         } else {
             // With a non-null root, inflate attaches the layout to topContentView and returns
             // topContentView, so mView is that container.

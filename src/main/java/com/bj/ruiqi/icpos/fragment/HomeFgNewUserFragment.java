@@ -49,7 +49,9 @@ public class HomeFgNewUserFragment extends BaseFragment implements View.OnClickL
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Detaches the reused view from its old parent, since a view can have only one parent.
 		if (mView != null) {
-			((ViewGroup) mView.getParent()).removeView(mView);
+			if (mView.getParent() != null) {
+				((ViewGroup) mView.getParent()).removeView(mView);
+			}
 		} else {
 			mView = inflater.inflate(R.layout.fragment_new_user, topContentView);
 			getTitleLayout().setVisibility(View.GONE);

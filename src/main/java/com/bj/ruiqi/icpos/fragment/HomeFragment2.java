@@ -49,7 +49,9 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A view can have only one parent, so the kept view is detached before it is returned again.
         if (mView != null) {
-            ((ViewGroup) mView.getParent()).removeView(mView);
+            if (mView.getParent() != null) {
+                ((ViewGroup) mView.getParent()).removeView(mView);
+            }
         } else {
             mView = inflater.inflate(R.layout.fragment_home_two, topContentView);
             setTitleText(MyPerference.getShop_name() == null ? "首页" : MyPerference.getShop_name());

@@ -74,7 +74,9 @@ public class InFgBottleSecondFragment extends BaseFragment implements AdapterVie
 		// The view is kept across view recreation, so it is detached from its old parent first; a
 		// view can have only one parent, and adding it again while attached would throw.
 		if(mView != null) {
-			((ViewGroup)mView.getParent()).removeView(mView);
+			if (mView.getParent() != null) {
+				((ViewGroup)mView.getParent()).removeView(mView);
+			}
 		}else {
 
 			// Inflating into topContentView means the view attached there is the one kept in mView

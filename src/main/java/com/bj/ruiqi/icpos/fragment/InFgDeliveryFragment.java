@@ -75,7 +75,9 @@ public class InFgDeliveryFragment extends BaseFragment implements
 		// The inflated view is kept across onCreateView calls. It must be detached from its old
 		// parent before reuse, since a view can have only one parent.
 		if (mView != null) {
-			((ViewGroup) mView.getParent()).removeView(mView);
+			if (mView.getParent() != null) {
+				((ViewGroup) mView.getParent()).removeView(mView);
+			}
 			return mView;
 		}
 		mView = inflater

@@ -20,7 +20,9 @@ public class InFgDeliveryRightFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup vg,
 			Bundle bundle) {
 		if (mView != null) {
-			((ViewGroup) mView.getParent()).removeView(mView);
+			if (mView.getParent() != null) {
+				((ViewGroup) mView.getParent()).removeView(mView);
+			}
 			return mView;
 		}
 		mView = inflater

@@ -27,7 +27,9 @@ public class InFgPartsOutStorageFragment extends BaseFragment {
 		// The view is cached across onCreateView calls. It is removed from its previous parent
 		// first, because a view can be attached to only one parent at a time.
 		if (mView != null) {
-			((ViewGroup) mView.getParent()).removeView(mView);
+			if (mView.getParent() != null) {
+				((ViewGroup) mView.getParent()).removeView(mView);
+			}
 			return mView;
 		}
 		mView = inflater.inflate(R.layout.frag_parts_out_storage,

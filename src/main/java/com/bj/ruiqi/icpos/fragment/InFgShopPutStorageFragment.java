@@ -72,7 +72,9 @@ public class InFgShopPutStorageFragment extends BaseFragment implements OnEditor
         // runs once per fragment instance.
         if (mView != null) {
             ViewGroup parent = (ViewGroup) mView.getParent();
-            parent.removeView(mView);
+            if (parent != null) {
+                parent.removeView(mView);
+            }
         } else {
             mView = inflater.inflate(R.layout.fragment_infg_delivery, topContentView);
             getTitleLayout().setVisibility(View.GONE);

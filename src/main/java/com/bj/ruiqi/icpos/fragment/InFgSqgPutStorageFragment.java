@@ -80,7 +80,9 @@ public class InFgSqgPutStorageFragment extends BaseFragment implements TextView.
         // The view is built once and kept. On later calls it must be detached from its old parent
         // before being returned, because a view that already has a parent cannot be added again.
         if (mView != null) {
-            ((ViewGroup) mView.getParent()).removeView(mView);
+            if (mView.getParent() != null) {
+                ((ViewGroup) mView.getParent()).removeView(mView);
+            }
         } else {
             // With a non-null root, inflate attaches the layout to topContentView and returns that
             // root, so mView is the root view.

@@ -66,7 +66,9 @@ public class InFgZhongToWeiFragment extends BaseFragment implements View.OnClick
         // The view is kept and reused. It must be detached from its old parent before it is
         // returned, because Android throws when a view that still has a parent is attached again.
         if (mView != null) {
-            ((ViewGroup) mView.getParent()).removeView(mView);
+            if (mView.getParent() != null) {
+                ((ViewGroup) mView.getParent()).removeView(mView);
+            }
         } else {
             mView = inflater.inflate(R.layout.fragment_infg_delivery, topContentView);
             getTitleLayout().setVisibility(View.GONE);

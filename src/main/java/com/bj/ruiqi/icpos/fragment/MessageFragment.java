@@ -71,7 +71,9 @@ public class MessageFragment extends BaseFragment implements  View.OnClickListen
         // A view can have only one parent, so the cached view is detached from its previous parent
         // before it is returned again.
         if(view != null){
-            ((ViewGroup) view.getParent()).removeView(view);
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
         }else{
             // With a non-null root, inflate attaches the layout to topContentView and returns
             // topContentView itself, so view holds that container.

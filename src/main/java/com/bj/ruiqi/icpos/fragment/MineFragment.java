@@ -59,7 +59,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The cached view must leave its old parent before it can be attached again.
 		if(mView != null){
-			((ViewGroup)mView.getParent()).removeView(mView);
+			if (mView.getParent() != null) {
+				((ViewGroup)mView.getParent()).removeView(mView);
+			}
 		}else{
 			mView = inflater.inflate(R.layout.frag_mine,topContentView);
 			getTitleLayout().setVisibility(View.GONE);

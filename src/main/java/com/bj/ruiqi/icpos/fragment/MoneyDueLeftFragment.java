@@ -43,7 +43,9 @@ public class MoneyDueLeftFragment extends BaseFragment implements TextView.OnEdi
 			Bundle savedInstanceState) {
 
 		if (mView != null) {
-			((ViewGroup) mView.getParent()).removeView(mView);
+			if (mView.getParent() != null) {
+				((ViewGroup) mView.getParent()).removeView(mView);
+			}
 			return mView;
 		}
 

@@ -49,7 +49,9 @@ public class MoneyDueRightFragment extends BaseFragment implements RadioGroup.On
 			Bundle savedInstanceState) {
 
 		if (mView != null) {
-			((ViewGroup) mView.getParent()).removeView(mView);
+			if (mView.getParent() != null) {
+				((ViewGroup) mView.getParent()).removeView(mView);
+			}
 			return mView;
 		}
 

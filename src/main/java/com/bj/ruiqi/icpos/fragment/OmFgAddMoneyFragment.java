@@ -58,7 +58,9 @@ public class OmFgAddMoneyFragment  extends BaseFragment implements MyListView.On
 		// A cached view is reused across view recreations. It must be detached from its old parent
 		// first, because a view can have only one parent.
 		if (mView != null) {
-			((ViewGroup) mView.getParent()).removeView(mView);
+			if (mView.getParent() != null) {
+				((ViewGroup) mView.getParent()).removeView(mView);
+			}
 		} else {
 			mView = inflater.inflate(R.layout.frag_omfg_addmoney, topContentView);
 			getTitleLayout().setVisibility(View.GONE);

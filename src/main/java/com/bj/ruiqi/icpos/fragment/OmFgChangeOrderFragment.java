@@ -89,7 +89,9 @@ public class OmFgChangeOrderFragment extends BaseFragment implements
 		// its old parent so it can be returned and attached again.
 		if (mView != null) {
 			ViewGroup p = (ViewGroup) mView.getParent();
-			p.removeView(mView);
+			if (p != null) {
+				p.removeView(mView);
+			}
 		} else {
 			mView = inflater.inflate(R.layout.fragment_omfrag_return_order, topContentView);
 			getTitleLayout().setVisibility(View.GONE);

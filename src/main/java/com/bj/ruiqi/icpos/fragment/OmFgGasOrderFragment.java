@@ -137,7 +137,9 @@ public class OmFgGasOrderFragment extends BaseFragment implements View.OnClickLi
         // The view is built once and reused. When the fragment's view is requested again, the view
         // is first detached from its old parent, since a View can have only one parent.
         if (null != mView) {
-            ((ViewGroup) mView.getParent()).removeView(mView);
+            if (mView.getParent() != null) {
+                ((ViewGroup) mView.getParent()).removeView(mView);
+            }
         } else {
             mView = inflater.inflate(R.layout.fragment_omfrag_gas_order, topContentView);
             getTitleLayout().setVisibility(View.GONE);

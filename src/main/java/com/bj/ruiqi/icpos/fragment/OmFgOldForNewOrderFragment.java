@@ -89,7 +89,9 @@ public class OmFgOldForNewOrderFragment extends BaseFragment implements View.OnC
         // The fragment keeps its view across onCreateView calls. A View can have only one parent,
         // so it is detached from the old container before being returned again.
         if (mView != null) {
-            ((ViewGroup) mView.getParent()).removeView(mView);
+            if (mView.getParent() != null) {
+                ((ViewGroup) mView.getParent()).removeView(mView);
+            }
         } else {
             // With a non-null root, inflate attaches the layout to topContentView and returns that
             // root. So mView is topContentView, and every findViewById below searches it.

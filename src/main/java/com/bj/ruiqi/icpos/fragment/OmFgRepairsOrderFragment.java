@@ -117,7 +117,9 @@ public class OmFgRepairsOrderFragment extends BaseFragment implements View.OnCli
         // The view is built only once and kept. On later calls it is detached from its old parent
         // so the caller can attach it again.
         if (mView != null) {
-            ((ViewGroup) mView.getParent()).removeView(mView);
+            if (mView.getParent() != null) {
+                ((ViewGroup) mView.getParent()).removeView(mView);
+            }
         } else {
             // Inflating with a non-null root attaches the layout to topContentView and returns
             // that root, so mView is topContentView and later lookups search inside it.

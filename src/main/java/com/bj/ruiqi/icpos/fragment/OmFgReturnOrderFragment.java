@@ -111,7 +111,9 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
         // A view can have only one parent, so the cached layout is removed from the container it
         // was attached to last time before it is returned again.
         if (mView != null) {
-            ((ViewGroup) mView.getParent()).removeView(mView);
+            if (mView.getParent() != null) {
+                ((ViewGroup) mView.getParent()).removeView(mView);
+            }
         } else {
             // The order matters. initTabView finds mViewPager, which initViewPager needs.
             // initViewPager inflates the pages that initListview searches. initTimeView sets the
