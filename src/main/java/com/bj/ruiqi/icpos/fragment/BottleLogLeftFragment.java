@@ -243,8 +243,8 @@ public class BottleLogLeftFragment extends BaseFragment implements MyListView.On
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 Gson gson = new Gson();
-                // Any exception while parsing or updating is caught and ignored, so such a reply
-                // leaves the list as it was.
+                // Any exception while parsing or updating is caught and reported to the user, so
+                // such a reply leaves the list as it was.
                 try {
                     PutAndOutLogResponse response = gson.fromJson(content, PutAndOutLogResponse.class);
                     if (response.isSuccess()) {
@@ -253,8 +253,11 @@ public class BottleLogLeftFragment extends BaseFragment implements MyListView.On
                         if(requestPage==1){
                             sqgMoneyData.clear();
                             sqgMoneyData = response.getResultInfo();
-                        } else {
+                        } else if (response.getResultInfo() != null) {
                             sqgMoneyData.addAll(response.getResultInfo());
+                        }
+                        if (sqgMoneyData == null) {
+                            sqgMoneyData = new ArrayList<PutAndOutLogResponse.PutAndOutLogResultInfo>();
                         }
                         mAdapter.setType(2);
                         mAdapter.setList(sqgMoneyData);
@@ -265,7 +268,7 @@ public class BottleLogLeftFragment extends BaseFragment implements MyListView.On
                         }
                         // Pages hold 15 rows. A shorter page, e.g. 14 rows, is taken as the last
                         // and turns load-more off, while exactly 15 keeps it on.
-                        if(response.getResultInfo().size()<15){
+                        if(response.getResultInfo()==null||response.getResultInfo().size()<15){
                             myListView.setCanLoadMore(false);
                         } else{
                             myListView.setCanLoadMore(true);
@@ -276,6 +279,7 @@ public class BottleLogLeftFragment extends BaseFragment implements MyListView.On
                     if (page == requestPage && page > 1) {
                         page--;
                     }
+                    showToast("数据加载失败");
                 }
             }
 
