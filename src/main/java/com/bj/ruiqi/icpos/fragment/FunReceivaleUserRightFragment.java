@@ -292,9 +292,11 @@ public class FunReceivaleUserRightFragment extends BaseFragment implements MyLis
                         } else {
                             listData.addAll(response.getResultInfo().getList());
                         }
-                        // The adapter is attached again on every successful response, including
-                        // appended pages, before the rows are handed to it.
-                        myListView.setAdapter(mAdapter);
+                        // The adapter is attached again when page 1 is loaded, before the rows are
+                        // handed to it; appended pages keep the scroll position.
+                        if (requestPage == 1) {
+                            myListView.setAdapter(mAdapter);
+                        }
                         mAdapter.setList(listData);
                         // The empty view is judged on the accumulated rows, not on this page
                         // alone.
