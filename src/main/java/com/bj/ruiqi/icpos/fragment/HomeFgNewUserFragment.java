@@ -107,9 +107,9 @@ public class HomeFgNewUserFragment extends BaseFragment implements View.OnClickL
 		layout_startTime = (RelativeLayout) mView.findViewById(R.id.layout_start_time_layout);
 		layout_endTime = (RelativeLayout) mView.findViewById(R.id.layout_end_time_layout);
 
-		// Calendar.MONTH is 0-based. On a 5 March the start label reads "…-2-5" and the end label
+		// Calendar.MONTH is 0-based. On a 5 March both the start label and the end label read
 		// "…-3-5".
-		tv_startTime.setText(year + "-" + month + "-" + day);
+		tv_startTime.setText(year + "-" + (month + 1) + "-" + day);
 		tv_endTime.setText(year + "-" + (month + 1) + "-" + day);
 		layout_startTime.setOnClickListener(new View.OnClickListener() {
 
@@ -135,11 +135,13 @@ public class HomeFgNewUserFragment extends BaseFragment implements View.OnClickL
 										+ "xitong="
 										+ System.currentTimeMillis());
 
-								// A date whose parsed value is not earlier than now is refused,
-								// and the label keeps its old text.
+								// A date whose parsed value is not earlier than now, or is later
+								// than the shown end, is refused, and the label keeps its old text.
 								if (pickedStart >= System.currentTimeMillis()) {
 									showToast("起始时间不能大于当前时间");
 
+								} else if (pickedStart > TimeUtil.getLongDate(tv_endTime.getText().toString())) {
+									showToast("起始时间不能大于结束时间");
 								} else {
 									startTimeLong = pickedStart;
 									tv_startTime.setText(startTimeString);
