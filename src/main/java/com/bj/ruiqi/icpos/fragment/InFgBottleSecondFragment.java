@@ -65,6 +65,7 @@ public class InFgBottleSecondFragment extends BaseFragment implements AdapterVie
 	private RelativeLayout startTime_layout, endTime_layout;//开始和结束时间布局
 
 	private int page = 1;
+	private int requestSeq = 0;
 
 	private List<BottleSecondListResultInfo> data = new ArrayList<>();
 
@@ -347,6 +348,11 @@ public class InFgBottleSecondFragment extends BaseFragment implements AdapterVie
 		request.setTime_end(endTimeString);
 		request.setPage(page);
 		final int requestPage = page;
+		if (page == 1)
+		{
+			requestSeq++;
+		}
+		final int seq = requestSeq;
 		request.setToken(MyPerference.getUserToken());
 		request.setUser_id(MyPerference.getUser_id());
 
@@ -362,6 +368,10 @@ public class InFgBottleSecondFragment extends BaseFragment implements AdapterVie
 			public void onSuccess(int statusCode, final String content)
 			{
 				super.onSuccess(statusCode, content);
+				if (seq != requestSeq)
+				{
+					return;
+				}
 
 				Gson gson = new Gson();
 
