@@ -352,6 +352,8 @@ public class InFgDeliveryFragment extends BaseFragment implements
 						} else {
 							myListView.setCanLoadMore(true);
 						}
+					} else if (page == requestPage && page > 1) {
+						page--;
 					}
 				} catch (Exception e) {
 					if (page == requestPage && page > 1) {
@@ -364,6 +366,7 @@ public class InFgDeliveryFragment extends BaseFragment implements
 						} else {
 							ret = "当前数据异常";
 						}
+						showToast(ret);
 					} catch (JSONException e1) {
 						e1.printStackTrace();
 					}
