@@ -279,9 +279,9 @@ public class InFgZhongToWeiFragment extends BaseFragment implements View.OnClick
                 try {
                     BottleSecondListResponse response = gson.fromJson(content, BottleSecondListResponse.class);
                     if (response.isSuccess()) {
-                        // When page is 1, the list is replaced by the server's list instead of
-                        // appended to. This is why onRefresh must reset page before it sends the
-                        // request.
+                        // When the requested page is 1, the list is replaced by the server's list
+                        // instead of appended to. This is why onRefresh must reset page before it
+                        // sends the request.
                         if (requestPage == 1) {
                             data.clear();
                             // The list now points at the response's own list, which may be null.
