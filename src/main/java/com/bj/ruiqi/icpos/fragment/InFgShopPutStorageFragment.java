@@ -280,6 +280,9 @@ public class InFgShopPutStorageFragment extends BaseFragment implements OnEditor
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                if (requestPage > page) {
+                    return;
+                }
                 Gson gson = new Gson();
                 try {
                     ShopPutStorageResponse response = gson.fromJson(content, ShopPutStorageResponse.class);
@@ -291,11 +294,11 @@ public class InFgShopPutStorageFragment extends BaseFragment implements OnEditor
                         if (requestPage == 1) {
                             ListData.clear();
                             ListData = response.getResultInfo();
-                        } else
+                        } else if (response.getResultInfo() != null)
                             ListData.addAll(response.getResultInfo());
 
                         // Page 1 can assign null here when the response has no result list. Reset
-                        // it to an empty list before the adapter and the size check use it.
+                        // it to an empty list before the adapter uses it.
                         if (ListData == null) {
                             ListData = new ArrayList<ShopPutStorageResponse.ShopPutResultInfo>();
                         }
@@ -305,7 +308,7 @@ public class InFgShopPutStorageFragment extends BaseFragment implements OnEditor
                         else
                             hideNoMessageView();
                         // A short page means there is nothing more to load
-                        if (response.getResultInfo().size() < 15) {
+                        if (response.getResultInfo() == null || response.getResultInfo().size() < 15) {
                             myListView.setCanLoadMore(false);
                         } else {
                             myListView.setCanLoadMore(true);
@@ -325,8 +328,10 @@ public class InFgShopPutStorageFragment extends BaseFragment implements OnEditor
                         } else {
                             resultText = "当前数据异常";
                         }
+                        showToast(resultText);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        showToast("当前数据异常");
                     }
                 }
             }
