@@ -304,6 +304,9 @@ public class InFgSqgPutStorageFragment extends BaseFragment implements TextView.
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                if (requestPage > page) {
+                    return;
+                }
                 Log.i("gg", "送气工回库=" + content);
                 Gson gson = new Gson();
                 try {
@@ -314,15 +317,15 @@ public class InFgSqgPutStorageFragment extends BaseFragment implements TextView.
                             // On page 1, ListData becomes the list from the response, so later
                             // pages are appended into that list.
                             ListData = beDeliveryData.getResultInfo();
-                        } else {
+                        } else if (beDeliveryData.getResultInfo() != null) {
                             ListData.addAll(beDeliveryData.getResultInfo());
                             if (beDeliveryData.getResultInfo().size() == 0) {
                                 showToast("暂无更多数据");
                             }
 
                         }
-                        // Covers a page-1 response whose resultInfo is null, so the adapter and
-                        // the size check get an empty list.
+                        // Covers a page-1 response whose resultInfo is null, so the adapter gets an
+                        // empty list.
                         if (ListData == null) ListData = new ArrayList<SqgPutResponse.SqgPutResultInfo>();
                         mAdapter.setList(ListData);
 
@@ -333,7 +336,7 @@ public class InFgSqgPutStorageFragment extends BaseFragment implements TextView.
                         }
                         // A page with fewer than 15 rows counts as the last page, and automatic
                         // loading stops. A full page turns loading back on.
-                        if (beDeliveryData.getResultInfo().size() < 15) {
+                        if (beDeliveryData.getResultInfo() == null || beDeliveryData.getResultInfo().size() < 15) {
                             myListView.setCanLoadMore(false);
                         } else {
                             myListView.setCanLoadMore(true);
@@ -357,9 +360,11 @@ public class InFgSqgPutStorageFragment extends BaseFragment implements TextView.
                         } else {
                             tips = "当前数据异常";
                         }
+                        showToast(tips);
 
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        showToast("当前数据异常");
                     }
                 }
             }
