@@ -261,11 +261,11 @@ public class OmFgAddMoneyFragment  extends BaseFragment implements MyListView.On
 						// it.
 						if(requestPage == 1){
 							data=response.getResultInfo();
-							}else{
+							}else if(response.getResultInfo()!=null){
 							data.addAll(response.getResultInfo());
 						}
-						// A null result list is swapped for an empty one, so the adapter and the
-						// size check below always get a list.
+						// A null result list is swapped for an empty one, so the adapter always gets
+						// a list.
 						if(data==null){
 							data=new ArrayList<AddMoneyOrderResponse.AddMoneyResultInfo>();
 						}
@@ -279,7 +279,7 @@ public class OmFgAddMoneyFragment  extends BaseFragment implements MyListView.On
 
 						// A page with fewer than 15 entries is taken as the last one, which stops
 						// further load-more calls.
-						if(response.getResultInfo().size()<15){
+						if(response.getResultInfo()==null || response.getResultInfo().size()<15){
 							myListView.setCanLoadMore(false);
 						}else{
 							myListView.setCanLoadMore(true);
@@ -304,8 +304,10 @@ public class OmFgAddMoneyFragment  extends BaseFragment implements MyListView.On
 						} else {
 							msg = "当前数据异常";
 						}
+						showToast(msg);
 					} catch (JSONException e1) {
 						e1.printStackTrace();
+						showToast("当前数据异常");
 					}
 				}
 			}
