@@ -148,12 +148,16 @@ public class MoneyDueLeftFragment extends BaseFragment implements TextView.OnEdi
 				try {
 					MoneyDueLeftResponse response=gson.fromJson(content, MoneyDueLeftResponse.class);
 					if (response.isSuccess()) {
+						List<MoneyDueLeftResponse.LeftResultInfo> resultInfo = response.getResultInfo();
+						if (resultInfo == null) {
+							resultInfo = new ArrayList<>();
+						}
 						if (requestPage==1) {
 							listData.clear();
-							listData =response.getResultInfo();
+							listData =resultInfo;
 						}else {
-							listData.addAll(response.getResultInfo());
-							if (listData.size()==0){
+							listData.addAll(resultInfo);
+							if (resultInfo.size()==0){
 								showToast("没有更多数据");
 							}
 						}
@@ -166,13 +170,14 @@ public class MoneyDueLeftFragment extends BaseFragment implements TextView.OnEdi
 						} else {
 							hideNoMessageView();
 						}
-						if(response.getResultInfo().size()<15){
+						if(resultInfo.size()<15){
 							myListView.setCanLoadMore(false);
 						}else{
 							myListView.setCanLoadMore(true);
 						}
 					}
 				} catch (Exception e) {
+					showToast("数据加载失败");
 					if (page == requestPage && page > 1) {
 						page--;
 					}
