@@ -198,7 +198,7 @@ public class MoneyDueRightFragment extends BaseFragment implements RadioGroup.On
 							if (requestPage==1) {
 								UserTypeData.clear();
 								UserTypeData =response.getResultInfo();
-							}else {
+							}else if (response.getResultInfo() != null) {
 								UserTypeData.addAll(response.getResultInfo());
 							}
 							if (UserTypeData == null) {
@@ -213,7 +213,7 @@ public class MoneyDueRightFragment extends BaseFragment implements RadioGroup.On
 							} else {
 								hideNoMessageView();
 							}
-							if(response.getResultInfo().size()<15){
+							if(response.getResultInfo() == null || response.getResultInfo().size()<15){
 								myListView.setCanLoadMore(false);
 							}else{
 								myListView.setCanLoadMore(true);
@@ -231,7 +231,7 @@ public class MoneyDueRightFragment extends BaseFragment implements RadioGroup.On
 							if (requestPage==1) {
 								UserNameData.clear();
 								UserNameData =response.getResultInfo();
-							}else {
+							}else if (response.getResultInfo() != null) {
 								UserNameData.addAll(response.getResultInfo());
 							}
 							if (UserNameData == null) {
@@ -241,7 +241,12 @@ public class MoneyDueRightFragment extends BaseFragment implements RadioGroup.On
 								myListView.setAdapter(mAdapter_userName);
 							}
 							mAdapter_userName.setList(UserNameData);								
-							if(response.getResultInfo().size()<15){
+							if (UserNameData.size() == 0) {
+								showNoMessageView(R.string.no_message, R.drawable.img_no_order);
+							} else {
+								hideNoMessageView();
+							}
+							if(response.getResultInfo() == null || response.getResultInfo().size()<15){
 								myListView.setCanLoadMore(false);
 							}else{
 								myListView.setCanLoadMore(true);
