@@ -242,8 +242,8 @@ public class BottleLogRightFragment  extends BaseFragment implements MyListView.
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 Gson gson = new Gson();
-                // Parse or update exceptions are caught and dropped, leaving the shown list
-                // untouched.
+                // Parse or update exceptions are caught and reported to the user, leaving the
+                // shown list untouched.
                 try {
                     PutAndOutLogResponse response = gson.fromJson(content, PutAndOutLogResponse.class);
                     if (response.isSuccess()) {
@@ -252,12 +252,17 @@ public class BottleLogRightFragment  extends BaseFragment implements MyListView.
                             sqgMoneyData.clear();
                             sqgMoneyData = response.getResultInfo();
                         } else {
-                            sqgMoneyData.addAll(response.getResultInfo());
+                            if (response.getResultInfo() != null) {
+                                sqgMoneyData.addAll(response.getResultInfo());
+                            }
                             // isEnd is set only by a page after the first that comes back empty.
                             // The first page never sets it.
                             if(response.getResultInfo()==null||response.getResultInfo().size()==0){
                                 isEnd =true;
                             }
+                        }
+                        if (sqgMoneyData == null) {
+                            sqgMoneyData = new ArrayList<PutAndOutLogResponse.PutAndOutLogResultInfo>();
                         }
                         mAdapter.setType(1);
                         mAdapter.setList(sqgMoneyData);
@@ -268,7 +273,7 @@ public class BottleLogRightFragment  extends BaseFragment implements MyListView.
                         }
                         // 15 rows make a full page. A reply with fewer, e.g. 0 to 14, disables
                         // load-more, and a full one re-enables it.
-                        if(response.getResultInfo().size()<15){
+                        if(response.getResultInfo()==null||response.getResultInfo().size()<15){
                             myListView.setCanLoadMore(false);
                         } else{
                             myListView.setCanLoadMore(true);
@@ -279,6 +284,7 @@ public class BottleLogRightFragment  extends BaseFragment implements MyListView.
                     if (page == requestPage && page > 1) {
                         page--;
                     }
+                    showToast("数据加载失败");
                 }
             }
 
