@@ -331,11 +331,14 @@ public class InFgDeliveryFragment extends BaseFragment implements
 							// Page 1 replaces ListData with the response's own list object rather
 							// than copying into the old one.
 							ListData = response.getResultInfo();
-						} else {
+						} else if (response.getResultInfo() != null) {
 							ListData.addAll(response.getResultInfo());
 							if (response.getResultInfo().size() == 0) { // 已无更多数据
 								showToast("暂无更多数据");
 							}
+						}
+						if (ListData == null) {
+							ListData = new ArrayList<DeliveryListResponse.DeliveryListResultInfo>();
 						}
 						mAdapter.setList(ListData);
 
@@ -347,7 +350,7 @@ public class InFgDeliveryFragment extends BaseFragment implements
 
 						// A page with fewer than 15 rows is taken as the last one and turns off
 						// load more. A full page of 15 keeps it on.
-						if (response.getResultInfo().size() < 15) {
+						if (response.getResultInfo() == null || response.getResultInfo().size() < 15) {
 							myListView.setCanLoadMore(false);
 						} else {
 							myListView.setCanLoadMore(true);
