@@ -320,9 +320,10 @@ public class FunReceivaleUserRightFragment extends BaseFragment implements MyLis
                     if (page == requestPage && page > 1) {
                         page--;
                     }
-                    // Parse errors and missing fields end up here. They are only logged, the shown
-                    // list stays as it was, and onFinish still runs.
+                    // Parse errors and missing fields end up here. They are logged and told to the
+                    // user, the shown list stays as it was, and onFinish still runs.
                     Log.i("gg", "Exception=" + e.toString());
+                    showToast("数据加载失败");
                 }
             }
 
