@@ -239,9 +239,12 @@ public class HomeFgOrderStatisticFragment extends BaseFragment implements
 			            long pickedStart = TimeUtil.getLongDate(startTimeString);
 			            Log.i("gg", "start="+startTimeString+pickedStart+"xitong="+System.currentTimeMillis());
 			            // The start date is accepted only if strictly earlier than the current
-			            // time.
+			            // time and not later than the shown end.
 			            if(pickedStart>=System.currentTimeMillis()){
 			            	showToast("起始时间不能大于当前时间");
+			            }
+			            else if(pickedStart>TimeUtil.getLongDate(tv_endTime.getText().toString())){
+			            	showToast("起始时间不能大于结束时间");
 			            }
 			            else{
 			            	startTimeLong = pickedStart;
