@@ -27,6 +27,8 @@ import com.bj.ruiqi.icpos.view.UpdateManager;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -199,6 +201,15 @@ public class MainScreenTest extends AppTestBase {
         List<String> shown = texts(main.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("2/15KG") && shown.contains("3/50KG"));
         assertTrue(shown.contains("订单分类"));
+    }
+
+    @Test
+    public void homeStatisticsStartAndEndAtToday() throws Exception {
+        MainActivity main = homeLoaded("￥1440.00");
+        Calendar now = Calendar.getInstance();
+        String today = now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH);
+        List<String> shown = texts(main.getWindow().getDecorView());
+        assertEquals(shown.toString(), 4, Collections.frequency(shown, today));
     }
 
     @Test
