@@ -99,6 +99,7 @@ public class OmFgGasOrderFragment extends BaseFragment implements View.OnClickLi
      * One-based page number, shared by all tabs.
      */
     private int page = 1;
+    private int listGeneration = 0;
 
     private List<GasOrderListResponse.OrderListResultInfo> nosendData = new ArrayList<>();
     private List<GasOrderListResponse.OrderListResultInfo> sendingData = new ArrayList<>();
@@ -364,6 +365,7 @@ public class OmFgGasOrderFragment extends BaseFragment implements View.OnClickLi
         // A refresh restarts at page 1 and also reloads the counts. page is shared by all tabs, so
         // every tab switch goes through here to reset it.
         page = 1;
+        listGeneration++;
         getOrder();// 获取订单
         getOrderNum();// 获取订单数量
     }
@@ -579,6 +581,7 @@ public class OmFgGasOrderFragment extends BaseFragment implements View.OnClickLi
         request.setToken(MyPerference.getUserToken());
         request.setUser_id(MyPerference.getUser_id());
         final int requestPage = page;
+        final int gen = listGeneration;
         APIClient.getOrderList(request, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -588,6 +591,10 @@ public class OmFgGasOrderFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                // A reply to a request sent before the latest refresh is dropped.
+                if (gen != listGeneration) {
+                    return;
+                }
                 Gson gson = new Gson();
                 try {
                     GasOrderListResponse response = gson.fromJson(content, GasOrderListResponse.class);
@@ -605,9 +612,9 @@ public class OmFgGasOrderFragment extends BaseFragment implements View.OnClickLi
                                 }
                                 // Titleresponse is set by getOrderNum. The entry whose status
                                 // belongs to this tab (2 here, 4 for end, 5 for bug) is passed to
-                                // the adapter. While Titleresponse is still null this loop throws,
-                                // the reply goes to the catch below, and the list keeps its
-                                // previous rows.
+                                // the adapter. While Titleresponse is still null the entry is
+                                // left unset.
+                                if (Titleresponse != null)
                                 for (GasOrderNumResponse.OrderNumResultInfo ResultInfo : Titleresponse.getResultInfo()) {
                                     if(ResultInfo.getStatus()==2) {
                                         view_sending_order_adapter.setStutes(ResultInfo);
@@ -635,6 +642,7 @@ public class OmFgGasOrderFragment extends BaseFragment implements View.OnClickLi
                                 } else if (response.getResultInfo() != null && response.getResultInfo().size() > 0) {
                                     endData.addAll(response.getResultInfo());
                                 }
+                                if (Titleresponse != null)
                                 for (GasOrderNumResponse.OrderNumResultInfo ResultInfo : Titleresponse.getResultInfo()) {
                                     if(ResultInfo.getStatus()==4) {
                                         view_end_order_adapter.setStutes(ResultInfo);
@@ -654,6 +662,7 @@ public class OmFgGasOrderFragment extends BaseFragment implements View.OnClickLi
                                 } else if (response.getResultInfo() != null && response.getResultInfo().size() > 0) {
                                     bugData.addAll(response.getResultInfo());
                                 }
+                                if (Titleresponse != null)
                                 for (GasOrderNumResponse.OrderNumResultInfo ResultInfo : Titleresponse.getResultInfo()) {
                                     if(ResultInfo.getStatus()==5) {
                                         view_bug_order_adapter.setStutes(ResultInfo);
@@ -684,15 +693,13 @@ public class OmFgGasOrderFragment extends BaseFragment implements View.OnClickLi
 
 
                         } else {
-                            // An empty or missing result on page 1 clears all four lists, not only
-                            // the one for the current tab. On later pages the lists stay as they
-                            // are and only the toast shows.
+                            // An empty or missing result on page 1 clears the list of the requested
+                            // type only. On later pages that list stays as it is. Load-more is
+                            // turned off for it and the toast shows.
                             if (requestPage == 1) {
-                                view_sending_order_adapter.clearData();
-                                view_end_order_adapter.clearData();
-                                view_nosend_order_adapter.clearData();
-                                view_bug_order_adapter.clearData();
+                                (type == 1 ? view_sending_order_adapter : type == 2 ? view_end_order_adapter : type == 3 ? view_bug_order_adapter : view_nosend_order_adapter).clearData();
                             }
+                            (type == 1 ? view_sending_order_lv : type == 2 ? view_end_order_lv : type == 3 ? view_bug_order_lv : view_nosend_order_lv).setCanLoadMore(false);
                             showToast("暂无更多数据");
                         }
                     } else if (page == requestPage && page > 1) {
@@ -710,6 +717,7 @@ public class OmFgGasOrderFragment extends BaseFragment implements View.OnClickLi
                         } else {
                             resultInfo = "当前数据异常";
                         }
+                        showToast(resultInfo);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
