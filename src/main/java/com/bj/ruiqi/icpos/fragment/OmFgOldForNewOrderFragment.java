@@ -52,6 +52,7 @@ public class OmFgOldForNewOrderFragment extends BaseFragment implements View.OnC
     private Calendar calendar;
     private int year, month, day;
     private int page = 1;
+    private int listGeneration = 0;
     private DatePickerDialog mDatePickerDialog = null;
     private String startTimeString = "", endTimeString = "";
     private long startTimeLong = 0, endTimeLong = 0;
@@ -290,6 +291,7 @@ public class OmFgOldForNewOrderFragment extends BaseFragment implements View.OnC
         // Page 1 tells the response handler to replace the current list instead of appending. The
         // counts are refreshed for the same date range.
         page = 1;
+        listGeneration++;
         getOrder();
         getOrderNum();
     }
@@ -451,6 +453,7 @@ public class OmFgOldForNewOrderFragment extends BaseFragment implements View.OnC
         request.setToken(MyPerference.getUserToken());
         request.setUser_id(MyPerference.getUser_id());
         final int requestPage = page;
+        final int gen = listGeneration;
         APIClient.getOldForNewOrderList(request, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -461,6 +464,10 @@ public class OmFgOldForNewOrderFragment extends BaseFragment implements View.OnC
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 Log.i("折旧", content);
+                // A reply to a request sent before the latest refresh is dropped.
+                if (gen != listGeneration) {
+                    return;
+                }
                 Gson gson = new Gson();
                 try {
 
@@ -470,8 +477,8 @@ public class OmFgOldForNewOrderFragment extends BaseFragment implements View.OnC
                         if (response.getResultInfo() != null && response.getResultInfo().size() > 0) {
 
                             if (type == 0) {
-                                // Reads the page the request was sent with, so a refresh or
-                                // load-more in between does not change which branch runs.
+                                // Reads the page the request was sent with. Replies from before
+                                // a later refresh are dropped above.
                                 if (requestPage == 1) {
                                     sendingData.clear();
                                     // The adapter then holds the response's own list, and later
@@ -481,8 +488,8 @@ public class OmFgOldForNewOrderFragment extends BaseFragment implements View.OnC
                                     sendingData.addAll(response.getResultInfo());
                                 }
                                 // Reads Titleresponse from getOrderNum. If that reply has not
-                                // arrived yet, this throws, the catch below runs, and the adapter
-                                // keeps showing its old rows.
+                                // arrived yet, the status is left unset.
+                                if (Titleresponse != null)
                                 for (GasOrderNumResponse.OrderNumResultInfo ResultInfo : Titleresponse.getResultInfo()) {
                                     if (ResultInfo.getStatus() == type) {
                                         view_sending_order_adapter.setStutes(ResultInfo);
@@ -505,6 +512,7 @@ public class OmFgOldForNewOrderFragment extends BaseFragment implements View.OnC
                                 } else {
                                     endData.addAll(response.getResultInfo());
                                 }
+                                if (Titleresponse != null)
                                 for (GasOrderNumResponse.OrderNumResultInfo ResultInfo : Titleresponse.getResultInfo()) {
                                     if (ResultInfo.getStatus() == type) {
                                         view_end_order_adapter.setStutes(ResultInfo);
@@ -519,15 +527,12 @@ public class OmFgOldForNewOrderFragment extends BaseFragment implements View.OnC
                             }
 
                         } else {
-                            // On page 1 both adapters are cleared, whatever type was asked for.
+                            // On page 1 only the adapter of the type asked for is cleared.
+                            // Load-more is turned off for its list.
                             if (requestPage == 1) {
-                                view_sending_order_adapter.clearData();
-                                view_end_order_adapter.clearData();
-                                // the "not sent" tab is hidden and its adapter is never created
-                                if (view_nosend_order_adapter != null) {
-                                    view_nosend_order_adapter.clearData();
-                                }
+                                (type == 0 ? view_sending_order_adapter : view_end_order_adapter).clearData();
                             }
+                            (type == 0 ? view_sending_order_lv : view_end_order_lv).setCanLoadMore(false);
                             showToast("暂无更多数据");
                         }
                     } else if (page == requestPage && page > 1) {
@@ -547,6 +552,7 @@ public class OmFgOldForNewOrderFragment extends BaseFragment implements View.OnC
                         } else {
                             resultinfo = "当前数据异常";
                         }
+                        showToast(resultinfo);
 
                     } catch (JSONException e1) {
                         e1.printStackTrace();
