@@ -106,6 +106,7 @@ public class OmFgRepairsOrderFragment extends BaseFragment implements View.OnCli
     private DatePicker mDatePicker = null;
 
     private int page = 1;
+    private int listGeneration = 0;
 
     private List<RepairsOrderListResponse.RepairsOrderListResultInfo> nosendData = new ArrayList<>();
     private List<RepairsOrderListResponse.RepairsOrderListResultInfo> sendingData = new ArrayList<>();
@@ -345,6 +346,7 @@ public class OmFgRepairsOrderFragment extends BaseFragment implements View.OnCli
         // handler reads the per-status entries from Titleresponse. Both requests are asynchronous,
         // though.
         page = 1;
+        listGeneration++;
         getOrderNum();
         getOrder();
 
@@ -539,6 +541,7 @@ public class OmFgRepairsOrderFragment extends BaseFragment implements View.OnCli
         request.setUser_id(MyPerference.getUser_id());
 
         final int requestPage = page;
+        final int gen = listGeneration;
         APIClient.getRepairsOrderList(request, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -548,6 +551,10 @@ public class OmFgRepairsOrderFragment extends BaseFragment implements View.OnCli
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                // A reply to a request sent before the latest refresh is dropped.
+                if (gen != listGeneration) {
+                    return;
+                }
                 Gson gson = new Gson();
                 try {
                     RepairsOrderListResponse response = gson.fromJson(content, RepairsOrderListResponse.class);
@@ -567,7 +574,8 @@ public class OmFgRepairsOrderFragment extends BaseFragment implements View.OnCli
                                     }
                                 }
                                 // Passes the adapter the count entry whose status matches this
-                                // tab.
+                                // tab, once the count reply is in.
+                                if (Titleresponse != null)
                                 for (GasOrderNumResponse.OrderNumResultInfo orderNumInfo : Titleresponse.getResultInfo()) {
                                     if (orderNumInfo.getStatus() == type) {
                                         view_sending_order_adapter.setStutes(orderNumInfo);
@@ -591,6 +599,7 @@ public class OmFgRepairsOrderFragment extends BaseFragment implements View.OnCli
                                         endData.addAll(response.getResultInfo());
                                     }
                                 }
+                                if (Titleresponse != null)
                                 for (GasOrderNumResponse.OrderNumResultInfo orderNumInfo : Titleresponse.getResultInfo()) {
                                     if (orderNumInfo.getStatus() == type) {
                                         view_end_order_adapter.setStutes(orderNumInfo);
@@ -612,6 +621,7 @@ public class OmFgRepairsOrderFragment extends BaseFragment implements View.OnCli
                                         nosendData.addAll(response.getResultInfo());
                                     }
                                 }
+                                if (Titleresponse != null)
                                 for (GasOrderNumResponse.OrderNumResultInfo orderNumInfo : Titleresponse.getResultInfo()) {
                                     if (orderNumInfo.getStatus() == type) {
                                         view_nosend_order_adapter.setStutes(orderNumInfo);
@@ -625,14 +635,12 @@ public class OmFgRepairsOrderFragment extends BaseFragment implements View.OnCli
                                 }
                             }
                         } else {
-                            // Empty result: on page 1 all three adapters are cleared, not only the
-                            // requested tab's. Only the end list's load-more is turned off here.
+                            // Empty result: on page 1 the requested tab's adapter is cleared, and
+                            // the requested tab's load-more is turned off.
                             if (requestPage == 1) {
-                                view_sending_order_adapter.clearData();
-                                view_end_order_adapter.clearData();
-                                view_nosend_order_adapter.clearData();
+                                (type == 0 ? view_nosend_order_adapter : type == 1 ? view_sending_order_adapter : view_end_order_adapter).clearData();
                             }
-                            view_end_order_lv.setCanLoadMore(false);
+                            (type == 0 ? view_nosend_order_lv : type == 1 ? view_sending_order_lv : view_end_order_lv).setCanLoadMore(false);
                         }
 
 
@@ -659,6 +667,7 @@ public class OmFgRepairsOrderFragment extends BaseFragment implements View.OnCli
 
 
                         }
+                        showToast(resultInfo);
 
                     } catch (JSONException e1) {
                         e1.printStackTrace();
