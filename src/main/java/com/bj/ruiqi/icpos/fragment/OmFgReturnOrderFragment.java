@@ -90,10 +90,11 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
     private ReturnOrderListAdapter view_end_order_adapter;
     /**
      * One page counter shared by every tab. onRefresh resets it to 1 and onLoadMore adds one, and
-     * getOrderList's handler uses the page its request was sent with. Switching tabs does not
-     * reset it.
+     * getOrderList's handler uses the page its request was sent with. Switching tabs resets it to
+     * 1.
      */
     private int page = 1;
+    private int listGeneration = 0;
     private List<ReturnOrderListResponse.ReturnOrderListResultInfo> nosendData = new ArrayList<>();
     private List<ReturnOrderListResponse.ReturnOrderListResultInfo> sendingData = new ArrayList<>();
     private List<ReturnOrderListResponse.ReturnOrderListResultInfo> endData = new ArrayList<>();
@@ -319,6 +320,7 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
         // A refresh always restarts from the first page, so the reply replaces the current tab's
         // list instead of appending to it.
         page = 1;
+        listGeneration++;
         getOrder();
         // The tab counts and titles are reloaded with each refresh, but not on load-more.
         getOrderNum();
@@ -377,6 +379,8 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onClick(View v) {
+        page = 1;
+        listGeneration++;
         // The all-orders tab only switches page. It leaves flag alone and sends no request.
         switch (v.getId()) {
             case R.id.order_layout_all_order_button_layout:
@@ -512,8 +516,8 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
      * @param endTime   结束时间
      */
     private void getOrderList(final int type, String startTime, String endTime) {
-        // The reply is applied by type, not by flag, so a late reply still updates the list it was
-        // requested for, and it uses the page that was requested.
+        // The reply is applied by type, not by flag, and it uses the page that was requested. A
+        // reply sent before a later refresh or tab switch is dropped.
         ReturnOrderListRequest request = new ReturnOrderListRequest();
         request.setMobile(MyPerference.getPhone_num());
         request.setShop_id(MyPerference.getShop_id());
@@ -526,6 +530,7 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
         request.setUser_id(MyPerference.getUser_id());
 
         final int requestPage = page;
+        final int gen = listGeneration;
         APIClient.getReturnOrderList(request, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -536,6 +541,9 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
+                if (gen != listGeneration) {
+                    return;
+                }
                 Gson gson = new Gson();
                 try {
                     ReturnOrderListResponse response = gson.fromJson(content, ReturnOrderListResponse.class);
@@ -555,7 +563,9 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
                                     }
                                 }
                                 // Titleresponse is filled only by getOrderNum's reply. This hands
-                                // the adapter the count entry whose status equals type.
+                                // the adapter the count entry whose status equals type, once that
+                                // reply is in.
+                                if (Titleresponse != null)
                                 for (GasOrderNumResponse.OrderNumResultInfo ResultInfo : Titleresponse.getResultInfo()) {
                                     if (ResultInfo.getStatus() == type) {
                                         view_sending_order_adapter.setStutes(ResultInfo);
@@ -582,6 +592,7 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
                                         endData.addAll(response.getResultInfo());
                                     }
                                 }
+                                if (Titleresponse != null)
                                 for (GasOrderNumResponse.OrderNumResultInfo ResultInfo : Titleresponse.getResultInfo()) {
                                     if (ResultInfo.getStatus() == type) {
                                         view_end_order_adapter.setStutes(ResultInfo);
@@ -607,6 +618,7 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
                                         nosendData.addAll(response.getResultInfo());
                                     }
                                 }
+                                if (Titleresponse != null)
                                 for (GasOrderNumResponse.OrderNumResultInfo ResultInfo : Titleresponse.getResultInfo()) {
                                     if (ResultInfo.getStatus() == type) {
                                         view_nosend_order_adapter.setStutes(ResultInfo);
@@ -621,13 +633,13 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
                             }
 
                         } else {
-                            // An empty first page clears all three adapters, not only the one for
-                            // type. An empty later page keeps the rows already shown.
+                            // An empty first page clears only the adapter for type. An empty
+                            // later page keeps the rows already shown. Load-more is turned off
+                            // for that list.
                             if (requestPage == 1) {
-                                view_sending_order_adapter.clearData();
-                                view_end_order_adapter.clearData();
-                                view_nosend_order_adapter.clearData();
+                                (type == 0 ? view_nosend_order_adapter : type == 1 ? view_sending_order_adapter : view_end_order_adapter).clearData();
                             }
+                            (type == 0 ? view_nosend_order_lv : type == 1 ? view_sending_order_lv : view_end_order_lv).setCanLoadMore(false);
                             showToast("暂无更多数据");
 
                         }
@@ -649,6 +661,7 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
                         } else {
                             strMag = "当前数据异常";
                         }
+                        showToast(strMag);
                     } catch (JSONException i) {
                         i.printStackTrace();
                     }
