@@ -51,6 +51,7 @@ public class OmFgChangeOrderFragment extends BaseFragment implements
 	private View mView = null;
 	private int flag = 1;
 	private int page = 1;
+	private int listGeneration = 0;
 	private DatePickerDialog mDatePickerDialog = null;
 	private Calendar calendar;
 	private int year;
@@ -272,6 +273,7 @@ public class OmFgChangeOrderFragment extends BaseFragment implements
 		// A refresh always restarts at page 1, so getOrderList replaces the list instead of
 		// appending.
 		page = 1;
+		listGeneration++;
 		getOrder();
 		 getOrderNum();
 	}
@@ -368,6 +370,8 @@ public class OmFgChangeOrderFragment extends BaseFragment implements
 
 	@Override
 	public void onClick(View v) {
+		page = 1;
+		listGeneration++;
 		switch (v.getId()) {
 		// 点击全部
 		case R.id.order_layout_all_order_button_layout:
@@ -425,6 +429,7 @@ public class OmFgChangeOrderFragment extends BaseFragment implements
 		request.setToken(MyPerference.getUserToken());
 		request.setUser_id(MyPerference.getUser_id()); 
 		final int requestPage = page;
+		final int gen = listGeneration;
 		APIClient.getReturnOrderList(request, new AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {
@@ -433,6 +438,9 @@ public class OmFgChangeOrderFragment extends BaseFragment implements
 			@Override
 			public void onSuccess(int statusCode, String content) { 
 				super.onSuccess(statusCode, content);
+				if (gen != listGeneration) {
+					return;
+				}
 				Gson gson = new Gson();
 				try {
 					ReturnOrderListResponse response = gson.fromJson(content, ReturnOrderListResponse.class);
@@ -494,15 +502,12 @@ public class OmFgChangeOrderFragment extends BaseFragment implements
 							}
 							
 						} else {
-							// An empty first page clears every list, not only the requested one.
-							// An empty later page keeps the loaded rows and only shows a toast.
+							// An empty first page clears only the requested list. An empty later
+							// page keeps the loaded rows. Load-more is turned off for that list.
 							if (requestPage == 1) {
-								view_sending_order_adapter.clearData();
-								view_end_order_adapter.clearData();
-								if (view_nosend_order_adapter != null) {
-									view_nosend_order_adapter.clearData();
-								}
+								(type == 1 ? view_sending_order_adapter : view_end_order_adapter).clearData();
 							}
+							(type == 1 ? view_sending_order_lv : view_end_order_lv).setCanLoadMore(false);
 							showToast("暂无更多数据");
 						}
 					} else if (page == requestPage && page > 1) {
@@ -521,6 +526,7 @@ public class OmFgChangeOrderFragment extends BaseFragment implements
 						} else {
 							message = "当前数据异常";
 						}
+						showToast(message);
 					} catch (JSONException e1) {
 						e1.printStackTrace();
 					}
