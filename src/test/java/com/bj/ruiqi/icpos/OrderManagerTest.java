@@ -19,9 +19,11 @@ import com.bj.ruiqi.icpos.activity.OldForNewOrderDetailsActivity;
 import com.bj.ruiqi.icpos.activity.RepairsOrderInfoEndActivity;
 import com.bj.ruiqi.icpos.activity.ReturnOrderDetailsActivity;
 import com.bj.ruiqi.icpos.fragment.OrderManagerFragment;
+import com.bj.ruiqi.icpos.server.ShopServer;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -62,6 +64,19 @@ public class OrderManagerTest extends AppTestBase {
         shown = texts(start(GasOrderDetailsEndActivity.class, open).getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("GO202405070006") && shown.contains("已完成") && shown.contains("￥500.00")
                 && shown.contains("BJ50-0003") && shown.contains("付款方式：现金"));
+    }
+
+    @Test
+    public void gasOrdersShowWithoutTheirCounts() throws Exception {
+        server.route("/appmanager/ordertotal", new ShopServer.Route() {
+            public Object answer(Map<String, String> params) throws ShopServer.Failure {
+                throw new ShopServer.Failure("服务器繁忙");
+            }
+        });
+        showOrderManager();
+        View tab = fromMay();
+        tab.findViewById(R.id.order_layout_end_order_button_layout).performClick();
+        listWith(tab, "GO202405070006", 3);
     }
 
     @Test
