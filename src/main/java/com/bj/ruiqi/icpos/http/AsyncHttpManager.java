@@ -1,12 +1,20 @@
 package com.bj.ruiqi.icpos.http;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.bj.ruiqi.icpos.http.net.BaseRequest;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -28,7 +36,20 @@ public class AsyncHttpManager {
     public static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080/mbapp";
 
     private static String baseUrl = null;
-    private static AsyncHttpClient client = new AsyncHttpClient();
+    /**
+     * Each request runs in its own context over the library's shared one, which keeps the request's
+     * connection: in one context for all, a request running beside another could take up the
+     * other's connection after it was released, and fail with "Connection has been shut down".
+     */
+    private static AsyncHttpClient client = new AsyncHttpClient() {
+        @Override
+        protected RequestHandle sendRequest(DefaultHttpClient httpClient, HttpContext httpContext,
+                HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
+                Context context) {
+            return super.sendRequest(httpClient, new BasicHttpContext(httpContext), uriRequest,
+                    contentType, responseHandler, context);
+        }
+    };
     /**
      * The library holds a response handler only weakly once its request has run, so a garbage
      * collection before the main thread handles the answer would drop it: each handler is kept here
