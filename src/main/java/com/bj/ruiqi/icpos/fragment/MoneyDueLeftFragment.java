@@ -148,16 +148,12 @@ public class MoneyDueLeftFragment extends BaseFragment implements TextView.OnEdi
 				try {
 					MoneyDueLeftResponse response=gson.fromJson(content, MoneyDueLeftResponse.class);
 					if (response.isSuccess()) {
-						List<MoneyDueLeftResponse.LeftResultInfo> resultInfo = response.getResultInfo();
-						if (resultInfo == null) {
-							resultInfo = new ArrayList<>();
-						}
 						if (requestPage==1) {
 							listData.clear();
-							listData =resultInfo;
-						}else {
-							listData.addAll(resultInfo);
-							if (resultInfo.size()==0){
+							listData =response.getResultInfo();
+						}else if (response.getResultInfo() != null) {
+							listData.addAll(response.getResultInfo());
+							if (response.getResultInfo().size()==0){
 								showToast("没有更多数据");
 							}
 						}
@@ -170,7 +166,7 @@ public class MoneyDueLeftFragment extends BaseFragment implements TextView.OnEdi
 						} else {
 							hideNoMessageView();
 						}
-						if(resultInfo.size()<15){
+						if(response.getResultInfo() == null || response.getResultInfo().size()<15){
 							myListView.setCanLoadMore(false);
 						}else{
 							myListView.setCanLoadMore(true);
