@@ -110,9 +110,9 @@ public class FuncReturnOrderActivity extends HFBaseActivity implements MyListVie
         radioButton_center2 = (RadioButton) findViewById(R.id.include_tab_radioButton_center2);
         radioButton_center3 = (RadioButton) findViewById(R.id.include_tab_radioButton_center3);
         radioButton_right = (RadioButton) findViewById(R.id.include_tab_radioButton_right);
-        view_center1 = (View) findViewById(R.id.include_tab_view_center1);
-        view_center2 = (View) findViewById(R.id.include_tab_view_center2);
-        view_center3 = (View) findViewById(R.id.include_tab_view_center3);
+        view_center1 = findViewById(R.id.include_tab_view_center1);
+        view_center2 = findViewById(R.id.include_tab_view_center2);
+        view_center3 = findViewById(R.id.include_tab_view_center3);
 
         // Only three tabs are used, so the extra center tab and its divider views are hidden.
         radioButton_center2.setVisibility(View.GONE);

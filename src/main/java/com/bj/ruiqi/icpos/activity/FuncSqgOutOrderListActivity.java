@@ -108,9 +108,9 @@ public class FuncSqgOutOrderListActivity extends HFBaseActivity implements MyLis
         radioButton_center2 = (RadioButton) findViewById(R.id.include_tab_radioButton_center2);
         radioButton_center3 = (RadioButton) findViewById(R.id.include_tab_radioButton_center3);
         radioButton_right = (RadioButton) findViewById(R.id.include_tab_radioButton_right);
-        view_center1 = (View) findViewById(R.id.include_tab_view_center1);
-        view_center2 = (View) findViewById(R.id.include_tab_view_center2);
-        view_center3 = (View) findViewById(R.id.include_tab_view_center3);
+        view_center1 = findViewById(R.id.include_tab_view_center1);
+        view_center2 = findViewById(R.id.include_tab_view_center2);
+        view_center3 = findViewById(R.id.include_tab_view_center3);
         layout_select = (LinearLayout) findViewById(R.id.include_select_shop_layout);
         textView_text1 = (TextView) findViewById(R.id.include_select_shop_layout_text1);
         textView_text2 = (TextView) findViewById(R.id.include_select_shop_layout_text2);

@@ -123,9 +123,9 @@ public class FuncZheJiuOrderActivity extends HFBaseActivity implements MyListVie
         radioButton_center2 = (RadioButton) findViewById(R.id.include_tab_radioButton_center2);
         radioButton_center3 = (RadioButton) findViewById(R.id.include_tab_radioButton_center3);
         radioButton_right = (RadioButton) findViewById(R.id.include_tab_radioButton_right);
-        view_center1 = (View) findViewById(R.id.include_tab_view_center1);
-        view_center2 = (View) findViewById(R.id.include_tab_view_center2);
-        view_center3 = (View) findViewById(R.id.include_tab_view_center3);
+        view_center1 = findViewById(R.id.include_tab_view_center1);
+        view_center2 = findViewById(R.id.include_tab_view_center2);
+        view_center3 = findViewById(R.id.include_tab_view_center3);
         // The tab group is hidden, so the status comes from whichever button the layout checks by
         // default. Any change of check still triggers a refresh.
         rg.setVisibility(View.GONE);

@@ -15,7 +15,6 @@ import com.bj.ruiqi.icpos.base.BaseAdapter;
 import com.bj.ruiqi.icpos.bean.AddDeliveryData;
 import com.bj.ruiqi.icpos.bean.AddDeliveryEvent;
 import com.bj.ruiqi.icpos.common.App;
-import com.bj.ruiqi.icpos.http.net.AddDeliveryListDataResponse;
 import com.bj.ruiqi.icpos.utils.ViewHolder;
 import com.bj.ruiqi.icpos.view.SoftKeyboardStateHelper;
 
@@ -71,7 +70,7 @@ public class PartsOutStoageRightAdapter extends BaseAdapter<AddDeliveryData> {
         // The hint shows the available amount for this row. It is skipped while the back-library
         // info is null.
         if (App.getInstance().getAddBackLibraryInfo() != null) {
-            et_num.setHint(((AddDeliveryListDataResponse.AddDeliveryResultInfo) App.getInstance().getAddBackLibraryInfo().get(type)).getData().get(position).getNum() + "");
+            et_num.setHint(App.getInstance().getAddBackLibraryInfo().get(type).getData().get(position).getNum() + "");
         }
         // A quantity of 0 shows an empty field, so the hint stays visible.
         et_num.setText((mList.get(position).getNum() == 0 ? "" : mList.get(position).getNum()) + "");
@@ -115,12 +114,12 @@ public class PartsOutStoageRightAdapter extends BaseAdapter<AddDeliveryData> {
                     } else {
                         // clamp the entered quantity to the available amount
                         num1 = parsed;
-                        if (num1 > ((AddDeliveryListDataResponse.AddDeliveryResultInfo) App.getInstance().getAddBackLibraryInfo().get(type)).getData().get(position).getNum()) {
-                            num1 = ((AddDeliveryListDataResponse.AddDeliveryResultInfo) App.getInstance().getAddBackLibraryInfo().get(type)).getData().get(position).getNum();
+                        if (num1 > App.getInstance().getAddBackLibraryInfo().get(type).getData().get(position).getNum()) {
+                            num1 = App.getInstance().getAddBackLibraryInfo().get(type).getData().get(position).getNum();
                         }
                         et_num.setText(num1 + "");
                     }
-                    ((AddDeliveryListDataResponse.AddDeliveryResultInfo) App.getInstance().getAddDeliveryInfo().get(type)).getData().get(position).setNum(num1);
+                    App.getInstance().getAddDeliveryInfo().get(type).getData().get(position).setNum(num1);
                     EventBus.getDefault().post(new AddDeliveryEvent(type));
                 } else {
                     Log.i("gg", "huoqu l 。");

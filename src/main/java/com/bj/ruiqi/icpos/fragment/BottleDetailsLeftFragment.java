@@ -44,7 +44,7 @@ public class BottleDetailsLeftFragment extends BaseFragment implements MyListVie
         if (mView != null) {
             if (mView.getParent() != null) ((ViewGroup) mView.getParent()).removeView(mView);
         } else {
-            mView = (View) inflater.inflate(R.layout.frag_time_and_listview,
+            mView = inflater.inflate(R.layout.frag_time_and_listview,
                     topContentView);
             getTitleLayout().setVisibility(View.GONE);
         }

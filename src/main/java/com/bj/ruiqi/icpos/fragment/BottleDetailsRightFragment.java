@@ -46,7 +46,7 @@ public class BottleDetailsRightFragment extends BaseFragment implements MyListVi
                 ((ViewGroup) mView.getParent()).removeView(mView);
             }
         } else {
-            mView = (View) inflater.inflate(R.layout.frag_time_and_listview,
+            mView = inflater.inflate(R.layout.frag_time_and_listview,
                     topContentView);
             getTitleLayout().setVisibility(View.GONE);
         }
