@@ -10,6 +10,7 @@ import com.bj.ruiqi.icpos.R;
 import com.bj.ruiqi.icpos.base.HFBaseActivity;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
 import com.bj.ruiqi.icpos.common.App;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.utils.MyPerference;
 import com.bj.ruiqi.icpos.view.AlertDialog;
 import com.bj.ruiqi.icpos.view.UpdateManager;
@@ -98,7 +99,7 @@ public class AppSetActivity extends HFBaseActivity implements View.OnClickListen
                         // as the out-storage scans stored with flag 2, stay in the local database.
                         // If the delete fails, logout still goes on.
                         try {
-                            dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag","=", 8));
+                            dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag","=", Constants.JM_FLAG_ZP));
                         } catch (DbException e) {
                             e.printStackTrace();
                         }

@@ -21,6 +21,7 @@ import com.bj.ruiqi.icpos.adapter.BottleScanAdapter;
 import com.bj.ruiqi.icpos.base.HFBaseActivity;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
 import com.bj.ruiqi.icpos.common.App;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.http.APIClient;
 import com.bj.ruiqi.icpos.http.net.BottleScanResponse;
 import com.bj.ruiqi.icpos.http.net.GetBottleInfoForNumberRequest;
@@ -83,7 +84,7 @@ public class BottleOutStorageActivity extends HFBaseActivity implements View.OnC
         try {
             // Rows with flag 2 are this screen's pending out-storage scans. They survive a restart
             // until a submit succeeds.
-            data = dbManager.selector(BottleInfoBean.class).where("flag","=", 2).findAll();
+            data = dbManager.selector(BottleInfoBean.class).where("flag","=", Constants.GP_CH_FLAG).findAll();
 
         } catch (DbException e) {
             e.printStackTrace();
@@ -162,7 +163,7 @@ public class BottleOutStorageActivity extends HFBaseActivity implements View.OnC
                 // The delete is limited to flag 2, so rows with the same bottle under other flags
                 // are kept. The row is removed from the list even if the database delete throws.
                 dbManager.delete(BottleInfoBean.class,
-                        WhereBuilder.b("number","=",data.get(position).getNumber()).and("xinpian","=",data.get(position).getXinpian()).and("flag","=", 2));
+                        WhereBuilder.b("number","=",data.get(position).getNumber()).and("xinpian","=",data.get(position).getXinpian()).and("flag","=", Constants.GP_CH_FLAG));
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -381,7 +382,7 @@ public class BottleOutStorageActivity extends HFBaseActivity implements View.OnC
                                 // (reported for repair) and any other value only show a toast.
                                 if (response.getResultInfo().getIs_open().equals("1")) {//满瓶
                                     BottleInfoBean bean = response.getResultInfo();
-                                    bean.setFlag(2);
+                                    bean.setFlag(Constants.GP_CH_FLAG);
                                     // The id is cleared so saveOrUpdate stores a new local row
                                     // instead of overwriting one with the server's id.
                                     bean.setId(null);
@@ -474,7 +475,7 @@ public class BottleOutStorageActivity extends HFBaseActivity implements View.OnC
                             try {
                                 // Stored scans are cleared only when resultCode is 1. Otherwise
                                 // they remain and are reloaded the next time this screen opens.
-                                dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag","=", 2));
+                                dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag","=", Constants.GP_CH_FLAG));
                             } catch (DbException e) {
                                 e.printStackTrace();
                             }

@@ -21,6 +21,7 @@ import com.bj.ruiqi.icpos.adapter.BottleScanAdapter;
 import com.bj.ruiqi.icpos.base.HFBaseActivity;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
 import com.bj.ruiqi.icpos.common.App;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.http.APIClient;
 import com.bj.ruiqi.icpos.http.net.BottleScanResponse;
 import com.bj.ruiqi.icpos.http.net.GetBottleInfoForNumberRequest;
@@ -80,7 +81,7 @@ public class BottleScanActivity extends HFBaseActivity implements View.OnClickLi
 		dbManager = x.getDb(App.getInstance().getDaoConfig());
 		Confirme_no = getIntent().getStringExtra("Confirme_no");
 		resultInfo_data = (List<ShopPutStorageDetailsResponse.ShopPutDetailsData>) getIntent().getSerializableExtra("OrderInfo");
-		type = getIntent().getIntExtra("flag", 0);
+		type = getIntent().getIntExtra("flag", Constants.SHOP_RK_FLAG);
 		if (resultInfo_data != null && resultInfo_data.size() > 0) {
 			for (ShopPutStorageDetailsResponse.ShopPutDetailsData shopPutDetailsData : resultInfo_data) {
 				zoonNum += shopPutDetailsData.getNum();
@@ -100,9 +101,9 @@ public class BottleScanActivity extends HFBaseActivity implements View.OnClickLi
 
 		tv_btnNum.setOnClickListener(this);
 		btn_next.setOnClickListener(this);
-		if (type == 0) {
+		if (type == Constants.SHOP_RK_FLAG) {
 			initNavigationBar("入库扫瓶");
-		} else if (type == 1 || type == 4) {
+		} else if (type == Constants.SHOP_CK_FLAG || type == Constants.SHOP_CK_FLAG_2) {
 			initNavigationBar("回库扫瓶");
 		}
 		getData();
@@ -123,14 +124,14 @@ public class BottleScanActivity extends HFBaseActivity implements View.OnClickLi
 		}
 		// Type 4 has no per-spec quota, so residue counts are only set for the other types and
 		// only when order rows were passed in.
-		if (type != 4 && resultInfo_data != null) {
+		if (type != Constants.SHOP_CK_FLAG_2 && resultInfo_data != null) {
 			for (ShopPutStorageDetailsResponse.ShopPutDetailsData resutlt : resultInfo_data) {
 				long num = 0;
 				try {
 					List<BottleInfoBean> data1 = dbManager.selector(BottleInfoBean.class).where("flag", "=", type).and("type", "=", resutlt.getType()).and("order_number", "=", Confirme_no).findAll();
 					if (null != data1) {
 						num = data1.size();
-						if (type == 1) {
+						if (type == Constants.SHOP_CK_FLAG) {
 							num = 0;
 							for (BottleInfoBean info : data1) {
 								if (resutlt.getFtype().equals(getis_type(info.getIs_open()))) {
@@ -174,9 +175,9 @@ public class BottleScanActivity extends HFBaseActivity implements View.OnClickLi
 			} catch (DbException e) {
 				e.printStackTrace();
 			}
-			if (type != 4) {
+			if (type != Constants.SHOP_CK_FLAG_2) {
 				for (ShopPutStorageDetailsResponse.ShopPutDetailsData resutlt : resultInfo_data) {
-					if (resutlt.getType().equals(data.get(position).getType()) && resutlt.getResidue_num() != -1 && (type != 1 || resutlt.getFtype().equals(getis_type(data.get(position).getIs_open())))) {
+					if (resutlt.getType().equals(data.get(position).getType()) && resutlt.getResidue_num() != -1 && (type != Constants.SHOP_CK_FLAG || resutlt.getFtype().equals(getis_type(data.get(position).getIs_open())))) {
 						resutlt.setResidue_num(resutlt.getResidue_num() + 1);
 					}
 				}
@@ -297,10 +298,10 @@ public class BottleScanActivity extends HFBaseActivity implements View.OnClickLi
 			case R.id.act_bottle_scans_button_next: // 提交
 				if (!isDoubleDwons2()) {
 					// Type 1 may submit an empty list; every other type needs at least one bottle.
-					if (type != 1 && data.size() == 0) {
+					if (type != Constants.SHOP_CK_FLAG && data.size() == 0) {
 						showToast("还未添加钢瓶");
 					} else {
-						if (type == 4) {
+						if (type == Constants.SHOP_CK_FLAG_2) {
 							btn_next.setEnabled(false);
 							btn_next.setClickable(false);
 							intent = new Intent(this, BottleScanSubmitActivity.class);
@@ -316,7 +317,7 @@ public class BottleScanActivity extends HFBaseActivity implements View.OnClickLi
 							} else {
 								int num = 0;
 								for (BottleInfoBean info : data) {
-									if (type == 1) { // 回库
+									if (type == Constants.SHOP_CK_FLAG) { // 回库
 										// For type 1, a bottle only counts toward a row if its
 										// open state, mapped through getis_type, equals the row's
 										// Ftype.
@@ -431,7 +432,7 @@ public class BottleScanActivity extends HFBaseActivity implements View.OnClickLi
 						if (response.isSuccess()) {
 							if (null != response.getResultInfo()) {
 								boolean flag = false;
-								if (type != 4) {
+								if (type != Constants.SHOP_CK_FLAG_2) {
 									for (ShopPutStorageDetailsResponse.ShopPutDetailsData i : resultInfo_data) {
 										if (i.getType().equals(response.getResultInfo().getType())) {
 											flag = true;
@@ -560,7 +561,7 @@ public class BottleScanActivity extends HFBaseActivity implements View.OnClickLi
 						if (response.isSuccess()) {
 							if (null != response.getResultInfo()) {
 								boolean flag = false;
-								if (type != 4) {
+								if (type != Constants.SHOP_CK_FLAG_2) {
 									for (ShopPutStorageDetailsResponse.ShopPutDetailsData i : resultInfo_data) {
 										if (i.getType().equals(response.getResultInfo().getType())) {
 											flag = true;
@@ -706,7 +707,7 @@ public class BottleScanActivity extends HFBaseActivity implements View.OnClickLi
 					return;
 				}
 			}
-			if (type == 1 || type == 4) {
+			if (type == Constants.SHOP_CK_FLAG || type == Constants.SHOP_CK_FLAG_2) {
 				getIsBottle(ChipNum);
 			} else {
 

@@ -16,6 +16,7 @@ import com.bj.ruiqi.icpos.adapter.BottleScan_B2BAdapter;
 import com.bj.ruiqi.icpos.base.HFBaseActivity;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
 import com.bj.ruiqi.icpos.common.App;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.http.APIClient;
 import com.bj.ruiqi.icpos.http.net.BottleSecondSubmitRequest;
 import com.bj.ruiqi.icpos.http.net.ShopPutSubmitRequest;
@@ -104,14 +105,14 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
         Confirme_no = getIntent().getStringExtra("Confirme_no");
         shopName = getIntent().getStringExtra("shopName");
         to_shop_id = getIntent().getStringExtra("to_shop_id");
-        flag = getIntent().getIntExtra("flag", 0);
+        flag = getIntent().getIntExtra("flag", Constants.SHOP_RK_FLAG);
         zoonNum = getIntent().getIntExtra("zoonNum", 0);
 
         tv_bottle_type = (TextView) findViewById(R.id.act_submit_text_name);
         tv_num = (TextView) findViewById(R.id.act_bottle_scan_submit_num);
         tv_money = (TextView) findViewById(R.id.act_bottle_scan_submit_money);
         // The deposit line applies only to flags 3 and 14, though its text is set for every flag.
-        if (flag == 3 || flag == 14) {
+        if (flag == Constants.JD_FLAG || flag == Constants.ZHONG_TO_WEI) {
             tv_money.setVisibility(View.VISIBLE);
         } else {
             tv_money.setVisibility(View.GONE);
@@ -132,21 +133,21 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
      */
     private void getDate() {
 
-        if (flag == 0) {  //普水扫描提交
+        if (flag == Constants.SHOP_RK_FLAG) {  //普水扫描提交
             initNavigationBar("确认入库");
             tv_submit.setText("确认入库");
             try {
-                data_zp = dbManager.selector(BottleInfoBean.class).where("flag", "=", 0).and("order_number", "=", Confirme_no).findAll();
+                data_zp = dbManager.selector(BottleInfoBean.class).where("flag", "=", Constants.SHOP_RK_FLAG).and("order_number", "=", Confirme_no).findAll();
             } catch (DbException e) {
                 e.printStackTrace();
             }
 
-        } else if (flag == 1 || flag == 4) {  //普水回库
+        } else if (flag == Constants.SHOP_CK_FLAG || flag == Constants.SHOP_CK_FLAG_2) {  //普水回库
             try {
-                if (flag == 1) {
-                    data_zp = dbManager.selector(BottleInfoBean.class).where("flag", "=", 1).and("order_number", "=", Confirme_no).findAll();
+                if (flag == Constants.SHOP_CK_FLAG) {
+                    data_zp = dbManager.selector(BottleInfoBean.class).where("flag", "=", Constants.SHOP_CK_FLAG).and("order_number", "=", Confirme_no).findAll();
                 } else {
-                    data_zp = dbManager.selector(BottleInfoBean.class).where("flag", "=", 4).and("order_number", "=", Confirme_no).findAll();
+                    data_zp = dbManager.selector(BottleInfoBean.class).where("flag", "=", Constants.SHOP_CK_FLAG_2).and("order_number", "=", Confirme_no).findAll();
                 }
             } catch (DbException e) {
                 e.printStackTrace();
@@ -154,28 +155,28 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
             initNavigationBar("确认回库");
             tv_submit.setText("确认回库");
             tv_bottle_type.setVisibility(View.GONE);
-        } else if (flag == 3) {
+        } else if (flag == Constants.JD_FLAG) {
             initNavigationBar("确认入库");
             tv_submit.setText("确认入库");
             try {
-                data_zp = dbManager.selector(BottleInfoBean.class).where("flag", "=", 6).and("order_number", "=", Confirme_no).findAll();
-                data_kp = dbManager.selector(BottleInfoBean.class).where("flag", "=", 5).and("order_number", "=", Confirme_no).findAll();
+                data_zp = dbManager.selector(BottleInfoBean.class).where("flag", "=", Constants.JD_FLAG_ZP).and("order_number", "=", Confirme_no).findAll();
+                data_kp = dbManager.selector(BottleInfoBean.class).where("flag", "=", Constants.JD_FLAG_KP).and("order_number", "=", Confirme_no).findAll();
             } catch (DbException e) {
                 e.printStackTrace();
             }
 
-        } else if (flag == 14) {
+        } else if (flag == Constants.ZHONG_TO_WEI) {
             initNavigationBar("确认入库");
             tv_submit.setText("确认入库");
             try {
                 if (TextUtils.isEmpty(Confirme_no)) {
                     // With no order number, flag-14 scans are stored under the literal order
                     // number "14", so they are read back the same way.
-                    data_zp = dbManager.selector(BottleInfoBean.class).where("flag", "=", 13).and("order_number", "=", "14").findAll();
-                    data_kp = dbManager.selector(BottleInfoBean.class).where("flag", "=", 12).and("order_number", "=", "14").findAll();
+                    data_zp = dbManager.selector(BottleInfoBean.class).where("flag", "=", Constants.ZHONG_TO_WEI_ZP).and("order_number", "=", "14").findAll();
+                    data_kp = dbManager.selector(BottleInfoBean.class).where("flag", "=", Constants.ZHONG_TO_WEI_KP).and("order_number", "=", "14").findAll();
                 } else {
-                    data_zp = dbManager.selector(BottleInfoBean.class).where("flag", "=", 13).and("order_number", "=", Confirme_no).findAll();
-                    data_kp = dbManager.selector(BottleInfoBean.class).where("flag", "=", 12).and("order_number", "=", Confirme_no).findAll();
+                    data_zp = dbManager.selector(BottleInfoBean.class).where("flag", "=", Constants.ZHONG_TO_WEI_ZP).and("order_number", "=", Confirme_no).findAll();
+                    data_kp = dbManager.selector(BottleInfoBean.class).where("flag", "=", Constants.ZHONG_TO_WEI_KP).and("order_number", "=", Confirme_no).findAll();
                 }
 
             } catch (DbException e) {
@@ -195,7 +196,7 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
         for (int i = 0; i < data_zp.size(); i++) {
             data_all.add(data_zp.get(i));
             // Deposits are summed only for the flows that show and send one.
-            if (flag == 3 || flag == 14) {
+            if (flag == Constants.JD_FLAG || flag == Constants.ZHONG_TO_WEI) {
                 float abs_money = Float.parseFloat(data_zp.get(i).getDeposit() + "");
                 zp_money += abs_money;
                 Log.i("gg", "zp=" + abs_money);
@@ -216,7 +217,7 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
         map1.put("text2", "规格");
         map1.put("text3", "数量");
 
-        if (flag == 3 || flag == 14) {
+        if (flag == Constants.JD_FLAG || flag == Constants.ZHONG_TO_WEI) {
             layout_kp.setVisibility(View.VISIBLE);
             // With no open bottles, the open section stays hidden and nothing is subtracted from
             // the deposit.
@@ -317,7 +318,7 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
             public void onClick(View view) {
                 tv_submit.setEnabled(false);
                 tv_submit.setClickable(false);
-                if (flag == 0) {
+                if (flag == Constants.SHOP_RK_FLAG) {
                     // The scanned count must equal the expected zoonNum passed in the intent
                     // before a flag-0 submit is sent.
                     if (zoonNum != data_zp.size()) {
@@ -327,13 +328,13 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
 
                     } else
                         getShopPutSubmit();
-                } else if (flag == 1) {
+                } else if (flag == Constants.SHOP_CK_FLAG) {
                     getShopOutSubmit();
-                } else if (flag == 3) {
+                } else if (flag == Constants.JD_FLAG) {
                     getBottleSecondBottlePutSubmit();
-                } else if (flag == 4) {
+                } else if (flag == Constants.SHOP_CK_FLAG_2) {
                     getShopOutSubmit_type2();
-                } else if (flag == 14) {
+                } else if (flag == Constants.ZHONG_TO_WEI) {
                     getZhongToWeiSubmit();
                 }
 
@@ -396,7 +397,7 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
                                 try {
                                     // Deletes every flag-0 row, not only the rows for this order
                                     // number.
-                                    dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", 0));
+                                    dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", Constants.SHOP_RK_FLAG));
                                 } catch (DbException e) {
                                     e.printStackTrace();
                                 }
@@ -491,7 +492,7 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
                             // code. A JSONException leaves this screen open.
                             if (json.getInt("resultCode") == 1) {
                                 try {
-                                    dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", 1));
+                                    dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", Constants.SHOP_CK_FLAG));
                                 } catch (DbException e) {
                                     e.printStackTrace();
                                 }
@@ -560,7 +561,7 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
                                 try {
                                     // Deletes every flag-4 row, not only the rows for this order
                                     // number.
-                                    dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", 4));
+                                    dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", Constants.SHOP_CK_FLAG_2));
                                 } catch (DbException e) {
                                     e.printStackTrace();
                                 }
@@ -640,8 +641,8 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
                             // the response parses, whatever the code.
                             if (json.getInt("resultCode") == 1) {
                                 try {
-                                    dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", 6));
-                                    dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", 5));
+                                    dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", Constants.JD_FLAG_ZP));
+                                    dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", Constants.JD_FLAG_KP));
                                 } catch (DbException e) {
                                     e.printStackTrace();
                                 }
@@ -735,8 +736,8 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
                             // stored under "14".
                             if (json.getInt("resultCode") == 1) {
                                 try {
-                                    dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", 12));
-                                    dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", 13));
+                                    dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", Constants.ZHONG_TO_WEI_KP));
+                                    dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", Constants.ZHONG_TO_WEI_ZP));
                                 } catch (DbException e) {
                                     e.printStackTrace();
                                 }

@@ -23,6 +23,7 @@ import com.bj.ruiqi.icpos.bean.BottleInfoBean;
 import com.bj.ruiqi.icpos.bean.BottleSecondListBottleInfo;
 import com.bj.ruiqi.icpos.bean.BottleSecondListResultInfo;
 import com.bj.ruiqi.icpos.common.App;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.http.APIClient;
 import com.bj.ruiqi.icpos.http.net.BottleScanResponse;
 import com.bj.ruiqi.icpos.http.net.GetBottleInfoForNumberRequest;
@@ -102,7 +103,7 @@ public class BottleSecondBottleScanActivity extends HFBaseActivity implements Vi
 
         Confirme_no = getIntent().getStringExtra("Confirme_no");//单号
         to_shop_id = getIntent().getStringExtra("to_shop_id");//目标门店id
-        flag = getIntent().getIntExtra("flag", 3);//3:借调，14:子门店，默认3
+        flag = getIntent().getIntExtra("flag", Constants.JD_FLAG);//3:借调，14:子门店，默认3
         mAdapter = NfcAdapter.getDefaultAdapter(this);//nfc适配器
         dbManager = x.getDb(App.getInstance().getDaoConfig());//xUtil数据库的管理类
         // Handles a launch by an NFC tag. The handler message this may post is processed only
@@ -117,9 +118,9 @@ public class BottleSecondBottleScanActivity extends HFBaseActivity implements Vi
         tv_btnNum.setOnClickListener(this);
         btn_next.setOnClickListener(this);
 
-        if (flag == 3) {
+        if (flag == Constants.JD_FLAG) {
             initNavigationBar("借调扫瓶-重瓶");
-        } else if (flag == 14) {
+        } else if (flag == Constants.ZHONG_TO_WEI) {
             initNavigationBar("子门店扫瓶-重瓶");
         }
         EventBus.getDefault().register(this);
@@ -136,16 +137,16 @@ public class BottleSecondBottleScanActivity extends HFBaseActivity implements Vi
             for (int j = data.size() - 1; j > i; j--) {
                 if (data.get(j).getNumber().equals(data.get(i).getNumber())) {
                     try {
-                        if (flag == 3) {
+                        if (flag == Constants.JD_FLAG) {
                             dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number", "=", data.get(j).getNumber())
                                     .and("xinpian", "=", data.get(j).getXinpian())
-                                    .and("flag", "=", 6)
+                                    .and("flag", "=", Constants.JD_FLAG_ZP)
                                     .and("order_number", "=", Confirme_no)
                             );
-                        } else if (flag == 14) {
+                        } else if (flag == Constants.ZHONG_TO_WEI) {
                             dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number", "=", data.get(j).getNumber())
                                     .and("xinpian", "=", data.get(j).getXinpian())
-                                    .and("flag", "=", 13)
+                                    .and("flag", "=", Constants.ZHONG_TO_WEI_ZP)
                                     .and("order_number", "=", Confirme_no)
                             );
                         }
@@ -167,11 +168,11 @@ public class BottleSecondBottleScanActivity extends HFBaseActivity implements Vi
         try {
             // Order type 3 stores its bottles with flag 6 and type 14 with flag 13, always under
             // this order number. Any other type leaves data empty.
-            if (flag == 3) {
-                data = dbManager.selector(BottleInfoBean.class).where("flag", "=", 6)
+            if (flag == Constants.JD_FLAG) {
+                data = dbManager.selector(BottleInfoBean.class).where("flag", "=", Constants.JD_FLAG_ZP)
                         .and("order_number", "=", Confirme_no).findAll();
-            } else if (flag == 14) {
-                data = dbManager.selector(BottleInfoBean.class).where("flag", "=", 13)
+            } else if (flag == Constants.ZHONG_TO_WEI) {
+                data = dbManager.selector(BottleInfoBean.class).where("flag", "=", Constants.ZHONG_TO_WEI_ZP)
                         .and("order_number", "=", Confirme_no).findAll();
             }
 
@@ -188,11 +189,11 @@ public class BottleSecondBottleScanActivity extends HFBaseActivity implements Vi
             List<BottleInfoBean> typeData = null;
             long num = 0;
             try {
-                if (flag == 3) {
-                    typeData = dbManager.selector(BottleInfoBean.class).where("flag", "=", 6).and("type", "=", result.getId())
+                if (flag == Constants.JD_FLAG) {
+                    typeData = dbManager.selector(BottleInfoBean.class).where("flag", "=", Constants.JD_FLAG_ZP).and("type", "=", result.getId())
                             .and("order_number", "=", Confirme_no).findAll();
-                } else if (flag == 14) {
-                    typeData = dbManager.selector(BottleInfoBean.class).where("flag", "=", 13).and("type", "=", result.getId())
+                } else if (flag == Constants.ZHONG_TO_WEI) {
+                    typeData = dbManager.selector(BottleInfoBean.class).where("flag", "=", Constants.ZHONG_TO_WEI_ZP).and("type", "=", result.getId())
                             .and("order_number", "=", Confirme_no).findAll();
                 }
 
@@ -304,12 +305,12 @@ public class BottleSecondBottleScanActivity extends HFBaseActivity implements Vi
         @Override
         public void HalfSwipeListView(int postion) {
             try {
-                if (flag == 3) {
+                if (flag == Constants.JD_FLAG) {
                     dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number", "=", data.get(postion).getNumber())
-                            .and("xinpian", "=", data.get(postion).getXinpian()).and("flag", "=", 6));
-                } else if (flag == 14) {
+                            .and("xinpian", "=", data.get(postion).getXinpian()).and("flag", "=", Constants.JD_FLAG_ZP));
+                } else if (flag == Constants.ZHONG_TO_WEI) {
                     dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number", "=", data.get(postion).getNumber())
-                            .and("xinpian", "=", data.get(postion).getXinpian()).and("flag", "=", 13));
+                            .and("xinpian", "=", data.get(postion).getXinpian()).and("flag", "=", Constants.ZHONG_TO_WEI_ZP));
                 }
 
             } catch (DbException e) {
@@ -456,7 +457,7 @@ public class BottleSecondBottleScanActivity extends HFBaseActivity implements Vi
         request.setNumber(number);
         // Child-store orders (14) look the bottle up under the order's shop_id, and all others
         // under to_shop_id.
-        if (flag == 14) {
+        if (flag == Constants.ZHONG_TO_WEI) {
             request.setShop_id(resultInfo.getShop_id());
         } else {
             request.setShop_id(resultInfo.getTo_shop_id());
@@ -505,10 +506,10 @@ public class BottleSecondBottleScanActivity extends HFBaseActivity implements Vi
                                             }
                                             // 数量够，添加进集合
                                             BottleInfoBean bean = response.getResultInfo();
-                                            if (flag == 3) {
-                                                bean.setFlag(6);
-                                            } else if (flag == 14) {
-                                                bean.setFlag(13);
+                                            if (flag == Constants.JD_FLAG) {
+                                                bean.setFlag(Constants.JD_FLAG_ZP);
+                                            } else if (flag == Constants.ZHONG_TO_WEI) {
+                                                bean.setFlag(Constants.ZHONG_TO_WEI_ZP);
                                             }
                                             bean.setOrder_number(Confirme_no);
                                             data.add(0, bean);

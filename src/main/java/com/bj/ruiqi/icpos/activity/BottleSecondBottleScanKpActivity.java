@@ -23,6 +23,7 @@ import com.bj.ruiqi.icpos.bean.BottleInfoBean;
 import com.bj.ruiqi.icpos.bean.BottleSecondListBottleInfo;
 import com.bj.ruiqi.icpos.bean.BottleSecondListResultInfo;
 import com.bj.ruiqi.icpos.common.App;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.http.APIClient;
 import com.bj.ruiqi.icpos.http.net.BottleScanResponse;
 import com.bj.ruiqi.icpos.http.net.GetBottleInfoForNumberRequest;
@@ -111,10 +112,10 @@ public class BottleSecondBottleScanKpActivity extends HFBaseActivity implements 
             for (int j = data.size() - 1 ; j > i ; j --){
                 if (data.get(j).getNumber().equals(data.get(i).getNumber())){
                     try {
-                        if (flag == 3){
-                            dbManager.delete(BottleInfoBean.class , WhereBuilder.b("number", "=",  data.get(j).getNumber()).and("xinpian","=",data.get(j).getXinpian()).and("flag", "=", 5).and("order_number", "=", Confirme_no));
-                        }else if (flag == 14){
-                            dbManager.delete(BottleInfoBean.class , WhereBuilder.b("number", "=",  data.get(j).getNumber()).and("xinpian","=",data.get(j).getXinpian()).and("flag", "=", 12).and("order_number", "=", Confirme_no));
+                        if (flag == Constants.JD_FLAG){
+                            dbManager.delete(BottleInfoBean.class , WhereBuilder.b("number", "=",  data.get(j).getNumber()).and("xinpian","=",data.get(j).getXinpian()).and("flag", "=", Constants.JD_FLAG_KP).and("order_number", "=", Confirme_no));
+                        }else if (flag == Constants.ZHONG_TO_WEI){
+                            dbManager.delete(BottleInfoBean.class , WhereBuilder.b("number", "=",  data.get(j).getNumber()).and("xinpian","=",data.get(j).getXinpian()).and("flag", "=", Constants.ZHONG_TO_WEI_KP).and("order_number", "=", Confirme_no));
                         }
                     } catch (DbException e) {
                         e.printStackTrace();
@@ -145,15 +146,15 @@ public class BottleSecondBottleScanKpActivity extends HFBaseActivity implements 
 
         Confirme_no = getIntent().getStringExtra("Confirme_no");
         shop_id = getIntent().getStringExtra("to_shop_id");
-        flag = getIntent().getIntExtra("flag", 3);
+        flag = getIntent().getIntExtra("flag", Constants.JD_FLAG);
 
 
         //数据库获取当前扫描的数据，并刷新当前的页面列表
         try {
-            if (flag == 3){
-                data = dbManager.selector(BottleInfoBean.class).where("flag", "=", 5).and("order_number", "=", Confirme_no).findAll();
-            }else if (flag == 14){
-                data = dbManager.selector(BottleInfoBean.class).where("flag", "=", 12).and("order_number", "=", Confirme_no).findAll();
+            if (flag == Constants.JD_FLAG){
+                data = dbManager.selector(BottleInfoBean.class).where("flag", "=", Constants.JD_FLAG_KP).and("order_number", "=", Confirme_no).findAll();
+            }else if (flag == Constants.ZHONG_TO_WEI){
+                data = dbManager.selector(BottleInfoBean.class).where("flag", "=", Constants.ZHONG_TO_WEI_KP).and("order_number", "=", Confirme_no).findAll();
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -175,15 +176,15 @@ public class BottleSecondBottleScanKpActivity extends HFBaseActivity implements 
             long num = 0l;
             try {
                 //根据当前的产品ID，查询数据库已扫描的本品数据
-                if (flag == 3){
+                if (flag == Constants.JD_FLAG){
                     typeData = dbManager.selector(BottleInfoBean.class)
-                            .where("flag", "=", 5)
+                            .where("flag", "=", Constants.JD_FLAG_KP)
                             .and("type", "=", result.getId())
                             .and("order_number", "=", Confirme_no)
                             .findAll();
-                }else if (flag == 14){
+                }else if (flag == Constants.ZHONG_TO_WEI){
                     typeData = dbManager.selector(BottleInfoBean.class)
-                            .where("flag", "=", 12)
+                            .where("flag", "=", Constants.ZHONG_TO_WEI_KP)
                             .and("type", "=", result.getId())
                             .and("order_number", "=", Confirme_no)
                             .findAll();
@@ -219,9 +220,9 @@ public class BottleSecondBottleScanKpActivity extends HFBaseActivity implements 
 
 
 
-        if (flag == 3){
+        if (flag == Constants.JD_FLAG){
             initNavigationBar("借调扫瓶-空瓶") ;
-        }else if (flag == 14){
+        }else if (flag == Constants.ZHONG_TO_WEI){
             initNavigationBar("子门店扫瓶-空瓶") ;
         }
     }
@@ -352,17 +353,17 @@ public class BottleSecondBottleScanKpActivity extends HFBaseActivity implements 
             // position must index data. The DB row and the list entry are removed together so a
             // reload does not bring the bottle back. A full swipe only logs.
             try {
-                if (flag == 3) {
+                if (flag == Constants.JD_FLAG) {
                     dbManager.delete(BottleInfoBean.class,
                             WhereBuilder.b("number", "=", data.get(position).getNumber())
-                                    .and("flag", "=", 5).
+                                    .and("flag", "=", Constants.JD_FLAG_KP).
                                             and("xinpian", "=", data.get(position).getXinpian())
                                     .and("order_number", "=", Confirme_no)
                     );
-                } else if (flag == 14) {
+                } else if (flag == Constants.ZHONG_TO_WEI) {
                     dbManager.delete(BottleInfoBean.class,
                             WhereBuilder.b("number", "=", data.get(position).getNumber())
-                                    .and("flag", "=", 12).
+                                    .and("flag", "=", Constants.ZHONG_TO_WEI_KP).
                                             and("xinpian", "=", data.get(position).getXinpian())
                                     .and("order_number", "=", Confirme_no)
                     );
@@ -477,7 +478,7 @@ public class BottleSecondBottleScanKpActivity extends HFBaseActivity implements 
         request.setNumber(number);
         // flag 14 looks up the bottle against the order's to_shop_id; every other flag uses
         // shop_id.
-        if (flag == 14){
+        if (flag == Constants.ZHONG_TO_WEI){
             request.setShop_id(resultInfo.getTo_shop_id());
         }else{
             request.setShop_id(resultInfo.getShop_id());
@@ -504,10 +505,10 @@ public class BottleSecondBottleScanKpActivity extends HFBaseActivity implements 
                             BottleInfoBean bean = response.getResultInfo();
                             // Tags the bean with this screen's DB flag and order before saving so
                             // getData finds it on reload.
-                            if (flag == 3){
-                                bean.setFlag(5);
-                            }else if (flag == 14){
-                                bean.setFlag(12);
+                            if (flag == Constants.JD_FLAG){
+                                bean.setFlag(Constants.JD_FLAG_KP);
+                            }else if (flag == Constants.ZHONG_TO_WEI){
+                                bean.setFlag(Constants.ZHONG_TO_WEI_KP);
                             }
 
                             bean.setOrder_number(Confirme_no);

@@ -9,6 +9,7 @@ import com.bj.ruiqi.icpos.adapter.InFgBottleSecondDetailsAdapter;
 import com.bj.ruiqi.icpos.base.HFBaseActivity;
 import com.bj.ruiqi.icpos.bean.BottleSecondListBottleInfo;
 import com.bj.ruiqi.icpos.bean.BottleSecondListResultInfo;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.view.MyListView2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -121,7 +122,7 @@ public class BottleSecondDetailsActivty extends HFBaseActivity  implements View.
 		Intent intent = new Intent(this,BottleSecondBottleScanKpActivity.class);
 		intent.putExtra("Confirme_no" , resultInfo.getConfirme_no());
 		// Always opens the scan screen with flag 3, so these scans are stored with DB flag 5.
-		intent.putExtra("flag" , 3);
+		intent.putExtra("flag" , Constants.JD_FLAG);
 		intent.putExtra("OrderInfo", resultInfo);
 		startActivity(intent);
 	}

@@ -21,6 +21,7 @@ import com.bj.ruiqi.icpos.adapter.BottleScanAdapter;
 import com.bj.ruiqi.icpos.base.HFBaseActivity;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
 import com.bj.ruiqi.icpos.common.App;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.http.APIClient;
 import com.bj.ruiqi.icpos.http.net.BottleScanResponse;
 import com.bj.ruiqi.icpos.http.net.GetBottleInfoForNumberRequest;
@@ -103,7 +104,7 @@ public class EndInfoBottleScanActivity extends HFBaseActivity implements View.On
         try {
             // Rows with flag 9 are this screen's scanned bottles. Clearing them here keeps the
             // database in step with the in-memory list, which always starts empty.
-            dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", 9));
+            dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", Constants.RK_END_CK));
         } catch (DbException e1) {
             e1.printStackTrace();
         }
@@ -127,7 +128,7 @@ public class EndInfoBottleScanActivity extends HFBaseActivity implements View.On
             try {
                 // Position indexes the same data list handed to the adapter. The row is matched on
                 // number, chip id, flag 9 and this order number before the list entry is dropped.
-                dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number", "=", data.get(position).getNumber()).and("xinpian", "=", data.get(position).getXinpian()).and("flag", "=", 9).and("order_number", "=", Confirme_no));
+                dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number", "=", data.get(position).getNumber()).and("xinpian", "=", data.get(position).getXinpian()).and("flag", "=", Constants.RK_END_CK).and("order_number", "=", Confirme_no));
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -310,7 +311,7 @@ public class EndInfoBottleScanActivity extends HFBaseActivity implements View.On
             for (int j = data.size() - 1; j > i; j--) {
                 if (data.get(j).getNumber().equals(data.get(i).getNumber())) {
                     try {
-                        dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number", "=", data.get(j).getNumber()).and("xinpian", "=", data.get(j).getXinpian()).and("flag", "=", 9).and("order_number", "=", Confirme_no));
+                        dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number", "=", data.get(j).getNumber()).and("xinpian", "=", data.get(j).getXinpian()).and("flag", "=", Constants.RK_END_CK).and("order_number", "=", Confirme_no));
                     } catch (DbException e) {
                         e.printStackTrace();
                     }
@@ -374,7 +375,7 @@ public class EndInfoBottleScanActivity extends HFBaseActivity implements View.On
                                                     // Flag 9 marks the row as belonging to this scan
                                                     // session. A null id makes saveOrUpdate store it as
                                                     // a new row.
-                                                    bean.setFlag(9);
+                                                    bean.setFlag(Constants.RK_END_CK);
                                                     bean.setId(null);
                                                     bean.setOrder_number(Confirme_no);
                                                     data.add(0, bean);
@@ -390,7 +391,7 @@ public class EndInfoBottleScanActivity extends HFBaseActivity implements View.On
                                             .show();
                                 } else {
                                     BottleInfoBean bean = response.getResultInfo();
-                                    bean.setFlag(9);
+                                    bean.setFlag(Constants.RK_END_CK);
                                     bean.setId(null);
                                     bean.setOrder_number(Confirme_no);
                                     data.add(0, bean);

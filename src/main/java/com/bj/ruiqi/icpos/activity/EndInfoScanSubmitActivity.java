@@ -8,6 +8,7 @@ import com.bj.ruiqi.icpos.adapter.BottleScanAdapter;
 import com.bj.ruiqi.icpos.base.HFBaseActivity;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
 import com.bj.ruiqi.icpos.common.App;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.http.APIClient;
 import com.bj.ruiqi.icpos.http.net.ShopPutSubmitRequest;
 import com.bj.ruiqi.icpos.utils.MyPerference;
@@ -66,7 +67,7 @@ public class EndInfoScanSubmitActivity extends HFBaseActivity {
         try {
             // All flag-9 rows are loaded, whatever their order number. findAll may return null, so
             // it is replaced with an empty list to keep size() and the adapter working.
-            data_all = dbManager.selector(BottleInfoBean.class).where("flag", "=", 9).findAll();
+            data_all = dbManager.selector(BottleInfoBean.class).where("flag", "=", Constants.RK_END_CK).findAll();
             if (null == data_all) {
                 data_all = new ArrayList<>();
             }
@@ -135,7 +136,7 @@ public class EndInfoScanSubmitActivity extends HFBaseActivity {
                             // before this screen finishes.
                             if (jsonObject.getInt("resultCode") == 1) {
                                 try {
-                                    dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", 7));
+                                    dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", Constants.JM_FLAG_KP));
                                 } catch (DbException e) {
                                     e.printStackTrace();
                                 }
@@ -188,7 +189,7 @@ public class EndInfoScanSubmitActivity extends HFBaseActivity {
         try {
             // Removes the session's flag-9 rows whenever this screen is destroyed, whether after a
             // successful submit or on leaving it.
-            dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", 9));
+            dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", Constants.RK_END_CK));
         } catch (DbException e) {
             e.printStackTrace();
         }

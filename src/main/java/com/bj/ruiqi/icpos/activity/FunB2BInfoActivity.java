@@ -10,6 +10,7 @@ import com.bj.ruiqi.icpos.adapter.FunB2BInfoBottleAdapter;
 import com.bj.ruiqi.icpos.base.HFBaseActivity;
 import com.bj.ruiqi.icpos.bean.BottleSecondListBottleInfo;
 import com.bj.ruiqi.icpos.bean.BottleSecondListResultInfo;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.http.APIClient;
 import com.bj.ruiqi.icpos.http.net.DeliveryDetailsResponse;
 import com.bj.ruiqi.icpos.http.net.FunB2bInfoResponse;
@@ -39,7 +40,7 @@ public class FunB2BInfoActivity extends HFBaseActivity implements View.OnClickLi
 	@Override
 	public void initView() {
 		order_sn=getIntent().getStringExtra("OrderInfo");
-		type=getIntent().getIntExtra("type", 3);
+		type=getIntent().getIntExtra("type", Constants.JD_FLAG);
 		
 		textView_orderNum = (TextView) findViewById(R.id.include_info_top_num_status_orderNum);
 		textView_status = (TextView) findViewById(R.id.include_info_top_num_status_status);
@@ -88,7 +89,7 @@ public class FunB2BInfoActivity extends HFBaseActivity implements View.OnClickLi
 		}
 		//借入
 		textView_title2.setText("借入门店:"+resultInfo.getTo_shop_name()+"(空瓶信息)");
-		if(type==3){
+		if(type==Constants.JD_FLAG){
 			this.initNavigationBar("门店借调详情");
 		}else{
 			this.initNavigationBar("子门店配送详情");

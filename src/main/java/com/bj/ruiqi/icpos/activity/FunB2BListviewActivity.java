@@ -20,6 +20,7 @@ import com.bj.ruiqi.icpos.R;
 import com.bj.ruiqi.icpos.adapter.FunBtoBListveiwAdapter;
 import com.bj.ruiqi.icpos.base.HFBaseActivity;
 import com.bj.ruiqi.icpos.bean.BottleSecondListResultInfo;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.http.APIClient;
 import com.bj.ruiqi.icpos.http.net.BottleSecondListRequest;
 import com.bj.ruiqi.icpos.http.net.BottleSecondListResponse;
@@ -411,7 +412,7 @@ public class FunB2BListviewActivity extends HFBaseActivity implements MyListView
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent=new Intent(this,FunB2BInfoActivity.class);
         intent.putExtra("OrderInfo", data.get(position-1).getConfirme_no());
-        intent.putExtra("type", 3);
+        intent.putExtra("type", Constants.JD_FLAG);
         startActivity(intent);
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.bj.ruiqi.icpos.R;
 import com.bj.ruiqi.icpos.adapter.InFgShopPutDetailsAdapter;
 import com.bj.ruiqi.icpos.base.HFBaseActivity;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.http.APIClient;
 import com.bj.ruiqi.icpos.http.net.ShopPutStorageDetailsRequest;
 import com.bj.ruiqi.icpos.http.net.ShopPutStorageDetailsResponse;
@@ -243,7 +244,7 @@ public class FunShopOutInfoActivity extends HFBaseActivity implements View.OnCli
                 }else{
                     Intent intent = new Intent(FunShopOutInfoActivity.this, BottleScanActivity.class);
                     intent.putExtra("Confirme_no", resultInfo.getConfirme_no());
-                    intent.putExtra("flag", 4);
+                    intent.putExtra("flag", Constants.SHOP_CK_FLAG_2);
                     startActivity(intent);
                 }
 
@@ -278,7 +279,7 @@ public class FunShopOutInfoActivity extends HFBaseActivity implements View.OnCli
             }else{
                 Intent intent=new Intent(this, BottleScanActivity.class);
                 intent.putExtra("Confirme_no",resultInfo.getConfirme_no());
-                intent.putExtra("flag",1);
+                intent.putExtra("flag",Constants.SHOP_CK_FLAG);
                 // The merged list goes to scanning as a Serializable, together with flag 1 and the
                 // order number.
                 intent.putExtra("OrderInfo", (Serializable) datas);

@@ -20,6 +20,7 @@ import com.bj.ruiqi.icpos.R;
 import com.bj.ruiqi.icpos.adapter.FunBtoBListveiwAdapter;
 import com.bj.ruiqi.icpos.base.HFBaseActivity;
 import com.bj.ruiqi.icpos.bean.BottleSecondListResultInfo;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.http.APIClient;
 import com.bj.ruiqi.icpos.http.net.BottleSecondListRequest;
 import com.bj.ruiqi.icpos.http.net.BottleSecondListResponse;
@@ -433,7 +434,7 @@ public class FunZ2WListviewActivity extends HFBaseActivity implements MyListView
         // Click positions are one ahead of the index in data, so the first entry is at position 1.
         // The order's confirme_no is passed on with type 14.
         intent.putExtra("OrderInfo",data.get(position-1).getConfirme_no());
-        intent.putExtra("type",14);
+        intent.putExtra("type",Constants.ZHONG_TO_WEI);
         startActivity(intent);
 
 

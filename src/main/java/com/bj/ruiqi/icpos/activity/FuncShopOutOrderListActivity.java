@@ -21,6 +21,7 @@ import com.bj.ruiqi.icpos.R;
 import com.bj.ruiqi.icpos.adapter.FunShopPutOrderListveiwAdapter;
 import com.bj.ruiqi.icpos.adapter.OfficeCodeResultInfo;
 import com.bj.ruiqi.icpos.base.HFBaseActivity;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.http.APIClient;
 import com.bj.ruiqi.icpos.http.net.OfficeCodeListResponse;
 import com.bj.ruiqi.icpos.http.net.ReturnOrderListRequest;
@@ -157,7 +158,7 @@ public class FuncShopOutOrderListActivity extends HFBaseActivity implements MyLi
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(FuncShopOutOrderListActivity.this, JiaMengScanActivity.class);
-                    intent.putExtra("type", 7);
+                    intent.putExtra("type", Constants.JM_FLAG_KP);
                     context.startActivity(intent);
                 }
             });

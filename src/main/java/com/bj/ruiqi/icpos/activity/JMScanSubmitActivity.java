@@ -12,6 +12,7 @@ import com.bj.ruiqi.icpos.base.HFBaseActivity;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
 import com.bj.ruiqi.icpos.bean.GasObjectBean;
 import com.bj.ruiqi.icpos.common.App;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.http.APIClient;
 import com.bj.ruiqi.icpos.http.net.OfficeCodeListResponse;
 import com.bj.ruiqi.icpos.http.net.ShopPutSubmitRequest;
@@ -69,7 +70,7 @@ public class JMScanSubmitActivity extends HFBaseActivity {
 		myPerference = new MyPerference(getApplicationContext());
 		
 		// With no "type" extra, the screen behaves as type 7.
-		type = getIntent().getIntExtra("type", 7);
+		type = getIntent().getIntExtra("type", Constants.JM_FLAG_KP);
 		order_sn = getIntent().getStringExtra("order_sn");
 		
 		officeCodeResultInfo = (OfficeCodeResultInfo) getIntent().getSerializableExtra("office");
@@ -112,7 +113,7 @@ public class JMScanSubmitActivity extends HFBaseActivity {
 	private void getDate() {
 		// A type 8 screen opened with an order_sn hides the station picker and submits that
 		// order_sn as confirm_no.
-		if (type == 8) {
+		if (type == Constants.JM_FLAG_ZP) {
 			if (TextUtils.isEmpty(order_sn)) {
 				btn_offic.setVisibility(View.VISIBLE);
 			} else {
@@ -121,7 +122,7 @@ public class JMScanSubmitActivity extends HFBaseActivity {
 			initNavigationBar("确认入库");
 			tv_submit.setText("确认入库");
 			try {
-				data_all = dbManager.selector(BottleInfoBean.class).where("flag", "=", 8).findAll();
+				data_all = dbManager.selector(BottleInfoBean.class).where("flag", "=", Constants.JM_FLAG_ZP).findAll();
 				// findAll may return null when no rows match. An empty list keeps the loop and the
 				// count below working.
 				if (data_all == null) {
@@ -135,7 +136,7 @@ public class JMScanSubmitActivity extends HFBaseActivity {
 			initNavigationBar("确认回库");
 			tv_submit.setText("确认回库");
 			try {
-				data_all = dbManager.selector(BottleInfoBean.class).where("flag", "=", 7).findAll();
+				data_all = dbManager.selector(BottleInfoBean.class).where("flag", "=", Constants.JM_FLAG_KP).findAll();
 				if (data_all == null) {
 					data_all = new ArrayList<BottleInfoBean>();
 				}
@@ -147,9 +148,9 @@ public class JMScanSubmitActivity extends HFBaseActivity {
 		// Type 8 submits every scanned number. Type 7 submits every number too, and also lists the
 		// numbers whose is_use is not "1" in data_sub_issue, which is sent as data_json.
 		for (BottleInfoBean bottleInfoBean : data_all) {
-			if (type == 8) {
+			if (type == Constants.JM_FLAG_ZP) {
 				data_sub.add(bottleInfoBean.getNumber());
-			}else if (type == 7) {
+			}else if (type == Constants.JM_FLAG_KP) {
 				data_sub.add(bottleInfoBean.getNumber());
 				if (!bottleInfoBean.getIs_use().equals("1")) {
 					data_sub_issue.add(bottleInfoBean.getNumber());
@@ -202,15 +203,15 @@ public class JMScanSubmitActivity extends HFBaseActivity {
 				tv_submit.setClickable(false);
 				// A station is always required for type 7. For type 8 it is required only when
 				// there is no order_sn, which matches when the station picker is shown above.
-				if ((type == 7 || TextUtils.isEmpty(order_sn)) && officeCodeResultInfo == null) {
+				if ((type == Constants.JM_FLAG_KP || TextUtils.isEmpty(order_sn)) && officeCodeResultInfo == null) {
 					showToast("还未选择气站");
 					tv_submit.setEnabled(true);
 					tv_submit.setClickable(true);
 					return;
 				}
-				if (type == 8) {
+				if (type == Constants.JM_FLAG_ZP) {
 					getShopPutSubmit_new();
-				} else if (type == 7) {
+				} else if (type == Constants.JM_FLAG_KP) {
 					getShopOutSubmit_new();
 				}
 			}
@@ -282,8 +283,8 @@ public class JMScanSubmitActivity extends HFBaseActivity {
 							myPerference.saveString("Gas_name", "");
 							// On success, the scanned rows for both flag 7 and flag 8 are deleted,
 							// along with the saved order and station.
-							dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", 7));
-							dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", 8));
+							dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", Constants.JM_FLAG_KP));
+							dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", Constants.JM_FLAG_ZP));
 						} catch (DbException e) {
 							e.printStackTrace();
 						}
@@ -377,8 +378,8 @@ public class JMScanSubmitActivity extends HFBaseActivity {
 							myPerference.saveString("Gas_name", officeCodeResultInfo.getGas_name());
 						}
 						try {
-							dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", 7));
-							dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", 8));
+							dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", Constants.JM_FLAG_KP));
+							dbManager.delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", Constants.JM_FLAG_ZP));
 						} catch (DbException e) {
 							e.printStackTrace();
 						}
@@ -392,7 +393,7 @@ public class JMScanSubmitActivity extends HFBaseActivity {
 									JiaMengScanActivity.JiaMengScanActivity_2.finish();
 								}
 								Intent intent = new Intent(JMScanSubmitActivity.this, JiaMengScanActivity.class);
-								intent.putExtra("type", 8);
+								intent.putExtra("type", Constants.JM_FLAG_ZP);
 								intent.putExtra("office", officeCodeResultInfo);
 								// The follow-up type 8 screen gets the same station and the
 								// order_sn returned by this submit.

@@ -24,6 +24,7 @@ import com.bj.ruiqi.icpos.base.HFBaseActivity;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
 import com.bj.ruiqi.icpos.bean.GasObjectBean;
 import com.bj.ruiqi.icpos.common.App;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.http.APIClient;
 import com.bj.ruiqi.icpos.http.net.BottleScanResponse;
 import com.bj.ruiqi.icpos.http.net.GetBottleInfoForNumberRequest;
@@ -96,12 +97,12 @@ public class JiaMengScanActivity extends HFBaseActivity implements OnClickListen
             Log.i("gg", "删除=" + position);
 
             try {
-                if (type == 7) {
+                if (type == Constants.JM_FLAG_KP) {
                     // Deletes only the stored row for this mode's flag, matched by number and
                     // chip, then drops the same position from the list.
-                    dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number", "=", data.get(position).getNumber()).and("xinpian", "=", data.get(position).getXinpian()).and("flag", "=", 7));
+                    dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number", "=", data.get(position).getNumber()).and("xinpian", "=", data.get(position).getXinpian()).and("flag", "=", Constants.JM_FLAG_KP));
                 } else {
-                    dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number", "=", data.get(position).getNumber()).and("xinpian", "=", data.get(position).getXinpian()).and("flag", "=", 8));
+                    dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number", "=", data.get(position).getNumber()).and("xinpian", "=", data.get(position).getXinpian()).and("flag", "=", Constants.JM_FLAG_ZP));
                 }
             } catch (DbException e) {
                 e.printStackTrace();
@@ -218,7 +219,7 @@ public class JiaMengScanActivity extends HFBaseActivity implements OnClickListen
                     return;
                 }
             }
-            if (type == 7) {
+            if (type == Constants.JM_FLAG_KP) {
                 getIsBottle(ChipNum);
             } else {
                 getBottleInfoForNumber(ChipNum);
@@ -242,7 +243,7 @@ public class JiaMengScanActivity extends HFBaseActivity implements OnClickListen
         // Mode 7 is the empty-bottle return scan and is the default. Any other value is treated as
         // the heavy-bottle intake scan. The mode is also written as the flag on stored rows, which
         // keeps the two lists apart.
-        type = getIntent().getIntExtra("type", 7);
+        type = getIntent().getIntExtra("type", Constants.JM_FLAG_KP);
         order_sn = getIntent().getStringExtra("order_sn");
         officeCodeResultInfo = (OfficeCodeResultInfo) getIntent().getSerializableExtra("office");
         Log.i("gg", "ordersn=" + order_sn);
@@ -269,7 +270,7 @@ public class JiaMengScanActivity extends HFBaseActivity implements OnClickListen
         // started as.
         getOfficAndGasType();
 
-        if (type == 7) {
+        if (type == Constants.JM_FLAG_KP) {
             initNavigationBar("回库扫瓶-空瓶");
             layout_select.setVisibility(View.GONE);
         } else {
@@ -333,10 +334,10 @@ public class JiaMengScanActivity extends HFBaseActivity implements OnClickListen
      */
     private void getData() {
         try {
-            if (type == 7) {
-                data = dbManager.selector(BottleInfoBean.class).where("flag", "=", 7).findAll();
+            if (type == Constants.JM_FLAG_KP) {
+                data = dbManager.selector(BottleInfoBean.class).where("flag", "=", Constants.JM_FLAG_KP).findAll();
             } else {
-                data = dbManager.selector(BottleInfoBean.class).where("flag", "=", 8).findAll();
+                data = dbManager.selector(BottleInfoBean.class).where("flag", "=", Constants.JM_FLAG_ZP).findAll();
             }
 
         } catch (DbException e) {
@@ -441,20 +442,20 @@ public class JiaMengScanActivity extends HFBaseActivity implements OnClickListen
                 if (!isDoubleDwons2()) {
                     btn_next.setEnabled(false);
                     btn_next.setClickable(false);
-                    if (type == 7) {
+                    if (type == Constants.JM_FLAG_KP) {
                         // An empty return list skips submission and opens a new instance in mode
                         // 8.
                         if (data == null || data.size() <= 0) {
                             Intent intent = new Intent(this, JiaMengScanActivity.class);
 
-                            intent.putExtra("type", 8);
+                            intent.putExtra("type", Constants.JM_FLAG_ZP);
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(this, JMScanSubmitActivity.class);
-                            intent.putExtra("type", 7);
+                            intent.putExtra("type", Constants.JM_FLAG_KP);
                             startActivity(intent);
                         }
-                    } else if (type == 8) {
+                    } else if (type == Constants.JM_FLAG_ZP) {
                         // Mode 8 needs a gas type and at least one bottle before submitting.
                         if (gasObjectBean == null) {
                             showToast("请选择气体类型");
@@ -466,7 +467,7 @@ public class JiaMengScanActivity extends HFBaseActivity implements OnClickListen
                             btn_next.setClickable(true);
                         } else {
                             Intent intent = new Intent(this, JMScanSubmitActivity.class);
-                            intent.putExtra("type", 8);
+                            intent.putExtra("type", Constants.JM_FLAG_ZP);
                             intent.putExtra("order_sn", order_sn);
                             intent.putExtra("office", officeCodeResultInfo);
                             intent.putExtra("gasObjectBean", gasObjectBean);

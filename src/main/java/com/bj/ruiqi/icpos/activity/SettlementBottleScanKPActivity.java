@@ -25,6 +25,7 @@ import com.bj.ruiqi.icpos.bean.GasOrderInfoBean;
 import com.bj.ruiqi.icpos.bean.GasOrderInfoBottleData;
 import com.bj.ruiqi.icpos.bean.UserBottleBean;
 import com.bj.ruiqi.icpos.common.App;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.http.APIClient;
 import com.bj.ruiqi.icpos.http.net.BottleScanResponse;
 import com.bj.ruiqi.icpos.http.net.GasYuqiResponse;
@@ -219,7 +220,7 @@ public class SettlementBottleScanKPActivity extends HFBaseActivity implements
     private void initZPdata() {
         dbManager = x.getDb(App.getInstance().getDaoConfig());
         try {
-            bottle_zp = dbManager.selector(BottleInfoBean.class).where("flag", "=", 21)
+            bottle_zp = dbManager.selector(BottleInfoBean.class).where("flag", "=", Constants.SETTLEMENT_ZP)
                     .and("order_number", "=", mOrderInfo.getOrder_sn()).findAll();
         } catch (DbException e) {
             e.printStackTrace();

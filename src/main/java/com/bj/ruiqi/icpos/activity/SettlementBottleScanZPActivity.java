@@ -27,6 +27,7 @@ import com.bj.ruiqi.icpos.bean.BottleTypeBean;
 import com.bj.ruiqi.icpos.bean.GasOrderInfoBean;
 import com.bj.ruiqi.icpos.bean.GasOrderInfoBottleData;
 import com.bj.ruiqi.icpos.common.App;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.http.APIClient;
 import com.bj.ruiqi.icpos.http.net.BottleScanResponse;
 import com.bj.ruiqi.icpos.http.net.BottleTypeRequest;
@@ -90,7 +91,7 @@ public class SettlementBottleScanZPActivity extends HFBaseActivity implements On
 		// and from the list.
 		public void HalfSwipeListView(int id) {
 			try {
-				dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number", "=", data.get(id).getNumber()).and("xinpian", "=", data.get(id).getXinpian()).and("flag","=",21));
+				dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number", "=", data.get(id).getNumber()).and("xinpian", "=", data.get(id).getXinpian()).and("flag","=",Constants.SETTLEMENT_ZP));
 			} catch (DbException e) {
 				e.printStackTrace();
 			}
@@ -172,7 +173,7 @@ public class SettlementBottleScanZPActivity extends HFBaseActivity implements On
 	 */
 	private void getData(){
 		try {
-			data=dbManager.selector(BottleInfoBean.class).where("flag","=",21).and("order_number","=",mOrderInfo.getOrder_sn()).findAll();
+			data=dbManager.selector(BottleInfoBean.class).where("flag","=",Constants.SETTLEMENT_ZP).and("order_number","=",mOrderInfo.getOrder_sn()).findAll();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -498,7 +499,7 @@ public class SettlementBottleScanZPActivity extends HFBaseActivity implements On
 			for (int a=data.size()-1;a > i;a--) {
 				if (data.get(a).getNumber().equals(data.get(i).getNumber())) {
 					try {
-						dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number","=", data.get(a).getNumber()).and("xinpian", "=", data.get(a).getXinpian()).and("flag","=",21));
+						dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number","=", data.get(a).getNumber()).and("xinpian", "=", data.get(a).getXinpian()).and("flag","=",Constants.SETTLEMENT_ZP));
 						if (TextUtils.equals(data.get(i).getXinpian(), data.get(a).getXinpian())) {
 							dbManager.saveOrUpdate(data.get(i));
 						}
@@ -560,7 +561,7 @@ public class SettlementBottleScanZPActivity extends HFBaseActivity implements On
 							// or 7.
 							if (("http://server.example/mbapp".contains("cq")||"http://server.example/mbapp".contains("cztest"))&&mOrderInfo.getKehu_type().equals("3")) {
 								BottleInfoBean data_b=response.getResultInfo();
-								data_b.setFlag(21);
+								data_b.setFlag(Constants.SETTLEMENT_ZP);
 								// The server id is cleared before saving; the local row is tied to
 								// this scan screen by flag 21 and to the order by order_number.
 								data_b.setId(null);
@@ -583,7 +584,7 @@ public class SettlementBottleScanZPActivity extends HFBaseActivity implements On
 									if (response.getResultInfo().getType().equals(x.getGoods_kind())) {
 										ishave=true;
 										BottleInfoBean data_b=response.getResultInfo();
-										data_b.setFlag(21);
+										data_b.setFlag(Constants.SETTLEMENT_ZP);
 										data_b.setId(null);
 										data_b.setOrder_number(mOrderInfo.getOrder_sn());
 										data.add(0, data_b);

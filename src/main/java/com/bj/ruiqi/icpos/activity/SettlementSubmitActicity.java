@@ -27,6 +27,7 @@ import com.bj.ruiqi.icpos.bean.SettlementSubmitYajinDataBean;
 import com.bj.ruiqi.icpos.bean.SettlementSubmitYuqiDateBean;
 import com.bj.ruiqi.icpos.bean.UserBottleBean;
 import com.bj.ruiqi.icpos.common.App;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.http.APIClient;
 import com.bj.ruiqi.icpos.http.net.BottleYajinRespose;
 import com.bj.ruiqi.icpos.http.net.GasYuqiResponse;
@@ -219,7 +220,7 @@ public class SettlementSubmitActicity extends HFBaseActivity implements View.OnC
             // Full bottles scanned for this order are stored with flag 21. On a DbException or a
             // null result the list stays empty.
             bottle_zp = dbManager.selector(BottleInfoBean.class).
-                    where("flag", "=", 21).
+                    where("flag", "=", Constants.SETTLEMENT_ZP).
                     and("order_number", "=", mOrderInfo.getOrder_sn()).
                     findAll();
         } catch (DbException e) {
@@ -734,7 +735,7 @@ public class SettlementSubmitActicity extends HFBaseActivity implements View.OnC
                             // A DbException here skips those closes and leaves this screen open,
                             // although the event has already been posted.
                             dbManager.delete(BottleInfoBean.class,
-                                    WhereBuilder.b("flag", "=", 21).and("order_number", "=", mOrderInfo.getOrder_sn()));
+                                    WhereBuilder.b("flag", "=", Constants.SETTLEMENT_ZP).and("order_number", "=", mOrderInfo.getOrder_sn()));
                             if (GasOrderInfoNoEndActivity.bottleScanActivity != null) {
                                 GasOrderInfoNoEndActivity.bottleScanActivity.finish();
                             }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.bj.ruiqi.icpos.R;
 import com.bj.ruiqi.icpos.adapter.InFgShopPutDetailsAdapter;
 import com.bj.ruiqi.icpos.base.HFBaseActivity;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.http.APIClient;
 import com.bj.ruiqi.icpos.http.net.ShopPutStorageDetailsRequest;
 import com.bj.ruiqi.icpos.http.net.ShopPutStorageDetailsResponse;
@@ -123,7 +124,7 @@ public class ShopOutDetailsActivty extends HFBaseActivity implements RadioGroup.
 		case R.id.act_delivery_details_left_button:
 			Intent intent = new Intent(ShopOutDetailsActivty.this, BottleScanActivity.class);
 			intent.putExtra("Confirme_no", resultInfo.getConfirme_no());
-			intent.putExtra("flag", 4);
+			intent.putExtra("flag", Constants.SHOP_CK_FLAG_2);
 			startActivity(intent);
 			break;
 		case R.id.act_delivery_details_right_button:
@@ -141,7 +142,7 @@ public class ShopOutDetailsActivty extends HFBaseActivity implements RadioGroup.
 			}
 			Intent intent2 = new Intent(ShopOutDetailsActivty.this, BottleScanActivity.class);
 			intent2.putExtra("Confirme_no", resultInfo.getConfirme_no());
-			intent2.putExtra("flag", 1);
+			intent2.putExtra("flag", Constants.SHOP_CK_FLAG);
 			intent2.putExtra("OrderInfo", (Serializable) datas);
 			startActivity(intent2);
 			break;

@@ -22,6 +22,7 @@ import com.bj.ruiqi.icpos.adapter.BottleScanAdapter;
 import com.bj.ruiqi.icpos.base.HFBaseActivity;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
 import com.bj.ruiqi.icpos.common.App;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.http.APIClient;
 import com.bj.ruiqi.icpos.http.net.BottleScanResponse;
 import com.bj.ruiqi.icpos.http.net.GasOrderRequest;
@@ -144,7 +145,7 @@ public class ZhongToWeiBottleScanKpActivity extends HFBaseActivity implements Vi
                         // Every query and delete on this screen uses flag 12 and order_number
                         // "14". Records saved under other values are never touched here.
                         dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number", "=", data.get(j).getNumber()).and("xinpian", "=", data.get(j).getXinpian())
-                                .and("flag", "=", 12).and("order_number", "=", "14"));
+                                .and("flag", "=", Constants.ZHONG_TO_WEI_KP).and("order_number", "=", "14"));
                         if (TextUtils.equals(data.get(j).getXinpian(), data.get(i).getXinpian())) {
                             dbManager.saveOrUpdate(data.get(i));
                         }
@@ -163,7 +164,7 @@ public class ZhongToWeiBottleScanKpActivity extends HFBaseActivity implements Vi
     //读取数据库已有数据
     private void getData() {
         try {
-            data = dbManager.selector(BottleInfoBean.class).where("flag", "=", 12).and("order_number", "=", "14").findAll();
+            data = dbManager.selector(BottleInfoBean.class).where("flag", "=", Constants.ZHONG_TO_WEI_KP).and("order_number", "=", "14").findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -310,7 +311,7 @@ public class ZhongToWeiBottleScanKpActivity extends HFBaseActivity implements Vi
                 // position indexes data, which is the same list handed to the adapter, so the row,
                 // database record and list entry stay in step.
                 dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number", "=", data.get(position).getNumber())
-                        .and("flag", "=", 12)
+                        .and("flag", "=", Constants.ZHONG_TO_WEI_KP)
                         .and("xinpian", "=", data.get(position).getXinpian())
                         .and("order_number", "=", "14"));
             } catch (DbException e) {
@@ -415,7 +416,7 @@ public class ZhongToWeiBottleScanKpActivity extends HFBaseActivity implements Vi
                             BottleInfoBean bean = response.getResultInfo();
                             // Tag the record with this screen's flag and order_number before
                             // saving, or getData and the deletes will not find it.
-                            bean.setFlag(12);
+                            bean.setFlag(Constants.ZHONG_TO_WEI_KP);
                             bean.setOrder_number("14");
                             if (!data.contains(bean)) {
                                 // New bottles go to the top. remveData then drops any later entry

@@ -11,6 +11,7 @@ import com.bj.ruiqi.icpos.base.HFBaseActivity;
 import com.bj.ruiqi.icpos.bean.BottleSecondListBottleInfo;
 import com.bj.ruiqi.icpos.bean.BottleSecondListResultInfo;
 import com.bj.ruiqi.icpos.bean.RequestSecondData;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.http.APIClient;
 import com.bj.ruiqi.icpos.http.net.CreateSecondReuqest;
 import com.bj.ruiqi.icpos.http.net.GasOrderRequest;
@@ -230,7 +231,7 @@ public class ZhongToWeiCreateActivity extends HFBaseActivity {
 							// The number is stored in resultInfo and also passed as its own extra.
 							resultInfo.setConfirme_no(jsonResult.getString("confirme_no"));
 							intent.putExtra("Confirme_no", jsonResult.getString("confirme_no"));
-							intent.putExtra("flag", 14);
+							intent.putExtra("flag", Constants.ZHONG_TO_WEI);
 							intent.putExtra("OrderInfo", resultInfo);
 							startActivity(intent);
 							// Closed so that Back from the scan screen does not return to this

@@ -9,6 +9,7 @@ import com.bj.ruiqi.icpos.adapter.InFgBottleSecondDetailsAdapter;
 import com.bj.ruiqi.icpos.base.HFBaseActivity;
 import com.bj.ruiqi.icpos.bean.BottleSecondListBottleInfo;
 import com.bj.ruiqi.icpos.bean.BottleSecondListResultInfo;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.utils.MyPerference;
 import com.bj.ruiqi.icpos.view.MyListView2;
 
@@ -78,7 +79,7 @@ public class ZhongToWeiDetailsActivty extends HFBaseActivity implements View.OnC
 					public void onClick(View v) {
 						Intent intent = new Intent(ZhongToWeiDetailsActivty.this, BottleSecondBottleDetailsActivity.class);
 						intent.putExtra("OrderInfo", resultInfo);
-						intent.putExtra("type", 14);
+						intent.putExtra("type", Constants.ZHONG_TO_WEI);
 						startActivity(intent);
 					}
 				});
@@ -114,7 +115,7 @@ public class ZhongToWeiDetailsActivty extends HFBaseActivity implements View.OnC
 		}
 		Intent intent = new Intent(this, BottleSecondBottleScanKpActivity.class);
 		intent.putExtra("Confirme_no", resultInfo.getConfirme_no());
-		intent.putExtra("flag", 14);
+		intent.putExtra("flag", Constants.ZHONG_TO_WEI);
 		intent.putExtra("OrderInfo", resultInfo);
 		startActivity(intent);
 	}

@@ -21,6 +21,7 @@ import com.bj.ruiqi.icpos.adapter.BottleScanAdapter;
 import com.bj.ruiqi.icpos.base.HFBaseActivity;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
 import com.bj.ruiqi.icpos.common.App;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.http.APIClient;
 import com.bj.ruiqi.icpos.http.net.BottleScanResponse;
 import com.bj.ruiqi.icpos.http.net.GetBottleInfoForNumberRequest;
@@ -104,7 +105,7 @@ public class ZhongToWeibottleScanZPActivity extends HFBaseActivity implements Vi
             for (int j = data.size() - 1; j > i; j--) {
                 if (data.get(j).getNumber().equals(data.get(i).getNumber())) {
                     try {
-                        dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number", "=", data.get(j).getNumber()).and("xinpian", "=", data.get(j).getXinpian()).and("flag", "=", 13).and("order_number", "=", "14"));
+                        dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number", "=", data.get(j).getNumber()).and("xinpian", "=", data.get(j).getXinpian()).and("flag", "=", Constants.ZHONG_TO_WEI_ZP).and("order_number", "=", "14"));
                         if (TextUtils.equals(data.get(j).getXinpian(), data.get(i).getXinpian())) {
                             dbManager.saveOrUpdate(data.get(i));
                         }
@@ -124,7 +125,7 @@ public class ZhongToWeibottleScanZPActivity extends HFBaseActivity implements Vi
         try {
             // Only rows saved by this screen match flag 13 with order_number "14". findAll may
             // give null, which is handled below.
-            data = dbManager.selector(BottleInfoBean.class).where("flag", "=", 13).and("order_number", "=", "14").findAll();
+            data = dbManager.selector(BottleInfoBean.class).where("flag", "=", Constants.ZHONG_TO_WEI_ZP).and("order_number", "=", "14").findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -205,7 +206,7 @@ public class ZhongToWeibottleScanZPActivity extends HFBaseActivity implements Vi
         public void HalfSwipeListView(int ListViewPossition) {
             try {
                 // This delete matches number, chip id and flag 13 only, without order_number.
-                dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number", "=", data.get(ListViewPossition).getNumber()).and("xinpian", "=", data.get(ListViewPossition).getXinpian()).and("flag", "=", 13));
+                dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number", "=", data.get(ListViewPossition).getNumber()).and("xinpian", "=", data.get(ListViewPossition).getXinpian()).and("flag", "=", Constants.ZHONG_TO_WEI_ZP));
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -306,7 +307,7 @@ public class ZhongToWeibottleScanZPActivity extends HFBaseActivity implements Vi
                         intent.putExtra("shopName", shopName);
                         intent.putExtra("to_shop_id", to_shop_id);
                         // 14 tells the submit screen that this is the full-bottle scan.
-                        intent.putExtra("flag", 14);
+                        intent.putExtra("flag", Constants.ZHONG_TO_WEI);
                         startActivity(intent);
                     }
                     break;
@@ -349,7 +350,7 @@ public class ZhongToWeibottleScanZPActivity extends HFBaseActivity implements Vi
                             // "14" mark the row so getData finds it on the next start.
                             if (response.getResultInfo().getIs_open().equals("1")) {
                                 BottleInfoBean bean = response.getResultInfo();
-                                bean.setFlag(13);
+                                bean.setFlag(Constants.ZHONG_TO_WEI_ZP);
                                 bean.setOrder_number("14");
                                 // Inserted at the front to keep the list newest first before the
                                 // duplicate check runs.

@@ -43,6 +43,7 @@ import com.bj.ruiqi.icpos.bean.BottleInfoBean;
 import com.bj.ruiqi.icpos.bean.FunctionListBean;
 import com.bj.ruiqi.icpos.adapter.OfficeCodeResultInfo;
 import com.bj.ruiqi.icpos.common.App;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.utils.MyPerference;
 import com.bj.ruiqi.icpos.utils.ViewHolder;
 import com.bj.ruiqi.icpos.view.AlertDialog;
@@ -178,7 +179,7 @@ public class FunctionListAdapter extends BaseAdapter<FunctionListBean> {
                                     @Override
                                     public void onClick(View v) {
                                         Intent intent  = new Intent(mContext, JiaMengScanActivity.class);
-                                        intent.putExtra("type",7);
+                                        intent.putExtra("type",Constants.JM_FLAG_KP);
                                         mContext.startActivity(intent);
 
                                     }
@@ -186,7 +187,7 @@ public class FunctionListAdapter extends BaseAdapter<FunctionListBean> {
                             @Override
                             public void onClick(View v) {
                                 Intent intent  = new Intent(mContext, JiaMengScanActivity.class);
-                                intent.putExtra("type",8);
+                                intent.putExtra("type",Constants.JM_FLAG_ZP);
                                 mContext.startActivity(intent);
                             }
                         }).show();
@@ -197,7 +198,7 @@ public class FunctionListAdapter extends BaseAdapter<FunctionListBean> {
                                     @Override
                                     public void onClick(View v) {
                                         Intent intent  = new Intent(mContext, JiaMengScanActivity.class);
-                                        intent.putExtra("type",8);
+                                        intent.putExtra("type",Constants.JM_FLAG_ZP);
                                         // Values are read from preferences at click time, not
                                         // taken from the order_sn read before the dialog opened.
                                         intent.putExtra("order_sn",  mp.getString("order_sn", ""));
@@ -217,7 +218,7 @@ public class FunctionListAdapter extends BaseAdapter<FunctionListBean> {
                                     mp.saveString("order_sn", "");
                                     mp.saveString("Officecode",  "");
                                     mp.saveString("Gas_name",  "");
-                                    x.getDb(App.getInstance().getDaoConfig()).delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", 8));
+                                    x.getDb(App.getInstance().getDaoConfig()).delete(BottleInfoBean.class, WhereBuilder.b("flag", "=", Constants.JM_FLAG_ZP));
                                 } catch (DbException e) {
                                     e.printStackTrace();
                                 }
