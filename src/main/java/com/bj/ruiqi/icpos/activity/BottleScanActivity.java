@@ -128,12 +128,12 @@ public class BottleScanActivity extends HFBaseActivity implements View.OnClickLi
 			for (ShopPutStorageDetailsResponse.ShopPutDetailsData resutlt : resultInfo_data) {
 				long num = 0;
 				try {
-					List<BottleInfoBean> data1 = dbManager.selector(BottleInfoBean.class).where("flag", "=", type).and("type", "=", resutlt.getType()).and("order_number", "=", Confirme_no).findAll();
-					if (null != data1) {
-						num = data1.size();
+					List<BottleInfoBean> typeData = dbManager.selector(BottleInfoBean.class).where("flag", "=", type).and("type", "=", resutlt.getType()).and("order_number", "=", Confirme_no).findAll();
+					if (null != typeData) {
+						num = typeData.size();
 						if (type == Constants.SHOP_CK_FLAG) {
 							num = 0;
-							for (BottleInfoBean info : data1) {
+							for (BottleInfoBean info : typeData) {
 								if (resutlt.getFtype().equals(getis_type(info.getIs_open()))) {
 									num++;
 								}
