@@ -233,7 +233,6 @@ public class BottleScanActivity extends HFBaseActivity implements View.OnClickLi
 	 * "0aff"; the caller upper-cases it.
 	 */
 	private String bytesToHexString(byte[] src) {
-		String HexStr = null;
 		StringBuilder stringBuilder = new StringBuilder();
 		if (src == null || src.length <= 0) {
 			return null;
@@ -246,8 +245,7 @@ public class BottleScanActivity extends HFBaseActivity implements View.OnClickLi
 			System.out.println(buffer);
 			stringBuilder.append(buffer);
 		}
-		HexStr = stringBuilder.toString();
-		return HexStr;
+		return stringBuilder.toString();
 	}
 
 	@Override
