@@ -212,10 +212,10 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
             }
         }
         // Header row shared as the first entry of both summary tables.
-        Map<String, String> map1 = new HashMap<>();
-        map1.put("text1", "序列号");
-        map1.put("text2", "规格");
-        map1.put("text3", "数量");
+        Map<String, String> headerMap = new HashMap<>();
+        headerMap.put("text1", "序列号");
+        headerMap.put("text2", "规格");
+        headerMap.put("text3", "数量");
 
         if (flag == Constants.JD_FLAG || flag == Constants.ZHONG_TO_WEI) {
             layout_kp.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
 
 
                 List<Map<String, String>> showMap_kp = new ArrayList<>();
-                showMap_kp.add(map1);
+                showMap_kp.add(headerMap);
                 // One row per type. Counting walks showData_kp backwards so remove(j) cannot skip
                 // an unchecked item. Matched items are removed, so later types scan fewer and the
                 // list is empty at the end. Example: types [A, B] with items A, B, A give A=2,
@@ -278,7 +278,7 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
 
 
         List<Map<String, String>> showMap_zp = new ArrayList<>();
-        showMap_zp.add(map1);
+        showMap_zp.add(headerMap);
         // Same consuming backward count as the open-bottle table, applied to showData_zp.
         for (int i = 0; i < typeDate_zp.size(); i++) {
             Map<String, String> map = new HashMap<>();
