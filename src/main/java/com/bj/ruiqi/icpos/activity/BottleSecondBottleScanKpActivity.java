@@ -228,9 +228,9 @@ public class BottleSecondBottleScanKpActivity extends HFBaseActivity implements 
     }
 
     @Subscribe
-    public void onEvent(String b) {
+    public void onEvent(String message) {
         // Posted when the transfer is submitted, so every screen of the flow closes.
-        if (b.equals("jd_submit")) {
+        if (message.equals("jd_submit")) {
             finish();
         }
     }

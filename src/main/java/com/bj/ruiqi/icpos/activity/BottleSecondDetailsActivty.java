@@ -100,8 +100,8 @@ public class BottleSecondDetailsActivty extends HFBaseActivity  implements View.
 	}
 
     @Subscribe
-    public void onEvent(String b) {
-        if (b.equals("jd_submit")) {
+    public void onEvent(String message) {
+        if (message.equals("jd_submit")) {
             finish();
         }
     }
