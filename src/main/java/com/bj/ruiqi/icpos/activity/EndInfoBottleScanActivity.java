@@ -360,7 +360,7 @@ public class EndInfoBottleScanActivity extends HFBaseActivity implements View.On
                                 // When is_open is "1", the bottle is added only after the user
                                 // confirms the full-bottle prompt. Other values are added at once.
                                 if (response.getResultInfo().getIs_open().equals("1")) {
-                                    final BottleInfoBean openBean = response.getResultInfo();
+                                    final BottleInfoBean heavyBean = response.getResultInfo();
                                     new AlertDialog(EndInfoBottleScanActivity.this).builder()
                                             .setMsg("此瓶是重瓶,确定回库吗?")
                                             .setNegativeButton("取消", new View.OnClickListener() {
@@ -371,7 +371,7 @@ public class EndInfoBottleScanActivity extends HFBaseActivity implements View.On
                                             .setPositiveButton("确定", new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    BottleInfoBean bean = openBean;
+                                                    BottleInfoBean bean = heavyBean;
                                                     // Flag 9 marks the row as belonging to this scan
                                                     // session. A null id makes saveOrUpdate store it as
                                                     // a new row.
