@@ -178,15 +178,14 @@ public class FunBottleLibraryActivity extends HFBaseActivity{
 							// Groups with type_id "0" are left out of both the list and the total.
 							if(addDeliveryResultInfo.getType_id().equals("0")){
 							}else{
-								String type_name2=addDeliveryResultInfo.getTitle();
-								List<AddDeliveryData> addDeliveryData2=addDeliveryResultInfo.getData();
-								for(AddDeliveryData add:addDeliveryData2){
+								String title=addDeliveryResultInfo.getTitle();
+								for(AddDeliveryData add:addDeliveryResultInfo.getData()){
 									num+=add.getNum();
 									String type_name=add.getType_name();
 									// Each row's name is prefixed with its group title, e.g. title
 									// "A" and name "B" give "A-B". The total adds every row's num.
 									original_type_names.put(add, type_name);
-									add.setType_name(type_name2+"-"+type_name);
+									add.setType_name(title+"-"+type_name);
 									right_Data.add(add);
 								}
 							}
