@@ -177,8 +177,7 @@ public class FunBottleLibraryActivityNew extends HFBaseActivity {
 
                                 List<AddDeliveryData> datas = info.getData();
                                 for (int j = 0; j < datas.size(); j++) {
-                                    AddDeliveryData data = datas.get(j);
-                                    count = count + data.getNum();
+                                    count = count + datas.get(j).getNum();
                                 }
                             }
                         }
