@@ -184,7 +184,7 @@ public class FunMoneyAddAndBuyLogActivity extends HFBaseActivity implements MyLi
 		int year = calendar.get(Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH);
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
-		mDatePickerDialog = new DatePickerDialog(this, 3, null, year, month, day);
+		mDatePickerDialog = new DatePickerDialog(this, DatePickerDialog.THEME_HOLO_LIGHT, null, year, month, day);
 		
 		tv_startTime=(TextView) findViewById(R.id.layout_startTime_msg);
 		tv_endTime=(TextView) findViewById(R.id.layout_endTime_msg);

@@ -255,7 +255,7 @@ public class FunMoneyDepositLogActivity extends HFBaseActivity implements MyList
 		// One dialog serves both the start and the end picker. Each layout click rebinds the
 		// buttons, so the positive button writes to whichever field was tapped last. The picker
 		// opens on today's date.
-		mDatePickerDialog = new DatePickerDialog(FunMoneyDepositLogActivity.this, 3, null, year, month, day);
+		mDatePickerDialog = new DatePickerDialog(FunMoneyDepositLogActivity.this, DatePickerDialog.THEME_HOLO_LIGHT, null, year, month, day);
 
 		tv_startTime = (TextView) findViewById(R.id.layout_startTime_msg);
 		
