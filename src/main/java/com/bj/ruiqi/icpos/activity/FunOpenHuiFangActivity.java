@@ -128,7 +128,7 @@ public class FunOpenHuiFangActivity extends HFBaseActivity implements View.OnCli
 
         // This parsed value of today is captured once. It serves both as the picker floor and as
         // the lower bound in the confirm handler.
-        final long nowString = TimeUtil.getLongDate(startTimeString);
+        final long todayLong = TimeUtil.getLongDate(startTimeString);
 
         textView_OpenTime.setText(startTimeString);
 
@@ -136,7 +136,7 @@ public class FunOpenHuiFangActivity extends HFBaseActivity implements View.OnCli
         mDatePicker = mDatePickerDialog.getDatePicker();
 
         // Stops the picker from scrolling to a day before today.
-        mDatePicker.setMinDate(nowString);
+        mDatePicker.setMinDate(todayLong);
 
         textView_OpenTime.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -159,7 +159,7 @@ public class FunOpenHuiFangActivity extends HFBaseActivity implements View.OnCli
                         // never sent.
                         startTimeLong = TimeUtil.getLongDate(stre);
                         // A rejected pick leaves startTimeString and the label unchanged.
-                        if (startTimeLong < nowString) {
+                        if (startTimeLong < todayLong) {
                             showToast("时间不能小于当天");
                         } else {
                             startTimeString = "";
