@@ -90,10 +90,10 @@ public class FunSaleLogActivity extends HFBaseActivity implements MyListView.OnL
      * 初始化时间选择框
      */
     private void initTimeView() {
-        Calendar cal1 = Calendar.getInstance();
-        int year = cal1.get(Calendar.YEAR);
-        int month = cal1.get(Calendar.MONTH);
-        int day = cal1.get(Calendar.DATE);
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DATE);
         // One dialog serves both the start and the end field. Each field's click handler
         // reinstalls the buttons, so the positive button always writes to whichever field was
         // tapped last. With a null date listener, the date is read only in the button handlers.
