@@ -20,7 +20,6 @@ import com.bj.ruiqi.icpos.view.MyListView;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,7 +80,7 @@ public class FunReceivableActivity extends HFBaseActivity implements MyListView.
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(FunReceivableActivity.this, FunReceivableUserActivity.class);
                 // The tapped position is one above its listData index, so 1 is subtracted.
-                intent.putExtra("OrderInfo", (Serializable) listData.get(position - 1));
+                intent.putExtra("OrderInfo", listData.get(position - 1));
                 startActivity(intent);
             }
         });
