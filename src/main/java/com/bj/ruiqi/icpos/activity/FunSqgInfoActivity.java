@@ -104,8 +104,8 @@ public class FunSqgInfoActivity extends HFBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Other result codes, such as a cancelled picker, are ignored.
-        if(requestCode==2&&resultCode==-1){
+        // Other result codes, such as a cancelled picker, are ignored.
+        if(requestCode==2&&resultCode==RESULT_OK){
             shipperStatusBean = (ShipperStatusBean)data.getSerializableExtra("OrderInfo");
             // Choosing the status the worker already has only shows a toast, and no request is
             // sent.
