@@ -167,8 +167,8 @@ public class FunUserHuifangInfoActivity extends HFBaseActivity implements View.O
         // EXCLUSIVE_INCLUSIVE also greys any text later appended at the end.
         String str = "用户:" + resultInfo.getUser_name() + "[" + resultInfo.getType_name() + "]";
         SpannableStringBuilder builder = new SpannableStringBuilder(str);
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#999999"));
-        builder.setSpan(redSpan, str.indexOf("["), str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        ForegroundColorSpan greySpan = new ForegroundColorSpan(Color.parseColor("#999999"));
+        builder.setSpan(greySpan, str.indexOf("["), str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         tv_username.setText(builder);
         tv_userType.setText(resultInfo.getAttr_name());
         tv_phone.setText(resultInfo.getMobile());
@@ -176,8 +176,8 @@ public class FunUserHuifangInfoActivity extends HFBaseActivity implements View.O
 
         String str_shop = "隶属门店:" + resultInfo.getShop_name() + "[" + resultInfo.getShop_type() + "]";
         SpannableStringBuilder builder_shop = new SpannableStringBuilder(str_shop);
-        ForegroundColorSpan redSpan_shop = new ForegroundColorSpan(Color.parseColor("#999999"));
-        builder_shop.setSpan(redSpan_shop, str_shop.indexOf("["), str_shop.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        ForegroundColorSpan greySpan_shop = new ForegroundColorSpan(Color.parseColor("#999999"));
+        builder_shop.setSpan(greySpan_shop, str_shop.indexOf("["), str_shop.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         textView_shopName.setText(builder_shop);
         // Java concatenation prints null as "null", so a missing salesman is replaced with empty
         // text.

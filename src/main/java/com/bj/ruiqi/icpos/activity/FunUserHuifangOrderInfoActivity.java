@@ -136,8 +136,8 @@ public class FunUserHuifangOrderInfoActivity extends HFBaseActivity {
         // to 9, that is "[x]". A "[" in the user name moves the start earlier.
         String str = "用户:" + resultInfo.getUser_name() + "[" + resultInfo.getType_name() + "]";
         SpannableStringBuilder builder = new SpannableStringBuilder(str);
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#999999"));
-        builder.setSpan(redSpan, str.indexOf("["), str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        ForegroundColorSpan greySpan = new ForegroundColorSpan(Color.parseColor("#999999"));
+        builder.setSpan(greySpan, str.indexOf("["), str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         tv_username.setText(builder);
         tv_userType.setText(resultInfo.getAttr_name());
         tv_phone.setText(resultInfo.getMobile());
@@ -147,8 +147,8 @@ public class FunUserHuifangOrderInfoActivity extends HFBaseActivity {
         // bracket in the shop name shifts it.
         String str_shop = "隶属门店:" + resultInfo.getShop_name() + "[" + resultInfo.getShop_type() + "]";
         SpannableStringBuilder builder_shop = new SpannableStringBuilder(str_shop);
-        ForegroundColorSpan redSpan_shop = new ForegroundColorSpan(Color.parseColor("#999999"));
-        builder_shop.setSpan(redSpan_shop, str_shop.indexOf("["), str_shop.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        ForegroundColorSpan greySpan_shop = new ForegroundColorSpan(Color.parseColor("#999999"));
+        builder_shop.setSpan(greySpan_shop, str_shop.indexOf("["), str_shop.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         textView_shopName.setText(builder_shop);
         // A null salesman is shown as empty text rather than "null".
         textView_sqgName.setText("开户人:" + (resultInfo.getSalesman_name() == null ? "" : resultInfo.getSalesman_name()));
