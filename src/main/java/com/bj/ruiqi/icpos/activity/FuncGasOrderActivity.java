@@ -144,7 +144,7 @@ public class FuncGasOrderActivity extends HFBaseActivity implements MyListView.O
         month = calendar.get(Calendar.MONTH);
         day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        mDatePickerDialog = new DatePickerDialog(this, 3,
+        mDatePickerDialog = new DatePickerDialog(this, DatePickerDialog.THEME_HOLO_LIGHT,
                 null,
                 year, month, day);
 

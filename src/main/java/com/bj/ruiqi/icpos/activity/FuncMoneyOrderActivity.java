@@ -143,7 +143,7 @@ public class FuncMoneyOrderActivity extends HFBaseActivity implements MyListView
         day = calendar.get(Calendar.DAY_OF_MONTH);
         // The listener is null because the buttons are attached on each click and read the picker
         // directly.
-        mDatePickerDialog = new DatePickerDialog(this, 3, null, year,
+        mDatePickerDialog = new DatePickerDialog(this, DatePickerDialog.THEME_HOLO_LIGHT, null, year,
                 month, day);
 
         Log.i("gg", "月=" + month);

@@ -122,7 +122,7 @@ public class MoneyAdvanceActivity extends HFBaseActivity implements AdapterView.
         day = calendar.get(Calendar.DAY_OF_MONTH);
         // One dialog serves both date rows. Its date listener is null, so the chosen date is read
         // from getDatePicker inside the button handlers.
-        mDatePickerDialog = new DatePickerDialog(this, 3, null, year, month, day);
+        mDatePickerDialog = new DatePickerDialog(this, DatePickerDialog.THEME_HOLO_LIGHT, null, year, month, day);
         Log.i("gg", "月=" + month);
         tv_startTime = (TextView) findViewById(R.id.layout_startTime_msg);
         tv_endTime = (TextView) findViewById(R.id.layout_endTime_msg);
