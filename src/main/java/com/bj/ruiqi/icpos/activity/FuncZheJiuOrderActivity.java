@@ -28,7 +28,6 @@ import com.bj.ruiqi.icpos.view.MyListView;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -107,7 +106,7 @@ public class FuncZheJiuOrderActivity extends HFBaseActivity implements MyListVie
                 intent.setClass(FuncZheJiuOrderActivity.this, FuncZheJiuOrderInfoActivity.class);
                 // Click positions run one ahead of indices in data, so position 0 has no matching
                 // order.
-                intent.putExtra("OrderInfo", (Serializable) data.get(position - 1));
+                intent.putExtra("OrderInfo", data.get(position - 1));
                 startActivity(intent);
             }
         });
