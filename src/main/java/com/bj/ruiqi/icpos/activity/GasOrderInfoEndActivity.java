@@ -196,58 +196,58 @@ public class GasOrderInfoEndActivity extends HFBaseActivity {
         // Rows appear in the order they are added, and each is skipped when its amount is missing
         // or zero. Only goods amount and deposit show as positive. For example, deposit "50" shows
         // "￥50", while depreciation "5" shows "-￥5".
-        if (isNullOrZero(mOrderInfo.getMoney())) {
+        if (isNonZeroAmount(mOrderInfo.getMoney())) {
             Map<String, String> map1 = new HashMap<String, String>();
             map1.put("title", "商品金额");
             map1.put("money", "￥" + mOrderInfo.getMoney());
             money_data.add(map1);
         }
 
-        if (isNullOrZero(mOrderInfo.getDeposit())) {
+        if (isNonZeroAmount(mOrderInfo.getDeposit())) {
             Map<String, String> map1 = new HashMap<String, String>();
             map1.put("title", "押金");
             map1.put("money", "￥" + mOrderInfo.getDeposit());
             money_data.add(map1);
         }
-        if (isNullOrZero(mOrderInfo.getDepreciation())) {
+        if (isNonZeroAmount(mOrderInfo.getDepreciation())) {
             Map<String, String> map1 = new HashMap<String, String>();
             map1.put("title", "折旧");
             map1.put("money", "-￥" + mOrderInfo.getDepreciation());
             money_data.add(map1);
         }
-        if (isNullOrZero(mOrderInfo.getRaffinat())) {
+        if (isNonZeroAmount(mOrderInfo.getRaffinat())) {
             Map<String, String> map1 = new HashMap<String, String>();
             map1.put("title", "残液");
             map1.put("money", "-￥" + mOrderInfo.getRaffinat());
             money_data.add(map1);
         }
-        if (isNullOrZero(mOrderInfo.getResidual_gas())) {
+        if (isNonZeroAmount(mOrderInfo.getResidual_gas())) {
             Map<String, String> map1 = new HashMap<String, String>();
             map1.put("title", "余气");
             map1.put("money", "-￥" + mOrderInfo.getResidual_gas());
             money_data.add(map1);
         }
-        if (isNullOrZero(mOrderInfo.getShipper_money())) {
+        if (isNonZeroAmount(mOrderInfo.getShipper_money())) {
             Map<String, String> map1 = new HashMap<String, String>();
             map1.put("title", "送气工优惠");
             map1.put("money", "-￥" + mOrderInfo.getShipper_money());
             money_data.add(map1);
         }
-        if (isNullOrZero(mOrderInfo.getYh_money())) {
+        if (isNonZeroAmount(mOrderInfo.getYh_money())) {
             Map<String, String> map1 = new HashMap<String, String>();
             map1.put("title", "客户优惠卷优惠");
             map1.put("money", "-￥" + mOrderInfo.getYh_money());
             money_data.add(map1);
         }
 
-        if (isNullOrZero(mOrderInfo.getPoint())) {
+        if (isNonZeroAmount(mOrderInfo.getPoint())) {
             Map<String, String> map1 = new HashMap<String, String>();
             map1.put("title", "积分抵扣");
             map1.put("money", "-￥" + mOrderInfo.getPoint());
             money_data.add(map1);
         }
 
-        if (isNullOrZero(mOrderInfo.getWx_paymoney())) {
+        if (isNonZeroAmount(mOrderInfo.getWx_paymoney())) {
             Map<String, String> map1 = new HashMap<String, String>();
             map1.put("title", "微信支付");
             map1.put("money", "-￥" + mOrderInfo.getWx_paymoney());
@@ -255,19 +255,19 @@ public class GasOrderInfoEndActivity extends HFBaseActivity {
         }
 
 
-        if (isNullOrZero(mOrderInfo.getYhq_money())) {
+        if (isNonZeroAmount(mOrderInfo.getYhq_money())) {
             Map<String, String> map1 = new HashMap<String, String>();
             map1.put("title", "活动优惠卷优惠");
             map1.put("money", "-￥" + mOrderInfo.getYhq_money());
             money_data.add(map1);
         }
-        if (isNullOrZero(mOrderInfo.getSettlement_money())) {
+        if (isNonZeroAmount(mOrderInfo.getSettlement_money())) {
             Map<String, String> map1 = new HashMap<String, String>();
             map1.put("title", "商品欠款");
             map1.put("money", "-￥" + mOrderInfo.getSettlement_money());
             money_data.add(map1);
         }
-        if (isNullOrZero(mOrderInfo.getSettlement_deposit())) {
+        if (isNonZeroAmount(mOrderInfo.getSettlement_deposit())) {
             Map<String, String> map1 = new HashMap<String, String>();
             map1.put("title", "押金欠款");
             map1.put("money", "-￥" + mOrderInfo.getSettlement_deposit());
@@ -316,7 +316,7 @@ public class GasOrderInfoEndActivity extends HFBaseActivity {
     }
 
     // Returns true when the amount is present and not zero
-    private boolean isNullOrZero(String str) {
+    private boolean isNonZeroAmount(String str) {
         // Any non-empty value must parse as a number, because Float.parseFloat throws
         // NumberFormatException otherwise. Values such as "0.00" count as zero and hide their row.
         if (str == null || str.equals("") || Float.parseFloat(str) == 0)

@@ -250,7 +250,7 @@ public class GasOrderInfoNoEndActivity extends HFBaseActivity {
         String[] data = new String[]{"title", "money"};
         int[] item = new int[]{R.id.item_simp_text1, R.id.item_simp_text2};
         //商品金额
-        if (isNullOrZero(mOrderInfo.getMoney())) {
+        if (isNonZeroAmount(mOrderInfo.getMoney())) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("title", "商品金额");
             map.put("money", "￥" + mOrderInfo.getMoney());
@@ -258,14 +258,14 @@ public class GasOrderInfoNoEndActivity extends HFBaseActivity {
         }
 
         //押金
-        if (isNullOrZero(mOrderInfo.getDeposit())) {
+        if (isNonZeroAmount(mOrderInfo.getDeposit())) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("title", "押金");
             map.put("money", "￥" + mOrderInfo.getDeposit());
             money_data.add(map);
         }
         //折旧
-        if (isNullOrZero(mOrderInfo.getDepreciation())) {
+        if (isNonZeroAmount(mOrderInfo.getDepreciation())) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("title", "折旧");
             // Deductions are shown with a leading minus sign. Only the goods amount and deposit
@@ -274,45 +274,45 @@ public class GasOrderInfoNoEndActivity extends HFBaseActivity {
             money_data.add(map);
         }
         //残液
-        if (isNullOrZero(mOrderInfo.getRaffinat())) {
+        if (isNonZeroAmount(mOrderInfo.getRaffinat())) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("title", "残液");
             map.put("money", "-￥" + mOrderInfo.getRaffinat());
             money_data.add(map);
         }
         //余气
-        if (isNullOrZero(mOrderInfo.getResidual_gas())) {
+        if (isNonZeroAmount(mOrderInfo.getResidual_gas())) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("title", "余气");
             map.put("money", "-￥" + mOrderInfo.getResidual_gas());
             money_data.add(map);
         }
         //送气工优惠
-        if (isNullOrZero(mOrderInfo.getShipper_money())) {
+        if (isNonZeroAmount(mOrderInfo.getShipper_money())) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("title", "送气工优惠");
             map.put("money", "-￥" + mOrderInfo.getShipper_money());
             money_data.add(map);
         }
-        if (isNullOrZero(mOrderInfo.getYh_money())) {
+        if (isNonZeroAmount(mOrderInfo.getYh_money())) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("title", "客户优惠券优惠");
             map.put("money", "-￥" + mOrderInfo.getYh_money());
             money_data.add(map);
         }
-        if (isNullOrZero(mOrderInfo.getPoint())) {
+        if (isNonZeroAmount(mOrderInfo.getPoint())) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("title", "积分抵扣");
             map.put("money", "-￥" + mOrderInfo.getPoint());
             money_data.add(map);
         }
-        if (isNullOrZero(mOrderInfo.getWx_paymoney())) {
+        if (isNonZeroAmount(mOrderInfo.getWx_paymoney())) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("title", "微信支付");
             map.put("money", "-￥" + mOrderInfo.getWx_paymoney());
             money_data.add(map);
         }
-        if (isNullOrZero(mOrderInfo.getYhq_money())) {
+        if (isNonZeroAmount(mOrderInfo.getYhq_money())) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("title", "活动优惠券优惠");
             map.put("money", "-￥" + mOrderInfo.getYhq_money());
@@ -407,7 +407,7 @@ public class GasOrderInfoNoEndActivity extends HFBaseActivity {
      * every caller adds its fee row only for a real amount. A non-numeric string throws
      * NumberFormatException.
      */
-    private boolean isNullOrZero(String string) {
+    private boolean isNonZeroAmount(String string) {
         if (string == null || string.equals("") || Float.parseFloat(string) == 0) {
             return false;
         } else {
