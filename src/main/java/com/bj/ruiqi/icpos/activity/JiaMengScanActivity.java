@@ -302,15 +302,14 @@ public class JiaMengScanActivity extends HFBaseActivity implements OnClickListen
     }
 
     /**
-     * A resultCode of -1 is Activity.RESULT_OK. Here the parameter data is the returned Intent,
-     * not the bottle list field. Request 2 returns a scanned code. Request 1 returns the chosen
-     * gas type.
+     * Here the parameter data is the returned Intent, not the bottle list field. Request 2 returns
+     * a scanned code. Request 1 returns the chosen gas type.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 2) {
                 ChipNum = data.getStringExtra("resultString");
                 if (!StringUtils.isEmpty(ChipNum)) {
