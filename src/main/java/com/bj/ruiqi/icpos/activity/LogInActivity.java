@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -180,7 +181,7 @@ public class LogInActivity extends HFBaseActivity {
   @Override
   protected void gethideKey() {
     if (getWindow().getAttributes().softInputMode == 0) {
-      getWindow().setSoftInputMode(2);
+      getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
   }
 }
