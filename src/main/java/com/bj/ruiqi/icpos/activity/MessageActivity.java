@@ -103,15 +103,15 @@ public class MessageActivity extends HFBaseActivity implements
 	 */
 	private void getMessage() {
 
-		MessageRequest splbaseinfo = new MessageRequest();
-		splbaseinfo.setShop_id(MyPerference.getShop_id());
-		splbaseinfo.setUser_id(MyPerference.getUser_id());
-		splbaseinfo.setStart_time(startTimeString);
-		splbaseinfo.setEnd_time(endTimeString);
-		splbaseinfo.setToken(MyPerference.getUserToken());
-		splbaseinfo.setPage(page);
+		MessageRequest request = new MessageRequest();
+		request.setShop_id(MyPerference.getShop_id());
+		request.setUser_id(MyPerference.getUser_id());
+		request.setStart_time(startTimeString);
+		request.setEnd_time(endTimeString);
+		request.setToken(MyPerference.getUserToken());
+		request.setPage(page);
 		final int requestPage = page;
-		APIClient.getMessage(splbaseinfo, new AsyncHttpResponseHandler() {
+		APIClient.getMessage(request, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, String content) {
