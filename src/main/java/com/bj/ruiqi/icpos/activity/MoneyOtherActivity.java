@@ -232,10 +232,10 @@ public class MoneyOtherActivity extends HFBaseActivity implements
 							double y = 0.00;
 							double z = 0.00;
 							if (resp.getResultInfo().getData().getMoney() != null){
-								c = new BigDecimal(resp.getResultInfo().getData().getMoney()).setScale(2,4).doubleValue();
+								c = new BigDecimal(resp.getResultInfo().getData().getMoney()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 							}
 							if (resp.getResultInfo().getData().getTotal() != null){
-								z = new BigDecimal(resp.getResultInfo().getData().getTotal()).setScale(2,4).doubleValue();
+								z = new BigDecimal(resp.getResultInfo().getData().getTotal()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 							}
 							Log.i("gg", "c="+c+"c="+y+"c="+z);
 							tv_canye.setText(c+"");
