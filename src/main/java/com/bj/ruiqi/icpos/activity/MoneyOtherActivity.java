@@ -228,18 +228,18 @@ public class MoneyOtherActivity extends HFBaseActivity implements
 						if (page == 1) {
 							moneyOtherData.clear();
 							moneyOtherData = resp.getResultInfo().getList();
-							double c = 0.00;
-							double y = 0.00;
-							double z = 0.00;
+							double canye = 0.00;
+							double yuqi = 0.00;
+							double zhejiu = 0.00;
 							if (resp.getResultInfo().getData().getMoney() != null){
-								c = new BigDecimal(resp.getResultInfo().getData().getMoney()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+								canye = new BigDecimal(resp.getResultInfo().getData().getMoney()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 							}
 							if (resp.getResultInfo().getData().getTotal() != null){
-								z = new BigDecimal(resp.getResultInfo().getData().getTotal()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+								zhejiu = new BigDecimal(resp.getResultInfo().getData().getTotal()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 							}
-							Log.i("gg", "c="+c+"c="+y+"c="+z);
-							tv_canye.setText(c+"");
-							tv_all.setText("￥"+z);
+							Log.i("gg", "c="+canye+"c="+yuqi+"c="+zhejiu);
+							tv_canye.setText(canye+"");
+							tv_all.setText("￥"+zhejiu);
 						} else {
 							moneyOtherData.addAll(resp.getResultInfo().getList());
 						}
