@@ -111,9 +111,8 @@ public class OrderListveiwAdapter extends BaseAdapter<GasOrderListDataResponse.G
 			topText_right
 					.setText(TextUtils.isEmpty(mList.get(position).getPay_money()) ? ""
 							: "￥" + mList.get(position).getPay_money());
-			// -1 is opaque white (0xFFFFFFFF). It replaces the button drawable a recycled row may
-			// still carry.
-			topText_right.setBackgroundColor(-1);
+			// White replaces the button drawable a recycled row may still carry.
+			topText_right.setBackgroundColor(Color.WHITE);
 			// The amount is cleared because the paid amount is shown in the top-right instead.
 			bottom_right_text2.setText("");
 			bottom_left_status.setText("已完成");
@@ -137,7 +136,7 @@ public class OrderListveiwAdapter extends BaseAdapter<GasOrderListDataResponse.G
 			comment.setText("问题备注:" + mList.get(position).getComment());
 		} else {
 			topText_right.setText("");
-			topText_right.setBackgroundColor(-1);
+			topText_right.setBackgroundColor(Color.WHITE);
 			bottom_left_status.setText("已关闭");
 			bottom_left_status
 					.setBackgroundResource(R.drawable.bg_item_left_gray);
