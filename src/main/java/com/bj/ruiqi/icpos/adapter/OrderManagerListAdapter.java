@@ -2,6 +2,7 @@ package com.bj.ruiqi.icpos.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,8 +122,8 @@ public class OrderManagerListAdapter extends BaseAdapter<GasOrderListResponse.Or
 			// 显示实付
 			tv_orderMoney.setText(TextUtils.isEmpty(mList.get(position).getPay_money()) ? "" : "￥" + mList.get(position).getPay_money());
 			btn_orderPayOut.setText("已送达");
-			// -1 is opaque white and clears the button drawable from a recycled row.
-			btn_orderPayOut.setBackgroundColor(-1);
+			// White clears the button drawable from a recycled row.
+			btn_orderPayOut.setBackgroundColor(Color.WHITE);
 			// Status 4 shows only the delivery block, including the worker and the finish time.
 			setvisiable(sending_layout);
 		} else if (stutes == 5) {
