@@ -199,7 +199,7 @@ public class App extends Application {
 
     private void initImageLoader(Context context) {
         int memoryCacheSize;
-        if (Build.VERSION.SDK_INT >= 5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
             ActivityManager am = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
             int memClass = am.getMemoryClass();
             // The cache is one eighth of the per-app heap class, in MB. For example, memClass 64
