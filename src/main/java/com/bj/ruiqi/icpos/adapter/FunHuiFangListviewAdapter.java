@@ -74,14 +74,12 @@ public class FunHuiFangListviewAdapter extends BaseAdapter<KeHuHfListBean> {
 			if (!TextUtils.isEmpty(mList.get(position).getVisiter())) {
 				comment_layout.setVisibility(View.VISIBLE);
 			}
-			String staText = "" + mList.get(position).getStatus_text();
-			topText_right.setText(staText);
+			topText_right.setText("" + mList.get(position).getStatus_text());
 			topText_right.setTextColor(Color.RED);
 
 			bottom_right_text1.setText("任务开始时间:" + mList.get(position).getData_time());
 		} else {
-			String staText = "" + mList.get(position).getStatus_text();
-			topText_right.setText(staText);
+			topText_right.setText("" + mList.get(position).getStatus_text());
 			topText_right.setTextColor(Color.parseColor("#01bc9f"));
 
 			bottom_right_text1.setText("上次回访时间:" + mList.get(position).getData_time());
