@@ -26,7 +26,7 @@ import com.bj.ruiqi.icpos.view.SelectPopupWindow;
  */
 public class RepairsOrderListAdapter extends BaseAdapter<RepairsOrderListResponse.RepairsOrderListResultInfo> {
 
-    private OmFgRepairsOrderFragment omFgGasOrderFragment = null;
+    private OmFgRepairsOrderFragment omFgRepairsOrderFragment = null;
 
     private GasOrderNumResponse.OrderNumResultInfo titleStutes;
 
@@ -42,8 +42,8 @@ public class RepairsOrderListAdapter extends BaseAdapter<RepairsOrderListRespons
      * Receives reminder calls for status "1" rows. It must be set before such a button is tapped,
      * or the click throws a NullPointerException.
      */
-    public void Fragement(OmFgRepairsOrderFragment omFgGasOrderFragment) {
-        this.omFgGasOrderFragment = omFgGasOrderFragment;
+    public void Fragement(OmFgRepairsOrderFragment omFgRepairsOrderFragment) {
+        this.omFgRepairsOrderFragment = omFgRepairsOrderFragment;
     }
 
     @Override
@@ -202,7 +202,7 @@ public class RepairsOrderListAdapter extends BaseAdapter<RepairsOrderListRespons
 
                 } else {
                     if (mList.get(position).getStatus().equals("1")) {
-                        omFgGasOrderFragment.reminder(mList.get(position));
+                        omFgRepairsOrderFragment.reminder(mList.get(position));
 
                     } else {
                         // Every status except "1" and "2", including "0", opens the dispatch
