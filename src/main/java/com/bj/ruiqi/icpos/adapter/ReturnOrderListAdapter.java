@@ -65,13 +65,13 @@ public class ReturnOrderListAdapter extends BaseAdapter<ReturnOrderListResponse.
         TextView tv_orderCreateTime = ViewHolder.get(convertView, R.id.item_ordermanager_order_create_time);//
         // 时间
 
-        TextView tv_orderaccount = ViewHolder.get(convertView, R.id.item_ordermanager_order_bottom_layout_sending_time);// 送气时间（不显示）
+        TextView tv_orderSendingTime = ViewHolder.get(convertView, R.id.item_ordermanager_order_bottom_layout_sending_time);// 送气时间（不显示）
         TextView tv_orderSqgName = ViewHolder.get(convertView, R.id.item_ordermanager_order_bottom_layout_sqg_name);// 送气工名称
         TextView tv_orderEndTime = ViewHolder.get(convertView, R.id.item_ordermanager_order_bottom_layout_end_time);// 完成时间
         TextView tv_orderComments = ViewHolder.get(convertView, R.id.item_ordermanager_order_bottom_layout_comment);// 备注
 
         // The sending-time field is always hidden in this list.
-        tv_orderaccount.setVisibility(View.GONE);
+        tv_orderSendingTime.setVisibility(View.GONE);
 
         // Status "0" means not yet dispatched. The button offers dispatch, and the shipper and end
         // time stay hidden because neither exists yet.
