@@ -119,13 +119,13 @@ public class NowLibraryAdapter extends BaseAdapter<AddDeliveryData> {
                     public void onFocusChange(View v, boolean hasFocus) {
                         if (!hasFocus) {//失去焦点
                             Log.i("gg", "失去了。");
-                            String editText = et_num.getText().toString().trim();
+                            String text = et_num.getText().toString().trim();
                             int num = 0;
-                            if (!TextUtils.isEmpty(editText)) {
-                                int minte;
-                                try { minte = Integer.parseInt(editText); } catch (NumberFormatException e) { minte = 0; }
-                                if (minte >= 0) {
-                                    num = minte;
+                            if (!TextUtils.isEmpty(text)) {
+                                int parsed;
+                                try { parsed = Integer.parseInt(text); } catch (NumberFormatException e) { parsed = 0; }
+                                if (parsed >= 0) {
+                                    num = parsed;
                                 }
                             }
                             mList.get(position - 1).setNum(num);
