@@ -39,21 +39,19 @@ public class SettlemenSubmitKPAdapter extends BaseAdapter<GasPriceBean>{
 			convertView = mInflater.inflate(R.layout.item_settlement_submit_zp, null);
 		}
 		// 编号 名称 公斤数 气价 余气
-		TextView text2 = ViewHolder.get(convertView, R.id.item_settlement_submit_table1);
-		// text2 fills the first column (number) and text1 the second (name), the reverse of the id
-		// order.
-		TextView text1 = ViewHolder.get(convertView, R.id.item_settlement_submit_table2);
+		TextView text1 = ViewHolder.get(convertView, R.id.item_settlement_submit_table1);
+		TextView text2 = ViewHolder.get(convertView, R.id.item_settlement_submit_table2);
 		TextView text3 = ViewHolder.get(convertView, R.id.item_settlement_submit_table3);
 		TextView text4 = ViewHolder.get(convertView, R.id.item_settlement_submit_table4);
 		TextView text5 = ViewHolder.get(convertView, R.id.item_settlement_submit_table5);
 
-		text2.setText(mList.get(position).getNumber());
+		text1.setText(mList.get(position).getNumber());
 		// The name comes from matching bottle types, and the last match wins. With no match, the
 		// name field is left empty.
-		text1.setText("");
+		text2.setText("");
 		for(GasDataBean data:gasDataBean){
 			if(data.getBottle_type().equals(mList.get(position).getType())){
-				text1.setText(data.getBottle_name());
+				text2.setText(data.getBottle_name());
 			}
 		}
 		text3.setText(mList.get(position).getPz()+"kg");
@@ -62,8 +60,8 @@ public class SettlemenSubmitKPAdapter extends BaseAdapter<GasPriceBean>{
 		text5.setText((mList.get(position).getGas_yuqi()==null?"0":mList.get(position).getGas_yuqi())+"kg");
 
 		
-		text2.setBackgroundResource(R.color.white);
 		text1.setBackgroundResource(R.color.white);
+		text2.setBackgroundResource(R.color.white);
 		text3.setBackgroundResource(R.color.white);
 		text4.setBackgroundResource(R.color.white);
 		text5.setBackgroundResource(R.color.white);

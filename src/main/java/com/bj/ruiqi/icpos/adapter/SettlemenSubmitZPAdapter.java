@@ -26,8 +26,8 @@ public class SettlemenSubmitZPAdapter extends BaseAdapter<BottleInfoBean>{
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.item_settlement_submit_zp, null);
 		}
-		TextView text2 = ViewHolder.get(convertView, R.id.item_settlement_submit_table1);
-		TextView text1 = ViewHolder.get(convertView, R.id.item_settlement_submit_table2);
+		TextView text1 = ViewHolder.get(convertView, R.id.item_settlement_submit_table1);
+		TextView text2 = ViewHolder.get(convertView, R.id.item_settlement_submit_table2);
 		TextView text3 = ViewHolder.get(convertView, R.id.item_settlement_submit_table3);
 		TextView text4 = ViewHolder.get(convertView, R.id.item_settlement_submit_table4);
 		TextView text5 = ViewHolder.get(convertView, R.id.item_settlement_submit_table5);
@@ -36,17 +36,17 @@ public class SettlemenSubmitZPAdapter extends BaseAdapter<BottleInfoBean>{
 		text3.setVisibility(View.GONE);
 		text4.setVisibility(View.GONE);
 
-		text2.setText(mList.get(position).getNumber());
+		text1.setText(mList.get(position).getNumber());
 
-		text1.setText(mList.get(position).getType_name());
+		text2.setText(mList.get(position).getType_name());
 
 		text3.setText("0kg");
 		text4.setText("￥0");
 		// The last column, which holds remaining gas in the KP table, carries the bottle deposit
 		// here as money.
 		text5.setText("￥"+mList.get(position).getBottleyajin());
-		text2.setBackgroundResource(R.color.white);
 		text1.setBackgroundResource(R.color.white);
+		text2.setBackgroundResource(R.color.white);
 		text3.setBackgroundResource(R.color.white);
 		text4.setBackgroundResource(R.color.white);
 		text5.setBackgroundResource(R.color.white);

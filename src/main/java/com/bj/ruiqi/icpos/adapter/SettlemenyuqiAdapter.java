@@ -38,21 +38,19 @@ public class SettlemenyuqiAdapter extends BaseAdapter<GasPriceBean>{
 			convertView = mInflater.inflate(R.layout.item_settlement_yuqi, null);
 		}
 		// 编号 名称 公斤数 气价 余气
-		TextView text2 = ViewHolder.get(convertView, R.id.item_settlement_bottle_scan_table1);
-		// text2 fills the first column (number) and text1 the second (name), the reverse of the id
-		// order.
-		TextView text1 = ViewHolder.get(convertView, R.id.item_settlement_bottle_scan_table2);
+		TextView text1 = ViewHolder.get(convertView, R.id.item_settlement_bottle_scan_table1);
+		TextView text2 = ViewHolder.get(convertView, R.id.item_settlement_bottle_scan_table2);
 		TextView text3 = ViewHolder.get(convertView, R.id.item_settlement_bottle_scan_table3);
 		TextView text4 = ViewHolder.get(convertView, R.id.item_settlement_bottle_scan_table4);
 		TextView text5 = ViewHolder.get(convertView, R.id.item_settlement_bottle_scan_table5);
 
-		text2.setText(mList.get(position).getNumber());
+		text1.setText(mList.get(position).getNumber());
 		// The last bottle type that matches sets the name. With no match, the field is left
 		// empty.
-		text1.setText("");
+		text2.setText("");
 		for(GasDataBean data:gasDataBean){
 			if(data.getBottle_type().equals(mList.get(position).getType())){
-				text1.setText(data.getBottle_name());
+				text2.setText(data.getBottle_name());
 			}
 		}
 		text3.setText(mList.get(position).getPz()+"kg");
@@ -60,8 +58,8 @@ public class SettlemenyuqiAdapter extends BaseAdapter<GasPriceBean>{
 		// Null remaining gas is shown as "0kg".
 		text5.setText((mList.get(position).getGas_yuqi()==null?"0":mList.get(position).getGas_yuqi())+"kg");
 
-		text2.setBackgroundResource(R.color.white);
 		text1.setBackgroundResource(R.color.white);
+		text2.setBackgroundResource(R.color.white);
 		text3.setBackgroundResource(R.color.white);
 		text4.setBackgroundResource(R.color.white);
 		text5.setBackgroundResource(R.color.white);
