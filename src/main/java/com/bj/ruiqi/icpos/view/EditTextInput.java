@@ -76,17 +76,15 @@ public class EditTextInput extends LinearLayout {
      * @param attrs
      */
     private void initAttrs(Context context, AttributeSet attrs) {
-        // Indices 0 to 6 below are positions in the EditTextInput styleable, so reordering its
-        // attributes changes what each index reads.
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.EditTextInput);
 
         // 搜索图标是否显示
-        int searchIconVisibility = typedArray.getInt(0, View.VISIBLE);
+        int searchIconVisibility = typedArray.getInt(R.styleable.EditTextInput_searchIconVisibility, View.VISIBLE);
         mSearchIcon.setVisibility(searchIconVisibility);
 
         // 搜索图标宽度
-        int searchIconWidth = typedArray.getDimensionPixelOffset(1, -1);
+        int searchIconWidth = typedArray.getDimensionPixelOffset(R.styleable.EditTextInput_searchIconWidth, -1);
         // -1 means the attribute is absent, so the layout's own size stays. A dimension of exactly
         // -1 px is treated the same way.
         if (searchIconWidth != -1) {
@@ -94,31 +92,31 @@ public class EditTextInput extends LinearLayout {
         }
 
         // 搜索图标高度
-        int searchIconHeight = typedArray.getDimensionPixelOffset(2, -1);
+        int searchIconHeight = typedArray.getDimensionPixelOffset(R.styleable.EditTextInput_searchIconHeight, -1);
         if (searchIconHeight != -1) {
             setViewHeight(mSearchIcon, searchIconHeight);
         }
 
         // 清除按钮高度
-        int cleanBtnHeight = typedArray.getDimensionPixelOffset(4, -1);
+        int cleanBtnHeight = typedArray.getDimensionPixelOffset(R.styleable.EditTextInput_cleanBtnHeight, -1);
         if (cleanBtnHeight != -1) {
             setViewHeight(mCleanInput, cleanBtnHeight);
         }
 
         // 清除按钮宽度
-        int cleanBtnWidth = typedArray.getDimensionPixelOffset(3, -1);
+        int cleanBtnWidth = typedArray.getDimensionPixelOffset(R.styleable.EditTextInput_cleanBtnWidth, -1);
         if (cleanBtnWidth != -1) {
             setViewWidth(mCleanInput, cleanBtnWidth);
         }
 
         // 输入文字大小
-        int inputSize = typedArray.getDimensionPixelOffset(5, -1);
+        int inputSize = typedArray.getDimensionPixelOffset(R.styleable.EditTextInput_inputTextSize, -1);
         if (inputSize != -1) {
             mInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, inputSize);
         }
 
         // 输入框提示文字
-        String inputHint = typedArray.getString(6);
+        String inputHint = typedArray.getString(R.styleable.EditTextInput_inputTextHint);
         mInput.setHint(inputHint);
         typedArray.recycle();
     }
