@@ -282,7 +282,7 @@ public class NtyBackTalkWindow extends PopupWindow{
 
 
         //dialog  的一个自定义
-        ColorDrawable dw = new ColorDrawable(0xffff0000);
+        ColorDrawable dw = new ColorDrawable(Color.RED);
         // 设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
         // The dialog shows conentView. The buttons dismiss the dialog, not the popup.
