@@ -363,8 +363,7 @@ public class NtyBackTalkWindow extends PopupWindow{
 
         Date nowDate = new Date();
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String now = df.format(nowDate);
-        return now;
+        return df.format(nowDate);
 
     }
 
