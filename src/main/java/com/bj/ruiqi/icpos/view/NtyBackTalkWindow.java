@@ -109,12 +109,12 @@ public class NtyBackTalkWindow extends PopupWindow{
         try {
             // setMinDate 需要自定义,设置当前时间
             Date mTime = df.parse(df.format(new Date()));
-            Date date1 = (Date) mTime.clone();
+            Date maxDate = (Date) mTime.clone();
             // 设置时间2年后
-            date1.setYear(mTime.getYear() + 2);
+            maxDate.setYear(mTime.getYear() + 2);
             //设置日期控件显示范围：最大值和最小值
             date.setMinDate(mTime.getTime());
-            date.setMaxDate(date1.getTime());
+            date.setMaxDate(maxDate.getTime());
 
         } catch (ParseException e) {
             e.printStackTrace();
