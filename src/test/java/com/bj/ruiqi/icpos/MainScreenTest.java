@@ -214,7 +214,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void homeCountsOnlyCompletedOrdersOfTheShopAndRefreshesOnReturn() throws Exception {
-        MainActivity main = homeLoaded("￥1440.00");
+        final MainActivity main = homeLoaded("￥1440.00");
         Map<String, Object> done = new LinkedHashMap<String, Object>(server.store.find("gas_orders", "order_sn", "GO202405100001"));
         done.put("order_sn", "GO202405110009");
         done.put("status", "4");
@@ -225,10 +225,9 @@ public class MainScreenTest extends AppTestBase {
         server.store.table("gas_orders").add(otherShop);
         click(main, R.id.tab2_layout);
         click(main, R.id.tab1_layout);
-        final MainActivity shown = main;
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return text(shown, R.id.frag_home_top_sale_num).equals("￥1560.00");
+                return text(main, R.id.frag_home_top_sale_num).equals("￥1560.00");
             }
         });
         assertEquals("￥650.00", text(main, R.id.frag_home_top_deposit_num));
