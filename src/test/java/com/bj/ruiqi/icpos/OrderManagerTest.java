@@ -133,13 +133,12 @@ public class OrderManagerTest extends AppTestBase {
     private View fromMay() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         android.view.ViewGroup tabs = (android.view.ViewGroup) host.findViewById(R.id.include_tab_content);
-        View shown = null;
+        View tab = null;
         for (int i = 0; i < tabs.getChildCount(); i++) {
             if (tabs.getChildAt(i).getVisibility() == View.VISIBLE) {
-                shown = tabs.getChildAt(i);
+                tab = tabs.getChildAt(i);
             }
         }
-        View tab = shown;
         settle();
         tab.findViewById(R.id.layout_start_time_layout).performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
