@@ -23,6 +23,7 @@ import com.bj.ruiqi.icpos.activity.ShopOutDetailsActivty;
 import com.bj.ruiqi.icpos.activity.ShopPutBottleDetailsActivity;
 import com.bj.ruiqi.icpos.activity.ShopPutDetailsActivty;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.fragment.InFgShopPutStorageFragment;
 import com.bj.ruiqi.icpos.view.SelectPopupWindow;
 
@@ -221,7 +222,7 @@ public class InboundTest extends AppTestBase {
         BottleInfoBean other = new BottleInfoBean();
         other.setId("99");
         other.setNumber("A1002");
-        other.setFlag(0);
+        other.setFlag(Constants.SHOP_RK_FLAG);
         other.setOrder_number("RK202405100001");
         db().save(other);
         click(scan.get(), R.id.act_bottle_scans_button_next);

@@ -24,6 +24,7 @@ import com.bj.ruiqi.icpos.activity.ZhongToWeiCreateActivity;
 import com.bj.ruiqi.icpos.activity.ZhongToWeiDetailsActivty;
 import com.bj.ruiqi.icpos.activity.ZhongToWeibottleScanZPActivity;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.fragment.InFgBottleSecondFragment;
 import com.bj.ruiqi.icpos.fragment.InFgZhongToWeiFragment;
 
@@ -87,7 +88,7 @@ public class LendingTest extends AppTestBase {
     @Test
     public void handingOverALendingMovesItsBottlesBetweenTheShops() throws Exception {
         FunB2BInfoActivity info = start(FunB2BInfoActivity.class,
-                new Intent().putExtra("OrderInfo", "JD202405100001").putExtra("type", 3));
+                new Intent().putExtra("OrderInfo", "JD202405100001").putExtra("type", Constants.JD_FLAG));
         waitForTexts(info, "订单号：JD202405100001", "未处理");
         click(info, R.id.act_fun_b2b_info_button);
         answer("是否有空瓶?", "有");
@@ -198,7 +199,7 @@ public class LendingTest extends AppTestBase {
     @Test
     public void aLendingsScansTakeOnlyTheBottlesOfTheShopThatHandsThemOver() throws Exception {
         FunB2BInfoActivity info = start(FunB2BInfoActivity.class,
-                new Intent().putExtra("OrderInfo", "JD202405100001").putExtra("type", 3));
+                new Intent().putExtra("OrderInfo", "JD202405100001").putExtra("type", Constants.JD_FLAG));
         waitForTexts(info, "未处理");
         click(info, R.id.act_fun_b2b_info_button);
         answer("是否有空瓶?", "没有");
@@ -214,7 +215,7 @@ public class LendingTest extends AppTestBase {
     @Test
     public void aLendingIsHandedOverOnceOnly() throws Exception {
         FunB2BInfoActivity info = start(FunB2BInfoActivity.class,
-                new Intent().putExtra("OrderInfo", "JD202405100001").putExtra("type", 3));
+                new Intent().putExtra("OrderInfo", "JD202405100001").putExtra("type", Constants.JD_FLAG));
         waitForTexts(info, "未处理");
         click(info, R.id.act_fun_b2b_info_button);
         answer("是否有空瓶?", "没有");

@@ -24,6 +24,7 @@ import com.bj.ruiqi.icpos.activity.JiaMengScanActivity;
 import com.bj.ruiqi.icpos.activity.SqgPutDetailsActivty;
 import com.bj.ruiqi.icpos.adapter.OfficeCodeResultInfo;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.fragment.InFgSqgPutStorageFragment;
 import com.bj.ruiqi.icpos.view.SelectPopupWindow;
 
@@ -127,7 +128,7 @@ public class PickupTest extends AppTestBase {
     @Test
     public void selfPickupBringsFullBottlesFromTheStation() throws Exception {
         ActivityController<JiaMengScanActivity> scan = Robolectric.buildActivity(JiaMengScanActivity.class,
-                new Intent().putExtra("type", 8)).setup();
+                new Intent().putExtra("type", Constants.JM_FLAG_ZP)).setup();
         pick(scan.get(), R.id.include_select_shop_layout, "gasObjectBeanList", 0);
         assertEquals("液化气", ((TextView) scan.get().findViewById(R.id.include_select_shop_layout_text2)).getText().toString());
         tag(scan, "04A10001");
@@ -158,7 +159,7 @@ public class PickupTest extends AppTestBase {
     @Test
     public void aReturnOfEmptiesGoesToTheStationAndLeadsToItsPickup() throws Exception {
         ActivityController<JiaMengScanActivity> scan = Robolectric.buildActivity(JiaMengScanActivity.class,
-                new Intent().putExtra("type", 7)).setup();
+                new Intent().putExtra("type", Constants.JM_FLAG_KP)).setup();
         tag(scan, "04A11101");
         typeNumber(scan, "A1102");
         tag(scan, "04A11103");
@@ -186,7 +187,7 @@ public class PickupTest extends AppTestBase {
     @Test
     public void aReturnTheServerRefusesSaysWhyAndMakesNoOrder() throws Exception {
         ActivityController<JiaMengScanActivity> scan = Robolectric.buildActivity(JiaMengScanActivity.class,
-                new Intent().putExtra("type", 7)).setup();
+                new Intent().putExtra("type", Constants.JM_FLAG_KP)).setup();
         tag(scan, "04A11101");
         click(scan.get(), R.id.act_bottle_scans_button_next);
         JMScanSubmitActivity submit = start(JMScanSubmitActivity.class, nextScreen(scan.get()));

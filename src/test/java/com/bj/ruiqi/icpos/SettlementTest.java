@@ -25,6 +25,7 @@ import com.bj.ruiqi.icpos.activity.SettlementSubmitActicity;
 import com.bj.ruiqi.icpos.activity.SettlementYuqiActivity;
 import com.bj.ruiqi.icpos.activity.WxPayActivity;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.http.net.GasYuqiResponse;
 
 import java.time.Duration;
@@ -66,7 +67,7 @@ public class SettlementTest extends AppTestBase {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("A1103", ((BottleInfoBean) list.getAdapter().getItem(0)).getNumber());
         assertEquals(2, db().selector(BottleInfoBean.class)
-                .where("flag", "=", 21).and("order_number", "=", "GO202405100002").findAll().size());
+                .where("flag", "=", Constants.SETTLEMENT_ZP).and("order_number", "=", "GO202405100002").findAll().size());
         click(scan.get(), R.id.act_bottle_scans_button_next);
         toast("钢瓶规格或数量不符");
     }
@@ -271,7 +272,7 @@ public class SettlementTest extends AppTestBase {
                 return submit.isFinishing();
             }
         });
-        List<BottleInfoBean> kept = db().selector(BottleInfoBean.class).where("flag", "=", 21).findAll();
+        List<BottleInfoBean> kept = db().selector(BottleInfoBean.class).where("flag", "=", Constants.SETTLEMENT_ZP).findAll();
         assertEquals(1, kept.size());
         assertEquals("GO202405100002", kept.get(0).getOrder_number());
     }
