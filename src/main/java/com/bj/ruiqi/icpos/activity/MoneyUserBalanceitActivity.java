@@ -94,7 +94,7 @@ public class MoneyUserBalanceitActivity extends HFBaseActivity implements MyList
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         // One dialog serves both date fields and opens on today's date. Its listener is null
         // because the buttons are set again on every open.
-        mDatePickerDialog = new DatePickerDialog(this, 3, null, year, month, day);
+        mDatePickerDialog = new DatePickerDialog(this, DatePickerDialog.THEME_HOLO_LIGHT, null, year, month, day);
         Log.i("gg", "月=" + month);
         tv_startTime = (TextView) findViewById(R.id.layout_startTime_msg);
         tv_endTime = (TextView) findViewById(R.id.layout_endTime_msg);
