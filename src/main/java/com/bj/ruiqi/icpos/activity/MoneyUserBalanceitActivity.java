@@ -52,7 +52,7 @@ public class MoneyUserBalanceitActivity extends HFBaseActivity implements MyList
     private long endTimeLong = 0;
     private DatePicker mDatePicker = null;
     private MoneyUserBalanceAdapter mAdapter;
-    private List<MoneyUserBalanceBean> moneyOtherData = new ArrayList<>();
+    private List<MoneyUserBalanceBean> userBalanceData = new ArrayList<>();
     @Override
     public int layoutResID() {
         return R.layout.act_money_deposit;
@@ -78,13 +78,13 @@ public class MoneyUserBalanceitActivity extends HFBaseActivity implements MyList
     @Override
     public void onRefresh() {
         page = 1;
-        getSqgTurnInMoney();
+        getMoneyUserBalance();
     }
 
     @Override
     public void onLoadMore() {
         page++;
-        getSqgTurnInMoney();
+        getMoneyUserBalance();
     }
 
     private void initTimeView() {
@@ -188,7 +188,7 @@ public class MoneyUserBalanceitActivity extends HFBaseActivity implements MyList
      * Each call sends the stored shop, user and token together with the current date strings and
      * page, so the paging and date fields must be set before calling.
      */
-    private void getSqgTurnInMoney(){
+    private void getMoneyUserBalance(){
         final int requestPage = page;
         UserDealLogRequest request = new UserDealLogRequest();
         request.setShop_id(MyPerference.getShop_id());
@@ -218,17 +218,17 @@ public class MoneyUserBalanceitActivity extends HFBaseActivity implements MyList
                     if (response.isSuccess()) {
                         // Page 1 replaces the list and later pages append to it.
                         if (requestPage == 1) {
-                            moneyOtherData.clear();
+                            userBalanceData.clear();
                             // After this assignment the list is the response's own list, and later
                             // pages are appended into it.
-                            moneyOtherData = response.getResultInfo().getData();
+                            userBalanceData = response.getResultInfo().getData();
                         } else {
-                            moneyOtherData.addAll(response.getResultInfo().getData());
+                            userBalanceData.addAll(response.getResultInfo().getData());
                         }
-                        mAdapter.setList(moneyOtherData);
+                        mAdapter.setList(userBalanceData);
                         // The empty placeholder depends on the accumulated list, not on the size
                         // of the last page.
-                        if (moneyOtherData.size() == 0) {
+                        if (userBalanceData.size() == 0) {
                             showNoMessageView(R.string.no_message, R.drawable.img_no_order);
                         } else {
                             hideNoMessageView();
