@@ -86,13 +86,13 @@ public class MoneyOtherSetActivity extends HFBaseActivity implements
 	@Override
 	public void onRefresh() {
 		page = 1;
-		getSqgTurnInMoney();
+		getMoneyOtherSet();
 	}
 
 	@Override
 	public void onLoadMore() {
 		page++;
-		getSqgTurnInMoney();
+		getMoneyOtherSet();
 	}
 
 	private void initTimeView() {
@@ -199,7 +199,7 @@ public class MoneyOtherSetActivity extends HFBaseActivity implements
 
 	}
 
-	private void getSqgTurnInMoney() {
+	private void getMoneyOtherSet() {
 		UserDealLogRequest req = new UserDealLogRequest();
 		req.setShop_id(MyPerference.getShop_id());
 		req.setStart_time(startTimeString);
