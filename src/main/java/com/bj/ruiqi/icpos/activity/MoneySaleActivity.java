@@ -84,7 +84,7 @@ public class MoneySaleActivity extends HFBaseActivity implements MyListView.OnLo
     private DatePicker mDatePicker = null;
     private LinearLayout layout_up;
 
-    private List<MoneySaleResultInfo> sqgMoneyData = new ArrayList<>();
+    private List<MoneySaleResultInfo> saleMoneyData = new ArrayList<>();
 
     @Override
     public int layoutResID() {
@@ -297,16 +297,16 @@ public class MoneySaleActivity extends HFBaseActivity implements MyListView.OnLo
                         // Page 1 replaces the rows and sets the sales total. Later pages append to
                         // the list held from earlier pages.
                         if (page == 1) {
-                            sqgMoneyData.clear();
-                            sqgMoneyData = response.getResultInfo().getList();
+                            saleMoneyData.clear();
+                            saleMoneyData = response.getResultInfo().getList();
                             tv_sale_zoon.setText("销售总额：￥" + response.getResultInfo().getData().getTotal());
                         } else {
                             showToast("page" + page);
-                            sqgMoneyData.addAll(response.getResultInfo().getList());
+                            saleMoneyData.addAll(response.getResultInfo().getList());
                         }
-                        mAdapter.setList(sqgMoneyData);
+                        mAdapter.setList(saleMoneyData);
 
-                        if (sqgMoneyData.size() == 0) {
+                        if (saleMoneyData.size() == 0) {
                             showNoMessageView(R.string.no_message, R.drawable.img_no_order);
                         } else {
                             hideNoMessageView();
