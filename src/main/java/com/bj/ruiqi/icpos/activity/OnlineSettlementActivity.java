@@ -89,8 +89,8 @@ public class OnlineSettlementActivity extends HFBaseActivity implements View.OnC
         SpannableString spannableString = new SpannableString(stringBuffer);
 
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#999999"));
-        RelativeSizeSpan v = new RelativeSizeSpan(0.8f);
-        spannableString.setSpan(v, index, stringBuffer.length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+        RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(0.8f);
+        spannableString.setSpan(relativeSizeSpan, index, stringBuffer.length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(span, index, stringBuffer.length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
 
         textView_money_shop.setText("￥" + money);
