@@ -210,8 +210,7 @@ public class RequestSecondActivity extends HFBaseActivity {
                         // failure when resultInfo is missing or JSON null.
                         finish();
 
-                        String str = jsonObject.isNull("resultInfo") ? "申请失败" : "申请成功";
-                        showToast(str);
+                        showToast(jsonObject.isNull("resultInfo") ? "申请失败" : "申请成功");
                     } catch (JSONException e) {
                         e.printStackTrace();
                         showToast("申请失败");
