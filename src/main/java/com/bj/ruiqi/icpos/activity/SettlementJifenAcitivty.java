@@ -115,7 +115,7 @@ public class SettlementJifenAcitivty extends HFBaseActivity {
 				}
 				// 判断抵扣积分是否大于现有积分
 				if (float_jifen > kh_jifen) {
-					AlertDialog mAlertDialog = new AlertDialog(
+					new AlertDialog(
 							SettlementJifenAcitivty.this).builder()
 							.setMsg("积分不足")
 							.setPositiveButton("确定", new View.OnClickListener() {
@@ -124,11 +124,10 @@ public class SettlementJifenAcitivty extends HFBaseActivity {
 								public void onClick(View v) {
 
 								}
-							});
-					mAlertDialog.show();
+							}).show();
 				} else if (float_jifen > money) {
 					// 判断使用的积分抵扣是否大于商品实收的钱
-					AlertDialog mAlertDialog = new AlertDialog(
+					new AlertDialog(
 							SettlementJifenAcitivty.this).builder()
 							.setMsg("商品实收金额达不到积分抵扣标准")
 							.setPositiveButton("确定", new View.OnClickListener() {
@@ -137,8 +136,7 @@ public class SettlementJifenAcitivty extends HFBaseActivity {
 								public void onClick(View v) {
 
 								}
-							});
-					mAlertDialog.show();
+							}).show();
 				} else {
 					Intent inent = new Intent(SettlementJifenAcitivty.this,
 							SettlementSubmitActicity.class);
