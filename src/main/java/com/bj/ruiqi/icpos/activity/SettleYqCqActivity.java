@@ -130,14 +130,14 @@ public class SettleYqCqActivity extends HFBaseActivity implements View.OnClickLi
      *
      */
     private void getUserBottleYqMoney() {
-        UserBottleRequest originalOrderRequset = new UserBottleRequest();
+        UserBottleRequest request = new UserBottleRequest();
         // mOrderInfo must be non-null here, so the "OrderInfo" extra is required.
-        originalOrderRequset.setKid("" + mOrderInfo.getKid());
-        originalOrderRequset.setBottle("" + numberJson);
-        originalOrderRequset.setToken(MyPerference.getUserToken());
-        originalOrderRequset.setUser_id(MyPerference.getUser_id());
+        request.setKid("" + mOrderInfo.getKid());
+        request.setBottle("" + numberJson);
+        request.setToken(MyPerference.getUserToken());
+        request.setUser_id(MyPerference.getUser_id());
 
-        APIClient.getUserBottleYqMoney(originalOrderRequset, new AsyncHttpResponseHandler() {
+        APIClient.getUserBottleYqMoney(request, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
