@@ -755,8 +755,7 @@ public class SettlementSubmitActicity extends HFBaseActivity implements View.OnC
                     } else {
                         // Any other resultCode shows the server's resultInfo; a failure to parse
                         // the reply is only logged.
-                        String info = jsonObject.getString("resultInfo");
-                        showToast(info);
+                        showToast(jsonObject.getString("resultInfo"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
