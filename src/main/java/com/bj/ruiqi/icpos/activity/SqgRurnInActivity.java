@@ -145,8 +145,7 @@ public class SqgRurnInActivity extends HFBaseActivity {
                             // exception skips the toast and finish, and the screen stays open. Its
                             // value is never compared.
                             jsonObject.getInt("resultCode");
-                            String resultInfo = jsonObject.getString("resultInfo");
-                            showToast(resultInfo);
+                            showToast(jsonObject.getString("resultInfo"));
                             finish();
                         } catch (Exception e) {
                             isInterEnd = true;
