@@ -181,18 +181,18 @@ public class ZhongToWeibottleScanZPActivity extends HFBaseActivity implements Vi
      * (byte) 0xFF} gives "0aff". The unsigned shift plus mask keeps negative bytes to one digit.
      */
     private String bytesToHexString(byte[] src) {
-        String stringBuilder = null;
+        String hexString = null;
         if (src != null && src.length > 0) {
-            stringBuilder = "";
+            hexString = "";
             char[] buffer = new char[2];
             for (int i = 0; i < src.length; i++) {
                 buffer[0] = Character.forDigit((src[i] >>> 4) & 0x0F, 16);
                 buffer[1] = Character.forDigit(src[i] & 0x0F, 16);
                 System.out.println(buffer);
-                stringBuilder += (new String(buffer));
+                hexString += (new String(buffer));
             }
         }
-        return stringBuilder;
+        return hexString;
     }
 
     // 滑动监听
