@@ -221,17 +221,17 @@ public class FunExpensesListviewActivity extends HFBaseActivity implements MyLis
     @Override
     public void onRefresh() {
         page =1 ;
-        getSqgTurnInMoney();
+        getMoneyOther();
     }
 
     @Override
     public void onLoadMore() {
         page++;
-        getSqgTurnInMoney();
+        getMoneyOther();
     }
 
 
-    private void getSqgTurnInMoney() {
+    private void getMoneyOther() {
         UserDealLogRequest request = new UserDealLogRequest();
         request.setShop_id(MyPerference.getShop_id());
         request.setStart_time(startTimeString);

@@ -175,7 +175,7 @@ public class FunMoneyAddAndBuyLogActivity extends HFBaseActivity implements MyLi
         } else if (radioButton_right.isChecked()) {
             status = 1;
         }
-        getSqgTurnInMoney(status);
+        getMoneyUserBalance(status);
     }
     
     private void initTimeView()
@@ -273,7 +273,7 @@ public class FunMoneyAddAndBuyLogActivity extends HFBaseActivity implements MyLi
      * 查询充值(0)或消费(1)记录
      * @param status 记录类型
      */
-    private void getSqgTurnInMoney(int status) {
+    private void getMoneyUserBalance(int status) {
         final UserDealLogRequest request = new UserDealLogRequest();
         request.setShop_id(MyPerference.getShop_id());
         // Both times are empty strings until a date is confirmed, which sends no date range.

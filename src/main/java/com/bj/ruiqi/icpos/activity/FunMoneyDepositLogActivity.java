@@ -234,7 +234,7 @@ public class FunMoneyDepositLogActivity extends HFBaseActivity implements MyList
 		// appending.
 		page = 1;
 
-		getSqgTurnInMoney();
+		getMoneyDeposit();
 
 	}
 
@@ -242,7 +242,7 @@ public class FunMoneyDepositLogActivity extends HFBaseActivity implements MyList
 	public void onLoadMore() {
 
 		page++;
-		getSqgTurnInMoney();
+		getMoneyDeposit();
 
 	}
 
@@ -379,7 +379,7 @@ public class FunMoneyDepositLogActivity extends HFBaseActivity implements MyList
 	 * Each call sends the current date strings and page number. Paging and the date pickers both
 	 * go through here.
 	 */
-	private void getSqgTurnInMoney() {
+	private void getMoneyDeposit() {
 		UserDealLogRequest request = new UserDealLogRequest();
 		request.setShop_id(MyPerference.getShop_id());
 		request.setTime_start(startTimeString);

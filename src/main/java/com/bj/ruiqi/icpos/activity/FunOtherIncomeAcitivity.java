@@ -200,17 +200,17 @@ public class FunOtherIncomeAcitivity extends HFBaseActivity implements MyListVie
     public void onRefresh() {
         // Refresh restarts paging. Page 1 also replaces the list and the total in onSuccess.
         page = 1;
-        getSqgTurnInMoney();
+        getMoneyOtherSet();
     }
 
     @Override
     public void onLoadMore() {
         // The page is advanced before the fetch, and the request uses the new value.
         page += 1;
-        getSqgTurnInMoney();
+        getMoneyOtherSet();
     }
 
-    private void getSqgTurnInMoney() {
+    private void getMoneyOtherSet() {
         UserDealLogRequest request = new UserDealLogRequest();
         request.setShop_id(MyPerference.getShop_id());
         request.setTime_start(startTimeString);

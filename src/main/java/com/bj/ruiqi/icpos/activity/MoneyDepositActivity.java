@@ -43,7 +43,7 @@ public class MoneyDepositActivity extends HFBaseActivity implements MyListView.O
 	private long startTimeLong = 0;
 	private long endTimeLong = 0;
 	private DatePicker mDatePicker = null;
-	private List<MoneyDepositBean> moneyOtherData = new ArrayList<MoneyDepositBean>(); 
+	private List<MoneyDepositBean> depositData = new ArrayList<MoneyDepositBean>(); 
 	@Override
 	public int layoutResID() {
 		return R.layout.act_money_deposit;
@@ -72,13 +72,13 @@ public class MoneyDepositActivity extends HFBaseActivity implements MyListView.O
 	@Override
 	public void onRefresh() {
 		page = 1;
-		getSqgTurnInMoney();
+		getMoneyDeposit();
 	}
 	
 	@Override
 	public void onLoadMore() {
 		page ++ ;
-		getSqgTurnInMoney();
+		getMoneyDeposit();
 		
 	}
 
@@ -196,7 +196,7 @@ public class MoneyDepositActivity extends HFBaseActivity implements MyListView.O
      * Used by both refresh (page 1) and load-more (page > 1). Both date strings go out as
      * currently set, empty or not.
      */
-    private void getSqgTurnInMoney(){
+    private void getMoneyDeposit(){
     	UserDealLogRequest request = new UserDealLogRequest();
 		request.setShop_id(MyPerference.getShop_id());
 		request.setTime_start(startTimeString);
@@ -224,13 +224,13 @@ public class MoneyDepositActivity extends HFBaseActivity implements MyListView.O
 						if(requestPage == 1){
 							left_tv.setText("￥"+response.getResultInfo().getDataTotal());
 							right_tv.setText("￥"+response.getResultInfo().getDepositTotal());
-							moneyOtherData.clear();
-							moneyOtherData = response.getResultInfo().getData();
+							depositData.clear();
+							depositData = response.getResultInfo().getData();
 						}else{
-							moneyOtherData.addAll(response.getResultInfo().getData());
+							depositData.addAll(response.getResultInfo().getData());
 						}
-						mAdapter.setList(moneyOtherData);
-						if (moneyOtherData.size() == 0) {
+						mAdapter.setList(depositData);
+						if (depositData.size() == 0) {
 							showNoMessageView(R.string.no_message, R.drawable.img_no_order);
 						} else {
 							hideNoMessageView();

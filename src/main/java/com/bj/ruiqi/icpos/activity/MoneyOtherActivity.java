@@ -90,13 +90,13 @@ public class MoneyOtherActivity extends HFBaseActivity implements
 	@Override
 	public void onRefresh() {
 		page = 1;
-		getSqgTurnInMoney();
+		getMoneyOther();
 	}
 
 	@Override
 	public void onLoadMore() {
 		page++;
-		getSqgTurnInMoney();
+		getMoneyOther();
 	}
 
 	private void initTimeView() {
@@ -203,7 +203,7 @@ public class MoneyOtherActivity extends HFBaseActivity implements
 
 	}
 
-	private void getSqgTurnInMoney() {
+	private void getMoneyOther() {
 		UserDealLogRequest req = new UserDealLogRequest();
 		req.setShop_id(MyPerference.getShop_id());
 		req.setTime_start(startTimeString);
