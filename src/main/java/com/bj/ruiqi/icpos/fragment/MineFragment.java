@@ -112,9 +112,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 	 */
 	private void initHeadView(){
 		LinearLayout itemLayout  = new LinearLayout(context);
-		// A list header needs AbsListView.LayoutParams. -1 and -2 are MATCH_PARENT and
-		// WRAP_CONTENT.
-		itemLayout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+		// A list header needs AbsListView.LayoutParams.
+		itemLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 		itemLayout.setBackgroundColor(Color.WHITE);
 		itemLayout.setPadding(0, 40, 0, 20);
 		for(int i=0;i<4;i++){
