@@ -398,14 +398,14 @@ public class OmFgChangeOrderFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Every tab is first reset to grey text and a transparent underline (colour 0). Then only the
-	 * chosen tab is highlighted.
+	 * Every tab is first reset to grey text and a transparent underline. Then only the chosen tab
+	 * is highlighted.
 	 */
 	private void setvisible(TextView textview, ImageView img) {
-		img1.setBackgroundColor(0);
-		img2.setBackgroundColor(0);
-		img3.setBackgroundColor(0);
-		img4.setBackgroundColor(0);
+		img1.setBackgroundColor(Color.TRANSPARENT);
+		img2.setBackgroundColor(Color.TRANSPARENT);
+		img3.setBackgroundColor(Color.TRANSPARENT);
+		img4.setBackgroundColor(Color.TRANSPARENT);
 		mRadioButton1.setTextColor(Color.parseColor("#666666"));
 		mRadioButton2.setTextColor(Color.parseColor("#666666"));
 		mRadioButton3.setTextColor(Color.parseColor("#666666"));

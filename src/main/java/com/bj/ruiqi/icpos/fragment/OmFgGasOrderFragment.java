@@ -552,11 +552,11 @@ public class OmFgGasOrderFragment extends BaseFragment implements View.OnClickLi
     private void setvisible(TextView textview, ImageView img) {
         // All five tabs are reset to grey text and a clear underline before the chosen one is
         // highlighted, so exactly one tab stays marked.
-        img1.setBackgroundColor(0);
-        img2.setBackgroundColor(0);
-        img3.setBackgroundColor(0);
-        img4.setBackgroundColor(0);
-        img5.setBackgroundColor(0);
+        img1.setBackgroundColor(Color.TRANSPARENT);
+        img2.setBackgroundColor(Color.TRANSPARENT);
+        img3.setBackgroundColor(Color.TRANSPARENT);
+        img4.setBackgroundColor(Color.TRANSPARENT);
+        img5.setBackgroundColor(Color.TRANSPARENT);
 
         mRadioButton1.setTextColor(Color.parseColor("#333333"));
         mRadioButton2.setTextColor(Color.parseColor("#333333"));

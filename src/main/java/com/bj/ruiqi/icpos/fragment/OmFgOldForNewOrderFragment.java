@@ -425,12 +425,11 @@ public class OmFgOldForNewOrderFragment extends BaseFragment implements View.OnC
     }
 
     private void setvisible(TextView textview, ImageView img) {
-        // Color 0 is fully transparent. Every indicator is cleared and every label greyed before
-        // the chosen tab is highlighted.
-        img1.setBackgroundColor(0);
-        img2.setBackgroundColor(0);
-        img3.setBackgroundColor(0);
-        img4.setBackgroundColor(0);
+        // Every indicator is cleared and every label greyed before the chosen tab is highlighted.
+        img1.setBackgroundColor(Color.TRANSPARENT);
+        img2.setBackgroundColor(Color.TRANSPARENT);
+        img3.setBackgroundColor(Color.TRANSPARENT);
+        img4.setBackgroundColor(Color.TRANSPARENT);
         mRadioButton1.setTextColor(Color.parseColor("#666666"));
         mRadioButton2.setTextColor(Color.parseColor("#666666"));
         mRadioButton3.setTextColor(Color.parseColor("#666666"));

@@ -493,12 +493,11 @@ public class OmFgReturnOrderFragment extends BaseFragment implements View.OnClic
     }
 
     private void setvisible(TextView textview, ImageView img) {
-        // 0x000000 has a zero alpha byte, so these indicators become transparent. Only the
-        // selected one is then coloured.
-        img1.setBackgroundColor(0x000000);
-        img2.setBackgroundColor(0x000000);
-        img3.setBackgroundColor(0x000000);
-        img4.setBackgroundColor(0x000000);
+        // Every indicator becomes transparent. Only the selected one is then coloured.
+        img1.setBackgroundColor(Color.TRANSPARENT);
+        img2.setBackgroundColor(Color.TRANSPARENT);
+        img3.setBackgroundColor(Color.TRANSPARENT);
+        img4.setBackgroundColor(Color.TRANSPARENT);
         mRadioButton1.setTextColor(Color.parseColor("#666666"));
         mRadioButton2.setTextColor(Color.parseColor("#666666"));
         mRadioButton3.setTextColor(Color.parseColor("#666666"));
