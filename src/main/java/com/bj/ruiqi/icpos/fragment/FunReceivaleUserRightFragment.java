@@ -28,7 +28,6 @@ import com.bj.ruiqi.icpos.view.MyListView;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -109,10 +108,8 @@ public class FunReceivaleUserRightFragment extends BaseFragment implements MyLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 1 maps to listData index 0, since one row sits ahead of the data rows.
-                // The element is cast to Serializable to go into the extra, so the item type must
-                // implement it.
                 Intent mIntent = new Intent(getActivity(), PayMoneyDetailsActivity.class);
-                mIntent.putExtra("OrderInfo", (Serializable) listData.get(position - 1));
+                mIntent.putExtra("OrderInfo", listData.get(position - 1));
                 startActivity(mIntent);
             }
         });
