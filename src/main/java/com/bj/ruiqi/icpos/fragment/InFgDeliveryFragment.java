@@ -33,7 +33,6 @@ import com.bj.ruiqi.icpos.view.MyListView;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -112,7 +111,7 @@ public class InFgDeliveryFragment extends BaseFragment implements
 				// List positions are one ahead of ListData indexes, so row position 1 maps to
 				// ListData index 0.
 				intent.putExtra("OrderInfo",
-						(Serializable) ListData.get(position - 1));
+						ListData.get(position - 1));
 				startActivity(intent);
 			}
 		});
