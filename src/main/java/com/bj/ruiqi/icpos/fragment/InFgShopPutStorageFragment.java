@@ -38,7 +38,6 @@ import com.bj.ruiqi.icpos.view.MyListView.OnRefreshListener;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -102,7 +101,7 @@ public class InFgShopPutStorageFragment extends BaseFragment implements OnEditor
                 Intent intent = new Intent(getActivity(), ShopPutDetailsActivty.class);
                 // Index into ListData, which must hold the same rows in the same order as the
                 // adapter. Position 1 maps to index 0.
-                intent.putExtra("OrderInfo", (Serializable) ListData.get(position - 1));
+                intent.putExtra("OrderInfo", ListData.get(position - 1));
                 startActivity(intent);
             }
         });
