@@ -33,7 +33,6 @@ import com.bj.ruiqi.icpos.view.MyListView;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -116,7 +115,7 @@ public class InFgSqgPutStorageFragment extends BaseFragment implements TextView.
                 Intent intent = new Intent(getActivity(), SqgPutDetailsActivty.class);
                 // Positions here run one ahead of ListData indexes, so the row index is position -
                 // 1. A click at position 0 would ask for index -1.
-                intent.putExtra("OrderInfo", (Serializable) ListData.get(position - 1));
+                intent.putExtra("OrderInfo", ListData.get(position - 1));
                 startActivity(intent);
             }
         });
