@@ -30,7 +30,6 @@ import com.bj.ruiqi.icpos.view.MyListView;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -92,7 +91,7 @@ public class InFgZhongToWeiFragment extends BaseFragment implements View.OnClick
                 // The list's positions run one ahead of the data indices, so position 1 shows data
                 // index 0. Dropping the minus one opens the wrong order or goes past the end of
                 // the list.
-                intent.putExtra("OrderInfo", (Serializable) InFgZhongToWeiFragment.this.data.get(position - 1));
+                intent.putExtra("OrderInfo", InFgZhongToWeiFragment.this.data.get(position - 1));
                 startActivity(intent);
             }
         });
