@@ -33,7 +33,6 @@ import com.bj.ruiqi.icpos.view.MyViewPager;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -279,7 +278,7 @@ public class OmFgOldForNewOrderFragment extends BaseFragment implements View.OnC
                         OldForNewOrderDetailsActivity.class);
                 // The clicked position is one ahead of its index in endData. Only the status 1
                 // list opens details; status 0 rows have no click handler.
-                intent.putExtra("OrderInfo", (Serializable) endData.get(position - 1));
+                intent.putExtra("OrderInfo", endData.get(position - 1));
                 startActivity(intent);
             }
         });
