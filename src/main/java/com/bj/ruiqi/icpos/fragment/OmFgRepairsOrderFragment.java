@@ -380,8 +380,7 @@ public class OmFgRepairsOrderFragment extends BaseFragment implements View.OnCli
 
         // Pages are created once and held in vp_data for the fragment's life. The adapter only
         // adds and removes these same views.
-        PagerAdapter pa = new MyPagerAdapter();
-        mViewPager.setAdapter(pa);
+        mViewPager.setAdapter(new MyPagerAdapter());
 
     }
 
@@ -839,8 +838,7 @@ public class OmFgRepairsOrderFragment extends BaseFragment implements View.OnCli
                     // The result code is read but does not gate the message. Whatever resultInfo
                     // the server returns is shown as a toast.
                     jsonObject.getInt("resultCode");
-                    String resultInfo = jsonObject.getString("resultInfo");
-                    showToast(resultInfo);
+                    showToast(jsonObject.getString("resultInfo"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
