@@ -898,8 +898,7 @@ public class OmFgGasOrderFragment extends BaseFragment implements View.OnClickLi
                 try {
                     JSONObject jsonObject = new JSONObject(responses);
                     int resultCode = jsonObject.getInt("resultCode");
-                    String resultInfo = jsonObject.getString("resultInfo");
-                    showToast(resultInfo);
+                    showToast(jsonObject.getString("resultInfo"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
