@@ -309,16 +309,16 @@ public class InFgSqgPutStorageFragment extends BaseFragment implements TextView.
                 Log.i("gg", "送气工回库=" + content);
                 Gson gson = new Gson();
                 try {
-                    SqgPutResponse beDeliveryData = gson.fromJson(content, SqgPutResponse.class);
-                    if (beDeliveryData.isSuccess()) {
+                    SqgPutResponse response = gson.fromJson(content, SqgPutResponse.class);
+                    if (response.isSuccess()) {
                         if (requestPage == 1) {
                             ListData.clear();
                             // On page 1, ListData becomes the list from the response, so later
                             // pages are appended into that list.
-                            ListData = beDeliveryData.getResultInfo();
-                        } else if (beDeliveryData.getResultInfo() != null) {
-                            ListData.addAll(beDeliveryData.getResultInfo());
-                            if (beDeliveryData.getResultInfo().size() == 0) {
+                            ListData = response.getResultInfo();
+                        } else if (response.getResultInfo() != null) {
+                            ListData.addAll(response.getResultInfo());
+                            if (response.getResultInfo().size() == 0) {
                                 showToast("暂无更多数据");
                             }
 
@@ -335,7 +335,7 @@ public class InFgSqgPutStorageFragment extends BaseFragment implements TextView.
                         }
                         // A page with fewer than 15 rows counts as the last page, and automatic
                         // loading stops. A full page turns loading back on.
-                        if (beDeliveryData.getResultInfo() == null || beDeliveryData.getResultInfo().size() < 15) {
+                        if (response.getResultInfo() == null || response.getResultInfo().size() < 15) {
                             myListView.setCanLoadMore(false);
                         } else {
                             myListView.setCanLoadMore(true);
@@ -353,9 +353,9 @@ public class InFgSqgPutStorageFragment extends BaseFragment implements TextView.
                     // is then read for resultCode and resultInfo.
                     String tips = "";
                     try {
-                        JSONObject jj = new JSONObject(content);
-                        if (jj.getInt("resultCode") == 1) {
-                            tips = jj.getString("resultInfo");
+                        JSONObject jsonObject = new JSONObject(content);
+                        if (jsonObject.getInt("resultCode") == 1) {
+                            tips = jsonObject.getString("resultInfo");
                         } else {
                             tips = "当前数据异常";
                         }
