@@ -143,7 +143,7 @@ public class InFgSqgPutStorageFragment extends BaseFragment implements TextView.
         // Resetting to page 1 makes the success handler replace the list instead of appending to
         // it.
         page = 1;
-        getDeliveryList();
+        getSqgPutStorageList();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class InFgSqgPutStorageFragment extends BaseFragment implements TextView.
         // The page number is raised before the request is sent. Any page above 1 is appended to
         // the current list.
         page++;
-        getDeliveryList();
+        getSqgPutStorageList();
     }
 
     @Override
@@ -283,7 +283,7 @@ public class InFgSqgPutStorageFragment extends BaseFragment implements TextView.
     /**
      * 获取数据列表
      */
-    private void getDeliveryList() {
+    private void getSqgPutStorageList() {
         ReturnOrderListRequest paramsObj = new ReturnOrderListRequest();
         paramsObj.setMobile(MyPerference.getPhone_num());
         paramsObj.setShop_id(MyPerference.getShop_id());
