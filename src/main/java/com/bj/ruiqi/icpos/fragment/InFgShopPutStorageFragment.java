@@ -136,7 +136,7 @@ public class InFgShopPutStorageFragment extends BaseFragment implements OnEditor
         // Resetting page to 1 makes the success handler replace the list instead of appending to
         // it.
         page = 1;
-        getDeliveryList();
+        getShopPutStorageList();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class InFgShopPutStorageFragment extends BaseFragment implements OnEditor
         // The page is advanced before the request. The handler uses the page it was sent with to
         // choose between replace and append.
         page++;
-        getDeliveryList();
+        getShopPutStorageList();
     }
 
     @Override
@@ -259,7 +259,7 @@ public class InFgShopPutStorageFragment extends BaseFragment implements OnEditor
         });
     }
 
-    private void getDeliveryList() {
+    private void getShopPutStorageList() {
         ReturnOrderListRequest request = new ReturnOrderListRequest();
         request.setMobile(MyPerference.getPhone_num());
         request.setShop_id(MyPerference.getShop_id());
