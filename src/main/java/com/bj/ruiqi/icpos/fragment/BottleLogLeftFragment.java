@@ -57,7 +57,7 @@ public class BottleLogLeftFragment extends BaseFragment implements MyListView.On
     private int year, month, day;
     private Calendar calendar;
     private DatePicker mDatePicker = null;
-    private List<PutAndOutLogResponse.PutAndOutLogResultInfo> sqgMoneyData = new ArrayList<PutAndOutLogResponse.PutAndOutLogResultInfo>();
+    private List<PutAndOutLogResponse.PutAndOutLogResultInfo> logData = new ArrayList<PutAndOutLogResponse.PutAndOutLogResultInfo>();
     private boolean isEnd = false;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -251,17 +251,17 @@ public class BottleLogLeftFragment extends BaseFragment implements MyListView.On
                         // The first page replaces the list with the returned one, so later pages
                         // are appended into that list.
                         if(requestPage==1){
-                            sqgMoneyData.clear();
-                            sqgMoneyData = response.getResultInfo();
+                            logData.clear();
+                            logData = response.getResultInfo();
                         } else if (response.getResultInfo() != null) {
-                            sqgMoneyData.addAll(response.getResultInfo());
+                            logData.addAll(response.getResultInfo());
                         }
-                        if (sqgMoneyData == null) {
-                            sqgMoneyData = new ArrayList<PutAndOutLogResponse.PutAndOutLogResultInfo>();
+                        if (logData == null) {
+                            logData = new ArrayList<PutAndOutLogResponse.PutAndOutLogResultInfo>();
                         }
                         mAdapter.setType(2);
-                        mAdapter.setList(sqgMoneyData);
-                        if (sqgMoneyData.size() == 0) {
+                        mAdapter.setList(logData);
+                        if (logData.size() == 0) {
                             showNoMessageView(R.string.no_message, R.drawable.img_no_order);
                         } else {
                             hideNoMessageView();

@@ -57,7 +57,7 @@ public class BottleLogRightFragment  extends BaseFragment implements MyListView.
     private int year, month, day;
     private Calendar calendar;
     private DatePicker mDatePicker = null;
-    private List<PutAndOutLogResponse.PutAndOutLogResultInfo> sqgMoneyData = new ArrayList<PutAndOutLogResponse.PutAndOutLogResultInfo>();
+    private List<PutAndOutLogResponse.PutAndOutLogResultInfo> logData = new ArrayList<PutAndOutLogResponse.PutAndOutLogResultInfo>();
     private boolean isEnd = false;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -249,11 +249,11 @@ public class BottleLogRightFragment  extends BaseFragment implements MyListView.
                     if (response.isSuccess()) {
                         // Page 1 swaps in the returned list, and later pages are appended into it.
                         if(requestPage==1){
-                            sqgMoneyData.clear();
-                            sqgMoneyData = response.getResultInfo();
+                            logData.clear();
+                            logData = response.getResultInfo();
                         } else {
                             if (response.getResultInfo() != null) {
-                                sqgMoneyData.addAll(response.getResultInfo());
+                                logData.addAll(response.getResultInfo());
                             }
                             // isEnd is set only by a page after the first that comes back empty.
                             // The first page never sets it.
@@ -261,12 +261,12 @@ public class BottleLogRightFragment  extends BaseFragment implements MyListView.
                                 isEnd =true;
                             }
                         }
-                        if (sqgMoneyData == null) {
-                            sqgMoneyData = new ArrayList<PutAndOutLogResponse.PutAndOutLogResultInfo>();
+                        if (logData == null) {
+                            logData = new ArrayList<PutAndOutLogResponse.PutAndOutLogResultInfo>();
                         }
                         mAdapter.setType(1);
-                        mAdapter.setList(sqgMoneyData);
-                        if (sqgMoneyData.size() == 0) {
+                        mAdapter.setList(logData);
+                        if (logData.size() == 0) {
                             showNoMessageView(R.string.no_message, R.drawable.img_no_order);
                         } else {
                             hideNoMessageView();
