@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -37,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** End of a delivery (empties back with the truck), shippers' returns (送气工回库) and self-pickup (门店自提). */
 public class PickupTest extends AppTestBase {
@@ -82,6 +84,31 @@ public class PickupTest extends AppTestBase {
         Map<String, Object> back = last("shop_out_orders");
         assertEquals(Arrays.asList("1", "1", "赵六", Arrays.asList("A1101", "A1102")),
                 Arrays.asList(back.get("shop_id"), back.get("status"), back.get("guards"), back.get("bottles")));
+    }
+
+    @Test
+    public void aHeavyEmptyConfirmedTwiceAtTheEndOfADeliveryIsStoredOnce() throws Exception {
+        FunShopPutInfoActivity info = start(FunShopPutInfoActivity.class, delivery("RK202405090003"));
+        waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 4);
+        click(info, R.id.act_fun_shop_put_info_button_right);
+        ActivityController<BottleScanActivity> full = Robolectric.buildActivity(BottleScanActivity.class, nextScreen(info)).setup();
+        tag(full, "04A10001");
+        tag(full, "04A10002");
+        tag(full, "04B20001");
+        click(full.get(), R.id.act_bottle_scans_button_next);
+        BottleScanSubmitActivity stocked = start(BottleScanSubmitActivity.class, nextScreen(full.get()));
+        click(stocked, R.id.act_bottle_scan_submit_button);
+        toast("入库成功");
+        answer("是否需要扫空瓶", "确定");
+        ActivityController<EndInfoBottleScanActivity> scan = Robolectric.buildActivity(EndInfoBottleScanActivity.class, nextScreen(stocked)).setup();
+        tag(scan, "04A11103");
+        tag(scan, "04A11103");
+        List<Dialog> asked = ShadowDialog.getShownDialogs();
+        for (Dialog dialog : asked.subList(asked.size() - 2, asked.size())) {
+            dialog.findViewById(R.id.btn_pos).performClick();
+        }
+        assertEquals(1, rowsOf(scan.get(), R.id.act_bottle_scans_listview).getCount());
+        assertEquals(1, db().selector(BottleInfoBean.class).where("number", "=", "A1103").findAll().size());
     }
 
     @Test

@@ -383,9 +383,9 @@ public class BottleScanActivity extends HFBaseActivity implements View.OnClickLi
 
 	/**
 	 * Removes at most one duplicate, matched by number. It drops the later index, which is the
-	 * older entry because new scans go to index 0, and deletes that row's database record. It
-	 * returns true when something was removed so callers can give back the residue slot they just
-	 * took.
+	 * older entry because new scans go to index 0, and deletes the stored rows that match it. A
+	 * kept copy with the same chip matches that delete too, so it is stored again. It returns true
+	 * when something was removed so callers can give back the residue slot they just took.
 	 */
 	private boolean remveData(List<BottleInfoBean> data) {
 		for (int i = 0; i < data.size() - 1; i++) {
@@ -393,6 +393,9 @@ public class BottleScanActivity extends HFBaseActivity implements View.OnClickLi
 				if (data.get(j).getNumber().equals(data.get(i).getNumber())) {
 					try {
 						dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number", "=", data.get(j).getNumber()).and("xinpian", "=", data.get(j).getXinpian()).and("flag", "=", type).and("order_number", "=", Confirme_no));
+						if (TextUtils.equals(data.get(j).getXinpian(), data.get(i).getXinpian())) {
+							dbManager.saveOrUpdate(data.get(i));
+						}
 					} catch (DbException e1) {
 						e1.printStackTrace();
 					}

@@ -302,9 +302,10 @@ public class EndInfoBottleScanActivity extends HFBaseActivity implements View.On
 
     /**
      * Removes at most one duplicate per call, compared by number only. New beans are inserted at
-     * index 0, so the copy at the higher index (the older one) loses its row and list entry.
-     * Returns true if something was removed. Calling this after every add keeps the list free of
-     * duplicates.
+     * index 0, so the copy at the higher index (the older one) loses its list entry and the stored
+     * rows that match it. A kept copy with the same chip matches that delete too, so it is stored
+     * again. Returns true if something was removed. Calling this after every add keeps the list
+     * free of duplicates.
      */
     private boolean remveData(List<BottleInfoBean> data) {
         for (int i = 0; i < data.size() - 1; i++) {
@@ -312,6 +313,9 @@ public class EndInfoBottleScanActivity extends HFBaseActivity implements View.On
                 if (data.get(j).getNumber().equals(data.get(i).getNumber())) {
                     try {
                         dbManager.delete(BottleInfoBean.class, WhereBuilder.b("number", "=", data.get(j).getNumber()).and("xinpian", "=", data.get(j).getXinpian()).and("flag", "=", Constants.RK_END_CK).and("order_number", "=", Confirme_no));
+                        if (TextUtils.equals(data.get(j).getXinpian(), data.get(i).getXinpian())) {
+                            dbManager.saveOrUpdate(data.get(i));
+                        }
                     } catch (DbException e) {
                         e.printStackTrace();
                     }
