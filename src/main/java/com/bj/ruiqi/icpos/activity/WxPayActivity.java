@@ -2,6 +2,8 @@ package com.bj.ruiqi.icpos.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -55,12 +57,18 @@ public class WxPayActivity  extends HFBaseActivity{
 				finish();
 				
 			}});
-		wv_pay.addJavascriptInterface(this, "nativeMethod");
+		// Before 4.2 a page could call every public method of this screen through the interface.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			wv_pay.addJavascriptInterface(this, "nativeMethod");
+		}
 		wv_pay.getSettings().setJavaScriptEnabled(true);
 		wv_pay.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				// Only links on the pay page's host are followed.
+				if (onPayHost(url)) {
+					view.loadUrl(url);
+				}
 				return true;
 			}
 
@@ -69,7 +77,8 @@ public class WxPayActivity  extends HFBaseActivity{
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				Log.e("正在加载的uurl", url);
-				if (url.contains("success")) {
+				// Only a success page of the pay page's host counts, not a word in a query.
+				if (onPayHost(url) && Uri.parse(url).getPath().contains("success")) {
 					showToast("支付成功");	
 					// 支付成功后屏蔽返回按钮
 					getLeftImg().setOnClickListener(new OnClickListener(){
@@ -90,7 +99,13 @@ public class WxPayActivity  extends HFBaseActivity{
 		if (url.contains("/mbapp")) {
 			url = url.replace("/mbapp", "");
 		}
+		payHost = Uri.parse(url).getHost();
 		wv_pay.loadUrl(url);
+	}
+	private String payHost;
+
+	private boolean onPayHost(String url) {
+		return payHost.equals(Uri.parse(url).getHost());
 	}
 	Handler mHandler=new Handler();
 	private int counter;
