@@ -26,6 +26,7 @@ import com.bj.ruiqi.icpos.activity.ShopPutDetailsActivty;
 import com.bj.ruiqi.icpos.bean.BottleInfoBean;
 import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.fragment.InFgShopPutStorageFragment;
+import com.bj.ruiqi.icpos.http.AsyncHttpManager;
 import com.bj.ruiqi.icpos.view.SelectPopupWindow;
 
 import java.time.Duration;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** Deliveries from the depot (入库确认单) and returns to it (回库确认单), with their bottle scans. */
 public class InboundTest extends AppTestBase {
@@ -281,6 +283,33 @@ public class InboundTest extends AppTestBase {
         assertFalse(submit.isFinishing());
         assertEquals("", server.store.find("bottles", "number", "A1001").get("shop_id"));
         assertEquals(3, db().selector(BottleInfoBean.class).findAll().size());
+    }
+
+    @Test
+    public void aStockInThatDidNotGoThroughCanBeSubmittedAgain() throws Exception {
+        FunShopPutInfoActivity info = start(FunShopPutInfoActivity.class, delivery("RK202405090003"));
+        waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 4);
+        click(info, R.id.act_fun_shop_put_info_button_right);
+        ActivityController<BottleScanActivity> scan = Robolectric.buildActivity(BottleScanActivity.class, nextScreen(info)).setup();
+        tag(scan, "04A10001");
+        tag(scan, "04A10002");
+        tag(scan, "04B20001");
+        click(scan.get(), R.id.act_bottle_scans_button_next);
+        BottleScanSubmitActivity submit = start(BottleScanSubmitActivity.class, nextScreen(scan.get()));
+        AsyncHttpManager.setBaseUrl(unreachable());
+        click(submit, R.id.act_bottle_scan_submit_button);
+        settle();
+        AsyncHttpManager.setBaseUrl(server.baseUrl());
+        Map<String, Object> order = server.store.find("shop_put_orders", "confirme_no", "RK202405090003");
+        order.put("status", "2");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
+        click(submit, R.id.act_bottle_scan_submit_button);
+        toast("该订单不是待入库状态");
+        order.put("status", "1");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
+        click(submit, R.id.act_bottle_scan_submit_button);
+        toast("入库成功");
+        assertEquals("1", server.store.find("bottles", "number", "A1001").get("shop_id"));
     }
 
     /** The scan screen that return HK202405100001's details open from the button. */

@@ -357,6 +357,13 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
         return isDoubleDown;
     }
 
+    /** Opens the submit button again after a submit that did not go through. */
+    private void submitAgain() {
+        isInterEnd = true;
+        tv_submit.setEnabled(true);
+        tv_submit.setClickable(true);
+    }
+
     /**
      * 确认入库
      */
@@ -364,9 +371,10 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
         if (isInterEnd) {
             isInterEnd = false;
             // If SubmitSingleUtile.isNoSingle reports true for this order number, only the toast
-            // is shown and no request is made.
+            // is shown, no request is made and the button opens again.
             if (SubmitSingleUtile.isNoSingle(Confirme_no)) {
                 showToast("该订单已提交");
+                submitAgain();
             } else {
                 ShopPutSubmitRequest request = new ShopPutSubmitRequest();
                 request.setShop_id(MyPerference.getShop_id());
@@ -392,7 +400,7 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
                             showToast(json.getString("resultInfo"));
                             // The server's resultInfo is shown whatever the code. Only resultCode
                             // 1 clears local rows and opens the follow-up dialog. Any other code
-                            // leaves this screen open.
+                            // leaves this screen open for another submit.
                             if (json.getInt("resultCode") == 1) {
                                 try {
                                     // Deletes every flag-0 row, not only the rows for this order
@@ -430,16 +438,20 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
                                                 finish();
                                             }
                                         }).show();
+                            } else {
+                                submitAgain();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             showToast("提交失败");
+                            submitAgain();
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable error, String content) {
                         super.onFailure(error, content);
+                        submitAgain();
                         // Both onFailure and onFinish hide the loading view.
                         hideLoadingView();
                     }
@@ -464,6 +476,7 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
             isInterEnd = false;
             if (SubmitSingleUtile.isNoSingle(Confirme_no)) {
                 showToast("该订单已提交");
+                submitAgain();
             } else {
                 ShopPutSubmitRequest request = new ShopPutSubmitRequest();
                 request.setShop_id(MyPerference.getShop_id());
@@ -505,12 +518,14 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             showToast("提交失败");
+                            submitAgain();
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable error, String content) {
                         super.onFailure(error, content);
+                        submitAgain();
                         hideLoadingView();
                     }
 
@@ -533,6 +548,7 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
             isInterEnd = false;
             if (SubmitSingleUtile.isNoSingle(Confirme_no)) {
                 showToast("该订单已提交");
+                submitAgain();
             } else {
                 ShopPutSubmitRequest request = new ShopPutSubmitRequest();
                 request.setShop_id(MyPerference.getShop_id());
@@ -578,12 +594,14 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             showToast("提交失败");
+                            submitAgain();
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable error, String content) {
                         super.onFailure(error, content);
+                        submitAgain();
                         hideLoadingView();
                     }
 
@@ -605,6 +623,7 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
             isInterEnd = false;
             if (SubmitSingleUtile.isNoSingle(Confirme_no)) {
                 showToast("该订单已提交");
+                submitAgain();
             } else {
                 BottleSecondSubmitRequest request = new BottleSecondSubmitRequest();
                 request.setMobile(MyPerference.getPhone_num());
@@ -668,12 +687,14 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             showToast("提交失败");
+                            submitAgain();
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable error, String content) {
                         super.onFailure(error, content);
+                        submitAgain();
                         hideLoadingView();
                     }
 
@@ -695,6 +716,7 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
             isInterEnd = false;
             if (SubmitSingleUtile.isNoSingle(Confirme_no)) {
                 showToast("该订单已提交");
+                submitAgain();
             } else {
                 BottleSecondSubmitRequest request = new BottleSecondSubmitRequest();
                 request.setMobile(MyPerference.getPhone_num());
@@ -753,12 +775,14 @@ public class BottleScanSubmitActivity extends HFBaseActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             showToast("提交失败");
+                            submitAgain();
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable error, String content) {
                         super.onFailure(error, content);
+                        submitAgain();
                         hideLoadingView();
                     }
 
