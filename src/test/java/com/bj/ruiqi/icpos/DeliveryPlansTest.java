@@ -1,6 +1,7 @@
 package com.bj.ruiqi.icpos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import com.bj.ruiqi.icpos.fragment.InFgDeliveryRightFragment;
 import com.bj.ruiqi.icpos.http.net.DeliveryListResponse;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -92,6 +94,13 @@ public class DeliveryPlansTest extends AppTestBase {
 
         AddDeliverySubmitActivity submit = start(AddDeliverySubmitActivity.class, nextScreen(back));
         type(submit, R.id.act_add_delivery_submit_tv_comment, "下午送");
+        List<Map<String, Object>> catalogue = server.store.table("goods");
+        List<Map<String, Object>> offered = new ArrayList<>(catalogue);
+        catalogue.clear();
+        click(submit, R.id.act_add_delivery_submit_btn_submit);
+        toast("商品不存在");
+        assertFalse(submit.isFinishing());
+        catalogue.addAll(offered);
         click(submit, R.id.act_add_delivery_submit_btn_submit);
         toast("提交成功");
         assertTrue(submit.isFinishing());
@@ -124,6 +133,13 @@ public class DeliveryPlansTest extends AppTestBase {
         UpdataDeliverySubmitActivity changeOut = start(UpdataDeliverySubmitActivity.class, nextScreen(out));
         assertTrue(texts(changeOut.findViewById(R.id.hf_base_lin_sub)).containsAll(Arrays.asList(
                 "订单号：PS202405090002", "燃气软管", "2")));
+        Map<String, Object> plan = server.store.find("delivery_plans", "filling_no", "PS202405090002");
+        plan.put("status", "1");
+        click(changeOut, R.id.act_updata_delivery_submit_btn_submit);
+        toast("计划单已审核，不能修改");
+        assertFalse(changeOut.isFinishing());
+        plan.put("status", "0");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         click(changeOut, R.id.act_updata_delivery_submit_btn_submit);
         toast("修改成功");
 
@@ -136,6 +152,12 @@ public class DeliveryPlansTest extends AppTestBase {
         click(back, R.id.act_add_delivery_btn_save);
         UpdataBackLibrarySubmitActivity changeBack = start(UpdataBackLibrarySubmitActivity.class, nextScreen(back));
         // The same plan is taken once in five seconds.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        plan.put("status", "1");
+        click(changeBack, R.id.act_updata_delivery_submit_btn_submit);
+        toast("计划单已审核，不能修改");
+        assertFalse(changeBack.isFinishing());
+        plan.put("status", "0");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         click(changeBack, R.id.act_updata_delivery_submit_btn_submit);
         waitFor(new Callable<Boolean>() {

@@ -157,11 +157,14 @@ public class AddDeliverySubmitActivity extends HFBaseActivity {
                     super.onSuccess(statusCode, content);
                     try {
                         JSONObject jsonObject = new JSONObject(content);
-                        // The screen shows resultInfo and closes whatever resultCode holds. If
-                        // either field is missing, a JSONException keeps the screen open.
-                        jsonObject.getInt("resultCode");
+                        // The screen shows resultInfo and closes only on resultCode 1, so a refused
+                        // plan can be submitted again. If either field is missing, a JSONException
+                        // keeps the screen open.
+                        int resultCode = jsonObject.getInt("resultCode");
                         showToast(jsonObject.getString("resultInfo"));
-                        finish();
+                        if (resultCode == 1) {
+                            finish();
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

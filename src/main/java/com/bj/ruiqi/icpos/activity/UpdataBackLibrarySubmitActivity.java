@@ -100,9 +100,11 @@ public class UpdataBackLibrarySubmitActivity extends HFBaseActivity {
                         super.onSuccess(statusCode, content);
                         try {
                             JSONObject jsonObject = new JSONObject(content);
-                            jsonObject.getInt("resultCode");
+                            int resultCode = jsonObject.getInt("resultCode");
                             showToast(jsonObject.getString("resultInfo"));
-                            finish();
+                            if (resultCode == 1) {
+                                finish();
+                            }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
