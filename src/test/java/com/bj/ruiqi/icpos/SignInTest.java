@@ -1,6 +1,7 @@
 package com.bj.ruiqi.icpos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
 
 import com.bj.ruiqi.icpos.activity.FindPassworldActivity;
 import com.bj.ruiqi.icpos.activity.LogInActivity;
 import com.bj.ruiqi.icpos.activity.MainActivity;
 import com.bj.ruiqi.icpos.activity.UpdatePasswordActivity;
 import com.bj.ruiqi.icpos.activity.WelcomeActivity;
+import com.bj.ruiqi.icpos.common.App;
+import com.bj.ruiqi.icpos.common.Constants;
 import com.bj.ruiqi.icpos.http.AsyncHttpManager;
 import com.bj.ruiqi.icpos.utils.MyPerference;
 
@@ -65,7 +69,8 @@ public class SignInTest extends AppTestBase {
         assertEquals("1", MyPerference.getShop_id());
         assertEquals("张三", MyPerference.getReal_name());
         assertEquals("朝阳门店", MyPerference.getShop_name());
-        assertEquals("123456", MyPerference.getPassWord());
+        assertTrue(MyPerference.isPassWord("123456"));
+        assertKeptHashed("123456");
     }
 
     @Test
@@ -97,10 +102,17 @@ public class SignInTest extends AppTestBase {
         find = reset(PHONE, code, "abc789", "abc789");
         toast("修改成功");
         assertTrue(find.isFinishing());
+        assertKeptHashed("abc789");
 
         logIn("123456");
         toast("手机号或密码错误");
         assertEquals(MainActivity.class.getName(), nextScreen(logIn("abc789")).getComponent().getClassName());
+    }
+
+    /** The stored password holds the typed one neither plain nor Base64-encoded. */
+    private static void assertKeptHashed(String password) {
+        String stored = new MyPerference(App.getContext()).getString(Constants.USER_PASS, "");
+        assertFalse(stored, stored.contains(password) || stored.contains(Base64.encodeToString(password.getBytes(), Base64.NO_WRAP)));
     }
 
     private FindPassworldActivity reset(String phone, String code, String password, String confirm) {
@@ -152,7 +164,8 @@ public class SignInTest extends AppTestBase {
         UpdatePasswordActivity change = change("123456", "new888", "new888");
         toast("修改成功");
         assertTrue(change.isFinishing());
-        assertEquals("new888", MyPerference.getPassWord());
+        assertTrue(MyPerference.isPassWord("new888"));
+        assertKeptHashed("new888");
 
         logIn("123456");
         toast("手机号或密码错误");

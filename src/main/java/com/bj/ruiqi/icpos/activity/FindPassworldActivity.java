@@ -120,7 +120,7 @@ public class FindPassworldActivity extends Activity {
 						ToastUtil.show(getApplicationContext(), "修改成功");
 						
 						MyPerference mp = new MyPerference(getApplicationContext());
-						mp.saveString("passWord", password64);
+						mp.saveString("passWord", MyPerference.hashPassWord(password));
 						MyPerference.setUserInfo(mp);
 
 						FindPassworldActivity.this.finish();

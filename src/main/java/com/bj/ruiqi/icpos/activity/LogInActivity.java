@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -22,7 +21,6 @@ import com.bj.ruiqi.icpos.http.net.LoginRequest;
 import com.bj.ruiqi.icpos.http.net.LoginResponse;
 import com.bj.ruiqi.icpos.utils.DeviceUtils;
 import com.bj.ruiqi.icpos.utils.MyPerference;
-import com.bj.ruiqi.icpos.utils.RandomNum;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -113,7 +111,7 @@ public class LogInActivity extends HFBaseActivity {
                     mp.saveString("shop_id",response.getResultInfo().getShop_id());
                     mp.saveString("userName", response.getResultInfo().getUsername());
                     mp.saveString("phoneNum", response.getResultInfo().getMobile());
-                    mp.saveString("passWord", Base64.encodeToString(passwordString.getBytes(), Base64.DEFAULT)+ new RandomNum().rDigit);
+                    mp.saveString("passWord", MyPerference.hashPassWord(passwordString));
                     mp.saveString("token",TOKEN_DEVICE_ID);
                     mp.saveString("money",response.getResultInfo().getMoney());
                     mp.saveString("shop_name",response.getResultInfo().getShop_name());

@@ -42,7 +42,7 @@ public class UpdatePasswordActivity extends HFBaseActivity {
 				String newPw_n = et_new_password_next.getText().toString().trim();
 				if(TextUtils.isEmpty(oldPw)){//判断旧密码是否为空
 					showToast("请填写当前登录密码");
-				}else if(!oldPw.equals(MyPerference.getPassWord())){
+				}else if(!MyPerference.isPassWord(oldPw)){
 					showToast("当前登录密码不正确");
 				}else if(TextUtils.isEmpty(newPw)){//判断新密码是否为空
 					showToast("请填写新密码");
@@ -85,7 +85,7 @@ public class UpdatePasswordActivity extends HFBaseActivity {
 					if(resultCode==1){
 						showToast("修改成功");
 						MyPerference mp=new MyPerference(getApplicationContext());
-						mp.saveString("passWord",newPw);
+						mp.saveString("passWord",MyPerference.hashPassWord(newPw));
 						MyPerference.setUserInfo(mp);
 						finish();
 					}else{

@@ -6,6 +6,12 @@ import android.util.Base64;
 
 import com.bj.ruiqi.icpos.common.Constants;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
 /**
  * Preferences of the logged-in user. setUserInfo copies the stored user fields into the statics
  * that the screens read; a field never saved (or saved as null) reads as null.
@@ -80,12 +86,32 @@ public class MyPerference {
         return phone_num;
     }
 
-    /** The password as typed: sign-in stores it Base64-encoded, a line break and random digits after it. */
-    public static String getPassWord() {
-        if (passWord == null || passWord.lastIndexOf('\n') < 0) {
-            return passWord;
+    /**
+     * What is stored for a password: a random salt and the PBKDF2 hash of the password with it,
+     * both Base64 and split by ':', so the password itself is kept nowhere.
+     */
+    public static String hashPassWord(String password) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + hash(password, salt);
+    }
+
+    /** Whether the password is the one whose hash sign-in, reset or change stored. */
+    public static boolean isPassWord(String password) {
+        if (passWord == null || passWord.indexOf(':') < 0) {
+            return false;
         }
-        return new String(Base64.decode(passWord.substring(0, passWord.lastIndexOf('\n')), Base64.DEFAULT));
+        byte[] salt = Base64.decode(passWord.substring(0, passWord.indexOf(':')), Base64.NO_WRAP);
+        return passWord.equals(passWord.substring(0, passWord.indexOf(':') + 1) + hash(password, salt));
+    }
+
+    private static String hash(String password, byte[] salt) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt, 10000, 256);
+            return Base64.encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded(), Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String getUserToken() {
