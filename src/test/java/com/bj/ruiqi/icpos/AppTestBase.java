@@ -23,6 +23,9 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bj.ruiqi.icpos.activity.BottleScanActivity;
+import com.bj.ruiqi.icpos.activity.BottleScanSubmitActivity;
+import com.bj.ruiqi.icpos.activity.FunShopPutInfoActivity;
 import com.bj.ruiqi.icpos.activity.FuncShopPutOrderListActivity;
 import com.bj.ruiqi.icpos.activity.MainActivity;
 import com.bj.ruiqi.icpos.common.App;
@@ -237,6 +240,18 @@ public abstract class AppTestBase {
         click(list, R.id.include_tab_radioButton_center1);
         settle();
         return openRow(list, R.id.order_layout_listview, number);
+    }
+
+    /** From delivery RK202405090003's details, scans its three bottles for stock-in and opens the submit screen. */
+    public static BottleScanSubmitActivity stockInScan(FunShopPutInfoActivity info) throws Exception {
+        waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 4);
+        click(info, R.id.act_fun_shop_put_info_button_right);
+        ActivityController<BottleScanActivity> scan = Robolectric.buildActivity(BottleScanActivity.class, nextScreen(info)).setup();
+        tag(scan, "04A10001");
+        tag(scan, "04A10002");
+        tag(scan, "04B20001");
+        click(scan.get(), R.id.act_bottle_scans_button_next);
+        return start(BottleScanSubmitActivity.class, nextScreen(scan.get()));
     }
 
     /** Waits until the screen shows all the texts; if it doesn't, fails with what it shows. */

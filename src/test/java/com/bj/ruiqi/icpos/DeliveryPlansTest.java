@@ -118,6 +118,16 @@ public class DeliveryPlansTest extends AppTestBase {
         assertTrue(texts(info.findViewById(R.id.act_fun_delivery_info_huiku_layout)).containsAll(Arrays.asList("5kg", "6")));
     }
 
+    /** While the plan is approved on the server its change is refused and the screen stays; then it is pending again. */
+    private static void refusedWhileApproved(Map<String, Object> plan, Activity change) throws Exception {
+        plan.put("status", "1");
+        click(change, R.id.act_updata_delivery_submit_btn_submit);
+        toast("计划单已审核，不能修改");
+        assertFalse(change.isFinishing());
+        plan.put("status", "0");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+    }
+
     @Test
     public void changesAPendingPlansGoodsOutAndBack() throws Exception {
         Intent details = planIntent("PS202405090002");
@@ -134,12 +144,7 @@ public class DeliveryPlansTest extends AppTestBase {
         assertTrue(texts(changeOut.findViewById(R.id.hf_base_lin_sub)).containsAll(Arrays.asList(
                 "订单号：PS202405090002", "燃气软管", "2")));
         Map<String, Object> plan = server.store.find("delivery_plans", "filling_no", "PS202405090002");
-        plan.put("status", "1");
-        click(changeOut, R.id.act_updata_delivery_submit_btn_submit);
-        toast("计划单已审核，不能修改");
-        assertFalse(changeOut.isFinishing());
-        plan.put("status", "0");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        refusedWhileApproved(plan, changeOut);
         click(changeOut, R.id.act_updata_delivery_submit_btn_submit);
         toast("修改成功");
 
@@ -153,12 +158,7 @@ public class DeliveryPlansTest extends AppTestBase {
         UpdataBackLibrarySubmitActivity changeBack = start(UpdataBackLibrarySubmitActivity.class, nextScreen(back));
         // The same plan is taken once in five seconds.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        plan.put("status", "1");
-        click(changeBack, R.id.act_updata_delivery_submit_btn_submit);
-        toast("计划单已审核，不能修改");
-        assertFalse(changeBack.isFinishing());
-        plan.put("status", "0");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        refusedWhileApproved(plan, changeBack);
         click(changeBack, R.id.act_updata_delivery_submit_btn_submit);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -267,15 +267,7 @@ public class InboundTest extends AppTestBase {
 
     @Test
     public void aDeliveryIsStockedInOnceOnly() throws Exception {
-        FunShopPutInfoActivity info = start(FunShopPutInfoActivity.class, delivery("RK202405090003"));
-        waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 4);
-        click(info, R.id.act_fun_shop_put_info_button_right);
-        ActivityController<BottleScanActivity> scan = Robolectric.buildActivity(BottleScanActivity.class, nextScreen(info)).setup();
-        tag(scan, "04A10001");
-        tag(scan, "04A10002");
-        tag(scan, "04B20001");
-        click(scan.get(), R.id.act_bottle_scans_button_next);
-        BottleScanSubmitActivity submit = start(BottleScanSubmitActivity.class, nextScreen(scan.get()));
+        BottleScanSubmitActivity submit = stockInScan(start(FunShopPutInfoActivity.class, delivery("RK202405090003")));
         // Meanwhile another till of the shop stocks the delivery in.
         server.store.find("shop_put_orders", "confirme_no", "RK202405090003").put("status", "2");
         click(submit, R.id.act_bottle_scan_submit_button);
@@ -287,15 +279,7 @@ public class InboundTest extends AppTestBase {
 
     @Test
     public void aStockInThatDidNotGoThroughCanBeSubmittedAgain() throws Exception {
-        FunShopPutInfoActivity info = start(FunShopPutInfoActivity.class, delivery("RK202405090003"));
-        waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 4);
-        click(info, R.id.act_fun_shop_put_info_button_right);
-        ActivityController<BottleScanActivity> scan = Robolectric.buildActivity(BottleScanActivity.class, nextScreen(info)).setup();
-        tag(scan, "04A10001");
-        tag(scan, "04A10002");
-        tag(scan, "04B20001");
-        click(scan.get(), R.id.act_bottle_scans_button_next);
-        BottleScanSubmitActivity submit = start(BottleScanSubmitActivity.class, nextScreen(scan.get()));
+        BottleScanSubmitActivity submit = stockInScan(start(FunShopPutInfoActivity.class, delivery("RK202405090003")));
         AsyncHttpManager.setBaseUrl(unreachable());
         click(submit, R.id.act_bottle_scan_submit_button);
         settle();

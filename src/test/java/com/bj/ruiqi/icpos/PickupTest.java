@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bj.ruiqi.icpos.activity.BottleScanActivity;
 import com.bj.ruiqi.icpos.activity.BottleScanSubmitActivity;
 import com.bj.ruiqi.icpos.activity.EndInfoBottleScanActivity;
 import com.bj.ruiqi.icpos.activity.EndInfoScanSubmitActivity;
@@ -52,14 +51,7 @@ public class PickupTest extends AppTestBase {
     @Test
     public void endingADeliverySendsItsEmptiesBackWithTheTruck() throws Exception {
         FunShopPutInfoActivity info = start(FunShopPutInfoActivity.class, delivery("RK202405090003"));
-        waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 4);
-        click(info, R.id.act_fun_shop_put_info_button_right);
-        ActivityController<BottleScanActivity> full = Robolectric.buildActivity(BottleScanActivity.class, nextScreen(info)).setup();
-        tag(full, "04A10001");
-        tag(full, "04A10002");
-        tag(full, "04B20001");
-        click(full.get(), R.id.act_bottle_scans_button_next);
-        BottleScanSubmitActivity stocked = start(BottleScanSubmitActivity.class, nextScreen(full.get()));
+        BottleScanSubmitActivity stocked = stockInScan(info);
         click(stocked, R.id.act_bottle_scan_submit_button);
         toast("入库成功");
         answer("是否需要扫空瓶", "确定");
@@ -88,15 +80,7 @@ public class PickupTest extends AppTestBase {
 
     @Test
     public void aHeavyEmptyConfirmedTwiceAtTheEndOfADeliveryIsStoredOnce() throws Exception {
-        FunShopPutInfoActivity info = start(FunShopPutInfoActivity.class, delivery("RK202405090003"));
-        waitForRows(info, R.id.act_fun_shop_put_info_peisong_listview, 4);
-        click(info, R.id.act_fun_shop_put_info_button_right);
-        ActivityController<BottleScanActivity> full = Robolectric.buildActivity(BottleScanActivity.class, nextScreen(info)).setup();
-        tag(full, "04A10001");
-        tag(full, "04A10002");
-        tag(full, "04B20001");
-        click(full.get(), R.id.act_bottle_scans_button_next);
-        BottleScanSubmitActivity stocked = start(BottleScanSubmitActivity.class, nextScreen(full.get()));
+        BottleScanSubmitActivity stocked = stockInScan(start(FunShopPutInfoActivity.class, delivery("RK202405090003")));
         click(stocked, R.id.act_bottle_scan_submit_button);
         toast("入库成功");
         answer("是否需要扫空瓶", "确定");
