@@ -185,6 +185,14 @@ public abstract class AppTestBase {
         answer(question, button.equals(((TextView) dialog.findViewById(R.id.btn_neg)).getText().toString()) ? R.id.btn_neg : R.id.btn_pos);
     }
 
+    /** Taps the positive button of each of the last two dialogs shown, the earlier first. */
+    public static void confirmLastTwo() {
+        List<Dialog> asked = ShadowDialog.getShownDialogs();
+        for (Dialog dialog : asked.subList(asked.size() - 2, asked.size())) {
+            dialog.findViewById(R.id.btn_pos).performClick();
+        }
+    }
+
     /** Opens the screen's date dialog from the field, sets the day (month from 0) and confirms it. */
     public static void pickDate(Activity screen, int field, int year, int month, int day) {
         click(screen, field);

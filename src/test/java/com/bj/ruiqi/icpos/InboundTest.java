@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -38,7 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** Deliveries from the depot (入库确认单) and returns to it (回库确认单), with their bottle scans. */
@@ -197,10 +195,7 @@ public class InboundTest extends AppTestBase {
         ActivityController<BottleScanActivity> scan = returnScan(R.id.act_fun_shop_put_info_button_left);
         tag(scan, "04A11103");
         tag(scan, "04A11103");
-        List<Dialog> asked = ShadowDialog.getShownDialogs();
-        for (Dialog dialog : asked.subList(asked.size() - 2, asked.size())) {
-            dialog.findViewById(R.id.btn_pos).performClick();
-        }
+        confirmLastTwo();
         assertEquals(1, scanned(scan.get()));
         assertEquals(1, db().selector(BottleInfoBean.class).where("number", "=", "A1103").findAll().size());
     }

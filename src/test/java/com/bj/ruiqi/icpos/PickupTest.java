@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -37,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** End of a delivery (empties back with the truck), shippers' returns (送气工回库) and self-pickup (门店自提). */
 public class PickupTest extends AppTestBase {
@@ -48,13 +46,19 @@ public class PickupTest extends AppTestBase {
         db().delete(BottleInfoBean.class);
     }
 
-    @Test
-    public void endingADeliverySendsItsEmptiesBackWithTheTruck() throws Exception {
-        FunShopPutInfoActivity info = start(FunShopPutInfoActivity.class, delivery("RK202405090003"));
+    /** Stocks delivery RK202405090003 in from its details and answers 确定 to scanning empties; returns the stock-in screen. */
+    private static BottleScanSubmitActivity stockedIn(FunShopPutInfoActivity info) throws Exception {
         BottleScanSubmitActivity stocked = stockInScan(info);
         click(stocked, R.id.act_bottle_scan_submit_button);
         toast("入库成功");
         answer("是否需要扫空瓶", "确定");
+        return stocked;
+    }
+
+    @Test
+    public void endingADeliverySendsItsEmptiesBackWithTheTruck() throws Exception {
+        FunShopPutInfoActivity info = start(FunShopPutInfoActivity.class, delivery("RK202405090003"));
+        BottleScanSubmitActivity stocked = stockedIn(info);
         ActivityController<EndInfoBottleScanActivity> scan = Robolectric.buildActivity(EndInfoBottleScanActivity.class, nextScreen(stocked)).setup();
         tag(scan, "04A11101");
         typeNumber(scan, "a1102");
@@ -80,17 +84,11 @@ public class PickupTest extends AppTestBase {
 
     @Test
     public void aHeavyEmptyConfirmedTwiceAtTheEndOfADeliveryIsStoredOnce() throws Exception {
-        BottleScanSubmitActivity stocked = stockInScan(start(FunShopPutInfoActivity.class, delivery("RK202405090003")));
-        click(stocked, R.id.act_bottle_scan_submit_button);
-        toast("入库成功");
-        answer("是否需要扫空瓶", "确定");
+        BottleScanSubmitActivity stocked = stockedIn(start(FunShopPutInfoActivity.class, delivery("RK202405090003")));
         ActivityController<EndInfoBottleScanActivity> scan = Robolectric.buildActivity(EndInfoBottleScanActivity.class, nextScreen(stocked)).setup();
         tag(scan, "04A11103");
         tag(scan, "04A11103");
-        List<Dialog> asked = ShadowDialog.getShownDialogs();
-        for (Dialog dialog : asked.subList(asked.size() - 2, asked.size())) {
-            dialog.findViewById(R.id.btn_pos).performClick();
-        }
+        confirmLastTwo();
         assertEquals(1, rowsOf(scan.get(), R.id.act_bottle_scans_listview).getCount());
         assertEquals(1, db().selector(BottleInfoBean.class).where("number", "=", "A1103").findAll().size());
     }

@@ -102,7 +102,7 @@ public class MyPerference {
             return false;
         }
         byte[] salt = Base64.decode(passWord.substring(0, passWord.indexOf(':')), Base64.NO_WRAP);
-        return passWord.equals(passWord.substring(0, passWord.indexOf(':') + 1) + hash(password, salt));
+        return passWord.substring(passWord.indexOf(':') + 1).equals(hash(password, salt));
     }
 
     private static String hash(String password, byte[] salt) {
